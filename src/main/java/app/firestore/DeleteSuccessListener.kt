@@ -1,0 +1,18 @@
+package app.firestore
+
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resumes the delete call with Unit; the Void result carries no data.
+ */
+class DeleteSuccessListener(private val continuation: CancellableContinuation<Unit>) :
+    (Any?) -> Unit {
+
+    override fun invoke(result: Any?) {
+        guaranteeOnSuccess(result as Void?)
+    }
+
+    fun guaranteeOnSuccess(v: Void?) {
+        continuation.resumeWith(Result.success(Unit))
+    }
+}

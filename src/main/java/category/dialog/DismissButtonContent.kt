@@ -1,0 +1,30 @@
+package category.dialog
+
+import Aa.AlertDialogs
+import R0.stringResource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import na.StringRes
+
+/**
+ * Cancel button; hides the dialog and leaves the checkbox state untouched.
+ */
+class DismissButtonContent(
+    private val dialogShown: MutableState<Boolean>,
+) {
+    @Composable
+    fun content() {
+        AlertDialogs.showDialogButton(
+            stringResource(StringRes.dismiss),
+        ) {
+            dismissDialog(dialogShown)
+        }
+    }
+
+    /**
+     * Closes without calling the confirm callback, so a dismiss never reports the checkbox value.
+     */
+    private fun dismissDialog(dialogShown: MutableState<Boolean>) {
+        dialogShown.value = false
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixvevo.bucketlist.modules.category.icons;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.ixvevo.bucketlist.R;
+
+public class CategoryIconsViewPagerAdapter extends FragmentPagerAdapter {
+  private Context context;
+
+  public CategoryIconsViewPagerAdapter(Context context, FragmentManager fm) {
+    super(fm);
+    this.context = context;
+  }
+
+  @Override
+  public int getCount() {
+    // Only the default tab is shown; positions 1 and up are never requested while the count is 1.
+    return 1;
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    switch (position) {
+      case 0:
+        // Each page is created with an empty selected icon, and the adapter ignores that argument
+        // anyway.
+        return DefaultCategoryIconsFragment.newInstance("");
+      case 1:
+        return DefaultCategoryIconsFragment.newInstance("");
+      default:
+        return DefaultCategoryIconsFragment.newInstance("");
+    }
+  }
+
+  @Override
+  public CharSequence getPageTitle(int position) {
+    switch (position) {
+      case 0:
+        return context.getString(R.string.tab_default);
+      case 1:
+        // This title is reached only if getCount returns more than 1.
+        return context.getString(R.string.tab_downloaded);
+      default:
+        return context.getString(R.string.tab_default);
+    }
+  }
+
+}

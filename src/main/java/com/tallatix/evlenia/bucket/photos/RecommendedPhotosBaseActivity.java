@@ -1,0 +1,118 @@
+package com.tallatix.evlenia.bucket.photos;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import photos.PhotosComponent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivityV2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Base for RecommendedPhotosViewerActivity that wires Hilt injection; the cast in injectActivity
+ * assumes this instance is that activity.
+ */
+abstract class RecommendedPhotosBaseActivity extends BaseActivityV2 implements GeneratedComponentManager {
+    private SavedStateHandleHolder componentHelper;
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    RecommendedPhotosBaseActivity() {
+        registerInjectionListener();
+    }
+
+    /**
+     * Runs injection once a Context is attached, which happens before onCreate, so injected fields
+     * are ready by then.
+     */
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    /**
+     * Skipped when the application does not host a generated component, leaving componentHelper
+     * null so onDestroy does nothing.
+     */
+    private void injectIfNeeded() {
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.componentHelper = getComponentManager().getSavedStateHandleHolder();
+            if (this.componentHelper.isInvalid()) {
+                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    /**
+     * Wraps the default factory so Hilt view models can be created, falling back to the platform
+     * factory.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Double-checked locking: the volatile field makes the manager built under the lock visible to
+     * other threads, and the lock ensures only one is created.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * The flag makes repeated context callbacks inject only once.
+     */
+    protected void injectActivity() {
+        if (!this.injected) {
+            this.injected = true;
+            ((PhotosComponent) generatedComponent()).inject((RecommendedPhotosViewerActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    /**
+     * Clears the saved-state holder only after the superclass has finished destroying.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.componentHelper != null) {
+            this.componentHelper.clear();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.tallatix.evlenia.bucket.photos
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import nav.getQueryParameterOrEmpty
+import app.photos.RecommendedPhotosScreen
+import app.photos.RecommendedPhotosViewModel
+
+@AndroidEntryPoint
+class RecommendedPhotosViewerActivity : RecommendedPhotosBaseActivity() {
+
+  private val viewModel: RecommendedPhotosViewModel by viewModels()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // A missing intent URI or a missing "photo-ids" parameter both yield an empty string, so the
+    // screen always receives a non-null value.
+    val photoIds = intent.data?.getQueryParameterOrEmpty("photo-ids") ?: ""
+
+    setContent {
+      RecommendedPhotosScreen(
+        viewModel = viewModel,
+        photoIds = photoIds,
+        onPhotoSelected = { photoUrl ->
+          setResult(RESULT_OK, Intent().putExtra("photo-url", photoUrl))
+          finish()
+        },
+        onBack = { onBackPressed() }
+      )
+    }
+  }
+}

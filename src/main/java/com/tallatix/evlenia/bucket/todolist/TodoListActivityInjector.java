@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.bucket.todolist;
+
+public interface TodoListActivityInjector {
+    void inject(BucketTodoListActivity activity);
+}

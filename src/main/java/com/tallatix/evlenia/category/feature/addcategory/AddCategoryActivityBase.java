@@ -1,0 +1,115 @@
+package com.tallatix.evlenia.category.feature.addcategory;
+
+import components.ComponentManager;
+import components.Disposable;
+import viewmodels.ViewModelFactoryHelper;
+import generated.ActivityUnwrapper;
+import generated.GeneratedComponentProvider;
+import app.base.BaseActivityV2;
+import addcategory.AddCategoryActivityInjector;
+import contextaware.ContextAvailableListener;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class AddCategoryActivityBase extends BaseActivityV2 implements GeneratedComponentProvider {
+  /**
+   * Created once on first use by getComponentManager; volatile so a thread that skips the lock
+   * still sees the fully built instance.
+   */
+  private volatile ComponentManager componentManager;
+  private final Object componentLock = new Object();
+  /**
+   * Guards inject() so the activity is injected at most once, even if the context listener fires
+   * again.
+   */
+  private boolean injected = false;
+  private Disposable lifecycleHandle;
+
+  AddCategoryActivityBase() {
+    setupInjection();
+  }
+
+  /**
+   * Injection runs when the context becomes available, which is before onCreate, so injected
+   * fields are set by the time subclass code in onCreate runs.
+   */
+  private void setupInjection() {
+    addContextAvailableListener(new ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().getComponent();
+  }
+
+  // Passes the creation extras to the handle when the application provides the component.
+  private void injectIfNeeded() {
+    if (getApplication() instanceof GeneratedComponentProvider) {
+      lifecycleHandle = getComponentManager()
+                          .getLifecycleHandle();
+      if (lifecycleHandle.needsExtras()) {
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryHelper.createFactory(
+            this,
+            super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking: the outer check avoids the lock once the manager exists, the inner one
+   * stops two threads from both creating it.
+   */
+  public final ComponentManager getComponentManager(){
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Subclasses may override to supply a different manager; it is called at most once per activity.
+   */
+  protected ComponentManager createComponentManager(){
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before the call so a re-entrant call during injection does not inject twice.
+      injected = true;
+      ((AddCategoryActivityInjector) generatedComponent()).injectAddCategoryActivity((AddCategoryActivity) ActivityUnwrapper.unwrap(this));
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle params) {
+    super.onCreate(params);
+    injectIfNeeded();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+
+    if (lifecycleHandle != null){
+      lifecycleHandle.dispose();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.tallatix.evlenia.category.usecase
+
+import app.firestore.FirebaseStorageHelper
+import app.logging.FileUtils
+import com.tallatix.evlenia.core.repositories.CustomListRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class UpdateCustomListFeatureImageUseCaseImpl(
+    private val customListRepository: CustomListRepository,
+    private val firebaseStorageHelper: FirebaseStorageHelper
+) : UpdateCustomListFeatureImageUseCase {
+
+    override suspend fun updateFeatureImage(overWrite: Boolean, customListUuid: String, path: String): String {
+        // The existence check runs on the caller's dispatcher, before switching to IO.
+        if (!FileUtils.exists(path)) throw UpdateCustomListFeatureImageUseCase.LocalFeatureImageNotFoundException()
+        // The upload and the database update run in order, so the stored feature image is always
+        // the URL that came back from the upload.
+        return withContext(Dispatchers.IO) {
+            //Upload image
+            val uploadedPath = firebaseStorageHelper.uploadAndGetUrl(path, "custom-list-$customListUuid", overWrite)
+            //Update on DB
+            customListRepository.update(
+                uuid = customListUuid,
+                featureImage = uploadedPath
+            )
+
+            //Return uploaded path
+            uploadedPath
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tallatix.evlenia.core.database.firebase.entity
+
+import com.tallatix.evlenia.core.models.InspirationCollection
+
+data class FbInspirationCollection(
+    var buckets: List<String> = listOf(),
+    var description: String = "",
+    var featureImage: String = "",
+    var title: String = "",
+) {
+
+    /**
+     * bucketsCount is taken from the list size, so three bucket ids give a count of 3.
+     */
+    fun toModel(): InspirationCollection {
+        return InspirationCollection(
+            title = title,
+            description = description,
+            featureImage = featureImage,
+            buckets = buckets,
+            bucketsCount = buckets.size
+        )
+    }
+
+}

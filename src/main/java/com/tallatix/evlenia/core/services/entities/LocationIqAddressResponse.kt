@@ -1,0 +1,17 @@
+package com.tallatix.evlenia.core.services.entities
+
+import w8.c_2
+
+/**
+ * All fields are nullable because an address may lack any part.
+ */
+data class LocationIqAddressResponse(
+    val name: String?,
+    @c_2("house_number")
+    val houseNumber: String?,
+    val road: String?,
+    val city: String?,
+    val state: String?,
+    val postcode: String?,
+    val country: String?,
+)

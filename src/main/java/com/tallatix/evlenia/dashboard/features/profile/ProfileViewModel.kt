@@ -1,0 +1,53 @@
+package com.tallatix.evlenia.dashboard.features.profile
+
+import androidx.lifecycle.viewModelScope
+import com.tallatix.evlenia.core.models.SortOption
+import com.tallatix.evlenia.core.models.User
+import com.tallatix.evlenia.core.repositories.BucketRepository
+import com.tallatix.evlenia.core.repositories.CategoryRepository
+import com.tallatix.evlenia.core.repositories.UserRepository
+import kotlinx.coroutines.launch
+import qi.BaseViewModel
+import com.tallatix.evlenia.dashboard.features.profile.ProfileUiState
+import wi.sortBy
+
+class ProfileViewModel(
+    private val userRepository: UserRepository,
+    private val categoryRepository: CategoryRepository,
+    private val bucketRepository: BucketRepository
+) :
+    BaseViewModel<ProfileUiState, ProfileEvent>() {
+
+    override fun createInitialState() = ProfileUiState()
+
+    fun loadProfile(id: String) {
+        viewModelScope.launch {
+            try {
+                val user = userRepository.getUser(id)
+                // A missing user is stored as User.NOT_FOUND, so the state never holds a null user
+                // once loading ends.
+                updateState { it.copy(user = user ?: User.NOT_FOUND) }
+            } catch (e: Exception) {
+                sendEvent(ProfileEvent.Failure(e))
+            }
+        }
+
+        // Runs alongside the user load, so profile and bucket data can arrive in either order.
+        viewModelScope.launch {
+            try {
+                updateState { it.copy(isLoading = true) }
+
+                val categories = categoryRepository.getCategories(id)
+                updateState { it.copy(categories = categories) }
+
+                val buckets = bucketRepository.getBuckets(id).toMutableList()
+                buckets.sortBy(SortOption.SORT_BY_CATEGORY, true)
+
+                // If either fetch throws, isLoading stays true and only a Failure event is sent.
+                updateState { it.copy(isLoading = false, buckets = buckets) }
+            } catch (e: Exception) {
+                sendEvent(ProfileEvent.Failure(e))
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+import app.settings.SharedPrefs
+import util.BucketSortUtils
+import com.tallatix.evlenia.core.models.Bucket
+import com.tallatix.evlenia.core.models.PhotoUploadType
+import com.tallatix.evlenia.core.models.SortOption
+import com.tallatix.evlenia.core.repositories.BucketRepository
+import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
+import com.tallatix.evlenia.core.repositories.UserRepository
+import uiprefs.AppPrefs
+
+class DistinctDashboardBucketsUseCase(
+    private val userRepository: UserRepository,
+    private val bucketRepository: BucketRepository,
+    private val photoUploadRepository: PhotoUploadRepository,
+    private val sharedPrefs: SharedPrefs,
+    private val uiSharedPrefs: AppPrefs
+) : LoadOwnedActiveBucketsUseCase {
+    override suspend fun sync(): List<Bucket> {
+        val sortOption = SortOption.from(sharedPrefs.getSortOption())
+        val sortAscending = sharedPrefs.isSortAscending()
+        val excludedCategories = uiSharedPrefs.getHiddenCategoryIds()
+        val currentUserId = userRepository.getCurrentUserId()
+
+        val buckets = mutableListOf<Bucket>()
+        // Skip the per-user query when there is no current user id, so an empty id is never
+        // queried twice.
+        if (currentUserId.isNotEmpty()) {
+            buckets.addAll(bucketRepository.findByName(currentUserId))
+        }
+        // The query with an empty id always runs, whether or not a user id exists.
+        buckets.addAll(bucketRepository.findByName(""))
+
+        // distinctBy keeps the first copy of each uuid, so a user-query result wins over a copy
+        // from the empty-id query.
+        return buckets.distinctBy { it.uuid }
+            .let { remoteBuckets ->
+                attachFeatureImages(remoteBuckets)
+            }
+            .filter { excludedCategories.contains(it.category?.uuid).not() }
+            .toList()
+            .also {
+                // The list returned is the same one handed to the sort call.
+                BucketSortUtils.sort(it, sortOption, sortAscending)
+            }
+    }
+
+    private suspend fun attachFeatureImages(
+        buckets: List<Bucket>
+    ): List<Bucket> {
+        // Uploads are fetched once per call and matched in memory, not once per bucket.
+        val photoUploads = photoUploadRepository.deleteUploads(
+            type = PhotoUploadType.BUCKET_FEATURE_IMAGE
+        )
+
+        return buckets.map { bucket ->
+            val hasImage = photoUploads.find { photo ->
+                photo.associatedItem == bucket.uuid
+            }?.path?.isNotEmpty() ?: false
+
+            bucket.copy(hasFeatureImage = hasImage)
+        }
+    }
+}

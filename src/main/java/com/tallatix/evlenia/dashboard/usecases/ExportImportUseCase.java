@@ -1,0 +1,14 @@
+package com.tallatix.evlenia.dashboard.usecases;
+
+import android.net.Uri;
+
+import Gb.f_2;
+
+public interface ExportImportUseCase {
+    /**
+     * Suspending-style call; the result goes through the continuation.
+     */
+    Object exportAll(f_2 continuation);
+
+    Object importFrom(Uri uri, f_2 continuation);
+}

@@ -1,0 +1,10 @@
+package com.tallatix.evlenia.dashboard.usecases;
+
+import ec.f_2;
+
+public interface ObserveStateUseCase {
+    /**
+     * Returns the stream object directly rather than through a continuation.
+     */
+    f_2 observe();
+}

@@ -1,0 +1,27 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+import app.firestore.FirebaseStorageHelper
+import com.tallatix.evlenia.core.repositories.UserRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UpdateProfileImageUseCase(
+    private val userRepository: UserRepository,
+    private val firebaseStorageHelper: FirebaseStorageHelper
+) : RenameBucketUseCase {
+
+    /**
+     * Runs on the IO dispatcher because the upload and the repository call may block.
+     */
+    override suspend fun rename(userId: String) = withContext(Dispatchers.IO) {
+        // The upload goes under the "profile" path for this user, and the returned URL is passed
+        // to the repository.
+        val uri = firebaseStorageHelper.uploadAndGetUrl(
+            userId = userId,
+            path = "profile"
+        )
+        userRepository.deleteById(uri)
+    }
+
+    companion object
+}

@@ -1,0 +1,48 @@
+package dashboard.buckets;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+
+import material.Text;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import strings.StringRes;
+
+import resources.ComposeResources;
+
+/**
+ * Shows the sixthLabel string as Text; holds no state, so the one INSTANCE is shared.
+ */
+final class SixthLabelLambda implements Function2 {
+    public final static SixthLabelLambda INSTANCE = new SixthLabelLambda();
+
+    SixthLabelLambda() {
+    }
+
+    public final void content(Composer composer, int changed) {
+        // Skips only when the low two bits of changed equal 2 and the composer allows skipping.
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1662591741, changed, -1, "com.example.evlenia.dashboard.features.buckets.ComposableSingletons$BucketsScreenKt.lambda$-1662591741.<anonymous> (BucketsScreen.kt:176)");
+            }
+
+            Text.text(ComposeResources.stringResource(StringRes.sixthLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+
+        } else {
+            composer.skipToGroupEnd();
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // Throws ClassCastException unless composer is a Composer and changed a Number.
+        content((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

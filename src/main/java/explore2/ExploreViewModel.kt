@@ -1,0 +1,84 @@
+package explore2
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.ads.AdmobUtils
+import app.base.BaseStateViewModel
+import app.billing.usecase.PremiumChecker
+import com.tallatix.evlenia.core.repositories.InspirationRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+class ExploreViewModel(
+    private val inspirationRepository: InspirationRepository,
+    private val checkPremium: PremiumChecker,
+) : BaseStateViewModel<ExploreState>() {
+
+    override fun createInitialState() = ExploreState()
+
+    fun loadAd(context: Context) {
+        viewModelScope.launch {
+            // Premium users never fetch an ad; the coroutine ends before any network call.
+            if (checkPremium(context)) return@launch
+
+            val nativeAd = AdmobUtils.fetchNativeAd(
+                context,
+                "YOUR_AD_UNIT_ID"
+            )
+
+            // A failed or empty ad fetch leaves the current state untouched.
+            if (nativeAd == null) return@launch
+
+            updateState { copy(ad = nativeAd) }
+        }
+    }
+
+    fun loadInspirations() {
+
+        // Each source runs in its own coroutine, so one failing or stalling does not block the
+        // others.
+        viewModelScope.launch {
+            inspirationRepository.observeAll()
+                .catch { sendEvent(ExploreEvent.Error(it)) }
+                .collect {
+                    // Empty emissions are ignored, so the list keeps its last non-empty value
+                    // instead of being cleared.
+                    if (it.isNotEmpty()) updateState { copy(hotInspirations = it) }
+                }
+        }
+
+        viewModelScope.launch {
+            inspirationRepository.observeFavorites()
+                .flowOn(Dispatchers.IO)
+                .catch { sendEvent(ExploreEvent.Error(it)) }
+                .collect {
+                    if (it.isNotEmpty()) updateState { copy(newInspirations = it) }
+                }
+        }
+
+        viewModelScope.launch {
+            inspirationRepository.deleteAllInspirations()
+
+                .flowOn(Dispatchers.IO)
+                .catch { sendEvent(ExploreEvent.Error(it)) }
+                .collect {
+                    if (it.isNotEmpty()) updateState {
+                        copy(randomInspirations = it)
+                    }
+                }
+        }
+        viewModelScope.launch {
+            try {
+                // Unlike the flows above, this is a single fetch, so its failure is caught here
+                // and reported as an event.
+                val inspirations = inspirationRepository.fetchRandomInspiration()
+                updateState { copy(inspirationCollections = inspirations) }
+            } catch (e: Exception) {
+                sendEvent(ExploreEvent.Error(e))
+            }
+        }
+
+    }
+}
