@@ -240,24 +240,26 @@ def write_library_r(pkg, rtxts, final, gen: Path):
     return count
 
 
-def link_sources(base: Path, out: Path):
-    """src/main/java less the paths that build-excludes.txt lists (one a line, '# reason' after it)."""
+def link_sources(base: Path, src: str, out: Path):
+    """src less the paths that build-excludes.txt lists (one a line, '# reason' after it)."""
     excluded = {l.split("#")[0].strip() for l in (base / "build-excludes.txt").read_text().splitlines()}
     shutil.rmtree(out, ignore_errors=True)
+    out.mkdir(parents=True)
     n = 0
-    for f in (base / "src/main/java").rglob("*"):
+    for f in (base / src).rglob("*"):
         rel = f.relative_to(base).as_posix()
         if f.is_file() and rel not in excluded:
-            dest = out / f.relative_to(base / "src/main/java")
+            dest = out / f.relative_to(base / src)
             dest.parent.mkdir(parents=True, exist_ok=True)
             dest.symlink_to(f)
             n += 1
-    log(f"{n} source files linked into {out}, {len(excluded - {''})} left out by build-excludes.txt")
+    log(f"{n} files of {src} linked into {out}")
 
 
 def main():
     base, build, local_repo, android_all = map(Path, sys.argv[1:5])
-    link_sources(base, build / "android" / "sources")
+    link_sources(base, "src/main/java", build / "android" / "sources")
+    link_sources(base, "src/test/kotlin", build / "android" / "test-sources")
     extra = [p for p in (sys.argv[5] if len(sys.argv) > 5 else "").split(":") if p]
     for tool in ("aapt", "java"):
         if not shutil.which(tool):
