@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.tallatix.evlenia.core.models.InspirationCollection
 import explore.ExploreDimens
-import image.NetworkImage
+import app.commonui.view.AppAsyncImage
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import v.E_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 @Composable
 fun EditorSelectionSection(
@@ -67,8 +67,8 @@ fun EditorSelectionSection(
 
     Column(
         modifier = Modifier.padding(horizontal = 8.dp),
-        verticalArrangement = Arrangement.g(),
-        horizontalAlignment = Alignment.k(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CardStackCarousel(
             collections = collections,
@@ -93,7 +93,7 @@ private fun CardStackCarousel(
 ) {
     Box(
         modifier = modifier,
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.Center,
     ) {
         collections.forEachIndexed { index, collection ->
             // Calculate relative position (0 = front, 1 = second, 2 = third)
@@ -114,7 +114,7 @@ private fun CardStackCarousel(
                     targetValue = targetScale,
                     animationSpec = tween(
                         durationMillis = 300,
-                        easing = E_2.e(),
+                        easing = FastOutSlowInEasing,
                     ),
                     label = "card_scale",
                 )
@@ -127,7 +127,7 @@ private fun CardStackCarousel(
                     targetValue = targetOffsetX,
                     animationSpec = tween(
                         durationMillis = 300,
-                        easing = E_2.e(),
+                        easing = FastOutSlowInEasing,
                     ),
                     label = "card_translation_x",
                 )
@@ -143,7 +143,7 @@ private fun CardStackCarousel(
                     targetValue = targetOffsetY,
                     animationSpec = tween(
                         durationMillis = 300,
-                        easing = E_2.e(),
+                        easing = FastOutSlowInEasing,
                     ),
                     label = "card_translation_y",
                 )
@@ -153,7 +153,7 @@ private fun CardStackCarousel(
                     targetValue = targetRotation,
                     animationSpec = tween(
                         durationMillis = 300,
-                        easing = E_2.e(),
+                        easing = FastOutSlowInEasing,
                     ),
                     label = "card_rotation",
                 )
@@ -163,7 +163,7 @@ private fun CardStackCarousel(
                     targetValue = targetAlpha,
                     animationSpec = tween(
                         durationMillis = 300,
-                        easing = E_2.e(),
+                        easing = FastOutSlowInEasing,
                     ),
                     label = "card_alpha",
                 )
@@ -198,7 +198,7 @@ private fun CollectionCard(
     onClick: (InspirationCollection) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val containerColor = MaterialTheme.colorScheme.K()
+    val containerColor = MaterialTheme.colorScheme.surfaceVariant
     // A bigger shadow on nearer cards makes the stack look layered: the front card gets 8 dp, the
     // second 4 dp and the rest 2 dp.
     val borderDepth = when (index) {
@@ -209,28 +209,28 @@ private fun CollectionCard(
 
     Box(
         modifier = modifier
-            .shadow(borderDepth, MaterialTheme.shapes.d())
-            .clip(MaterialTheme.shapes.d())
+            .shadow(borderDepth, MaterialTheme.shapes.large)
+            .clip(MaterialTheme.shapes.large)
             .clickable(
                 enabled = index == 0,
                 onClick = { if (index == 0) onClick(collection) },
             ),
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.Center,
     ) {
         // Without a feature image, the card is filled with the theme container color so it is
         // never left blank.
         if (collection.featureImage.isNotEmpty()) {
-            NetworkImage(
+            AppAsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                url = collection.featureImage,
-                contentScale = ContentScale.a(),
+                data = collection.featureImage,
+                contentScale = ContentScale.Crop,
                 contentDescription = "Collection ${collection.title} feature image",
             )
         } else {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(containerColor, MaterialTheme.shapes.d()),
+                    .background(containerColor, MaterialTheme.shapes.large),
             )
         }
 
@@ -240,8 +240,8 @@ private fun CollectionCard(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    Color.a().copy(alpha = if (index == 0) 0.4f else 0.45f),
-                    MaterialTheme.shapes.d(),
+                    Color.Black.copy(alpha = if (index == 0) 0.4f else 0.45f),
+                    MaterialTheme.shapes.large,
                 ),
         )
 
@@ -249,14 +249,14 @@ private fun CollectionCard(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp),
-            verticalArrangement = Arrangement.a(),
-            horizontalAlignment = Alignment.k(),
+            verticalArrangement = Arrangement.Bottom,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = collection.title,
-                color = Color.g(),
-                fontWeight = FontWeight.a(),
-                style = MaterialTheme.typography.i(),
+                color = Color.White,
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleLarge,
             )
         }
     }

@@ -10,6 +10,7 @@ import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import resources.StringRes
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -17,7 +18,7 @@ class AddCategoryPresenter(
     private val updateCategoryFeatureImage: UpdateCategoryFeatureImage,
     private val deleteCategoryFeatureImage: DeleteCategoryFeatureImage,
     private val categoryRepo: CategoryRepository
-) : PurchasesPresenter() {
+) : PurchasesPresenter<AddCategoryActivity>() {
 
     private var selectedCategory: Category? = null
 
@@ -46,7 +47,7 @@ class AddCategoryPresenter(
             title = name,
             icon = icon ?: "",
             featureImage = featureImage ?: ""
-        ) ?: Category(uuid, name, icon ?: "", featureImage ?: "", order = 0)
+        ) ?: Category(uuid, name, icon ?: "", featureImage ?: "", index = 0)
         scope().launch {
             try {
                 view?.showProgress()
@@ -74,7 +75,7 @@ class AddCategoryPresenter(
         if (uuid.isNotEmpty()) {
             scope().launch {
                 try {
-                    val category = categoryRepo.getCategory(uuid)
+                    val category = categoryRepo.getCategory(uuid).firstOrNull()
                     if (category != null) {
                         view?.showCategory(category)
                         // Set only when a category is found. On a miss or a failure, any earlier

@@ -34,13 +34,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import backupstate.BackupViewModel
+import app.backup.BackupViewModel
 import com.google.api.services.drive.model.File
 import app.commonui.view.BaseScreen
 import app.commonui.view.EvleniaButton
 import commonui.BuckistOutlineButton
 import app.commonui.view.HeaderText
-import datetime.formatMillis
+import app.logging.formatMillis
 import resources.Drawables
 import resources.StringRes
 import settings.premiumBadge
@@ -63,19 +63,19 @@ fun BackupScreen(
     // The context is captured here because loadBackupInfo needs it, and LocalContext can only be
     // read during composition, not inside the effect's coroutine.
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.stateFlow.collectAsState()
 
     // Keyed on Unit, so it runs once when the screen enters composition and not on each
     // recomposition. Going back to this screen loads the info again.
     LaunchedEffect(Unit) {
-        viewModel.loadBackupInfo(context)
+        viewModel.checkPremium(context)
     }
 
     BaseScreen(
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             TopAppBar(
-                modifier = Modifier.shadow(Dimens.baseSpacing),
+                modifier = Modifier.shadow(Dimens.getBaseSpacing().dp),
                 title = { 
                     Text(
                         stringResource(StringRes.driveBackupHeader),
@@ -108,7 +108,7 @@ fun BackupScreen(
                 // The login card's content switches wholly on isLoggedIn. The Drive section below
                 // does not check it, and shows "no backup found" when lastBackupFile is null,
                 // whether or not the user is logged in.
-                if (uiState.isLoggedIn) {
+                if (uiState.isDriveServiceReady) {
                     Text(
                         text = stringResource(StringRes.loggedInMessage),
                         modifier = Modifier
@@ -161,7 +161,7 @@ fun BackupScreen(
 
             // The progress bar is indeterminate and shows only while isBackingUp is set. The rest
             // of the screen stays usable during a backup.
-            if (uiState.isBackingUp) {
+            if (uiState.isCreatingBackup) {
                 LinearProgressIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -171,7 +171,7 @@ fun BackupScreen(
 
             // Copied to a local val so that the smart cast to non-null holds, both here and inside
             // the restore button's click lambda.
-            val lastBackup = uiState.lastBackupFile
+            val lastBackup = uiState.file
             if (lastBackup == null) {
                 Text(
                     text = stringResource(StringRes.noBackupFound),
@@ -193,7 +193,7 @@ fun BackupScreen(
                     // any local record, so it shows when this file was uploaded. The pattern is
                     // fixed and not taken from the locale.
                     Text(
-                        text = formatMillis(lastBackup.createdTime.value, "MMM dd, yyyy HH:mm"),
+                        text = lastBackup.createdTime.value.formatMillis("MMM dd, yyyy HH:mm"),
                         modifier = Modifier.fillMaxWidth(),
                         fontWeight = FontWeight.Bold
                     )
@@ -250,10 +250,10 @@ fun BackupScreen(
                 Spacer(modifier = Modifier.weight(1f))
 
                 Switch(
-                    checked = uiState.isAutoBackupEnabled,
+                    checked = uiState.autoBackupDaily,
                     onCheckedChange = { enabled ->
                         if (uiState.isPremium) {
-                            viewModel.setAutoBackupEnabled(enabled)
+                            viewModel.setAutoBackupDaily(enabled)
                         } else {
                             onShowPremiumDialog()
                         }

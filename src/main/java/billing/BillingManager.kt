@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.firestore.FirestorePurchaseSource
-import log.AppLogger
 import app.logging.Logger
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -80,11 +79,10 @@ class BillingManager(
         val responseCode = billingClient.launchBillingFlow(activity, flowParams).responseCode
 
         if (BillingResponseCodes.isOk(responseCode)) {
-            AppLogger.forTag(TAG).info("launchPurchaseFlow: BillingResponseCode.OK")
+            Logger.logInfo(TAG, "launchPurchaseFlow: BillingResponseCode.OK")
             onSuccess?.invoke()
         } else {
-            AppLogger.forTag(TAG)
-                .info("launchPurchaseFlow FAILED: ${BillingResponseMessages.messageFor(responseCode)}")
+            Logger.logInfo(TAG, "launchPurchaseFlow FAILED: ${BillingResponseMessages.messageFor(responseCode)}")
             onFailed(LaunchPurchaseFlowFailedException(responseCode))
         }
     }
@@ -147,7 +145,7 @@ class BillingManager(
             onSuccess(purchases.map {
                 PurchaseInfo(
                     purchase = it,
-                    subscriptionType = type.value
+                    itemType = type.value
                 )
             })
         } else {
@@ -223,17 +221,16 @@ class BillingManager(
 
     private fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         if (BillingResponseCodes.isOk(billingResult.responseCode) && purchases != null) {
-            AppLogger.forTag(TAG).info("Handle purchase: ${purchases.map { it.sku }}")
+            Logger.logInfo(TAG, "Handle purchase: ${purchases.map { it.sku }}")
             acknowledgePurchases(purchases)
             // Saved in the process-wide scope so it outlives any screen
             ProcessLifecycleOwner.get().lifecycleScope.launch {
                 savePurchases(purchases)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-            AppLogger.forTag(TAG).warning("User canceled the purchase flow")
+            Logger.logWarning(TAG, "User canceled the purchase flow")
         } else {
-            AppLogger.forTag(TAG)
-                .warning("Purchase flow error: ${BillingResponseMessages.messageFor(billingResult.responseCode)}")
+            Logger.logWarning(TAG, "Purchase flow error: ${BillingResponseMessages.messageFor(billingResult.responseCode)}")
         }
     }
 
@@ -264,20 +261,19 @@ class BillingManager(
         val purchaseInfoList = purchases.map {
             PurchaseInfo(
                 purchase = it,
-                subscriptionType = "subs"
+                itemType = "subs"
             )
         }
 
         try {
             firestorePurchases.setPurchases(purchaseInfoList)
-            AppLogger.forTag(TAG).info("Save purchases success: $purchaseInfoList")
+            Logger.logInfo(TAG, "Save purchases success: $purchaseInfoList")
         } catch (exception: Exception) {
-            AppLogger.forTag(TAG).error(exception, "Save purchases failed: $purchaseInfoList")
+            Logger.logError(TAG, "Save purchases failed: $purchaseInfoList", exception)
         }
 
         if (userRepository.getCurrentUserId().isEmpty()) {
-            AppLogger.forTag(TAG)
-                .warning("WTF? Somehow user purchased the subscription but haven't logged in")
+            Logger.logWarning(TAG, "WTF? Somehow user purchased the subscription but haven't logged in")
             return
         }
     }

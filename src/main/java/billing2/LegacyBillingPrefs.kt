@@ -3,6 +3,7 @@ package billing2
 import android.content.Context
 import android.content.SharedPreferences
 import app.util.crypto.CryptoUtil
+import billing.prefs.BillingPrefs
 
 /**
  * Every value, numbers included, is stored as a CryptoUtil-encrypted string in the private

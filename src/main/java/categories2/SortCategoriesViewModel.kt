@@ -23,7 +23,7 @@ class SortCategoriesViewModel(
                 // fetch order.
                 val categories = categoriesRepository.fetchCategories(true, false)
                 updateState {
-                    copy(categories = categories.sortedWith(CategoryIndexComparator()))
+                    it.copy(categories = categories.sortedWith(CategoryIndexComparator()))
                 }
             } catch (e: Throwable) {
                 sendEvent(SortCategoriesResult.LoadFailed)
@@ -38,7 +38,7 @@ class SortCategoriesViewModel(
         val item = categories.removeAt(from)
         categories.add(to, item)
         updateState {
-            copy(categories = categories)
+            it.copy(categories = categories)
         }
     }
 

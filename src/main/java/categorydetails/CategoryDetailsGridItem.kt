@@ -1,7 +1,7 @@
 package categorydetails
 
 import androidx.compose.ui.unit.Dp
-import grid.GridSpan
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import com.tallatix.evlenia.core.models.Bucket
 
 /**
@@ -9,7 +9,7 @@ import com.tallatix.evlenia.core.models.Bucket
  */
 data class CategoryDetailsGridItem(
     val height: Dp,
-    val span: GridSpan,
+    val span: StaggeredGridItemSpan,
     val bucket: Bucket? = null,
     val header: String? = null,
 )

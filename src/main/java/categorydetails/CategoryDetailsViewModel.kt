@@ -1,6 +1,6 @@
 package categorydetails
 
-import logging.AppLogger
+import timber.log.Timber
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.base.BaseStateViewModel
@@ -25,7 +25,7 @@ class CategoryDetailsViewModel(
     private val checkPremium: PremiumChecker,
     private val deleteCategory: DeleteCategoryUseCase,
     private val sharedPrefs: SharedPrefs,
-) : BaseStateViewModel<CategoryDetailsState>() {
+) : BaseStateViewModel<CategoryDetailsState, DetailsEvent>() {
 
     override fun createInitialState() = CategoryDetailsState()
 
@@ -48,7 +48,7 @@ class CategoryDetailsViewModel(
 
                     else -> {
                         sendEvent(DetailsEvent.DeleteFailed)
-                        AppLogger.tag(TAG).d(e, "Delete category failed")
+                        Timber.tag(TAG).d(e, "Delete category failed")
                     }
                 }
             }
@@ -65,18 +65,18 @@ class CategoryDetailsViewModel(
             val groupedBuckets =
                 BucketGrouper.groupBuckets(context, allBuckets, stateFlow.value.sortOption)
 
-            updateState { copy(buckets = groupedBuckets) }
+            updateState { it.copy(buckets = groupedBuckets) }
         }
     }
 
     fun loadCategoryDetails(uuid: String, customList: String) {
-        val currentSortOptionId = sharedPrefs.sortOptionId
+        val currentSortOptionId = sharedPrefs.sortOption
         val currentAsc = sharedPrefs.isAscending
 
         // Sort settings are loaded from prefs before the bucket collector starts, so the first
         // list is sorted with the saved option.
         updateState {
-            copy(
+            it.copy(
                 sortOption = SortOption.from(currentSortOptionId),
                 isAscending = currentAsc
             )
@@ -86,7 +86,7 @@ class CategoryDetailsViewModel(
             categoryRepository
                 .getCategory(uuid)
                 .catch { sendEvent(DetailsEvent.LoadFailed) }
-                .collect { updateState { copy(category = it ?: Category()) } }
+                .collect { updateState { s -> s.copy(category = it ?: Category()) } }
         }
 
         viewModelScope.launch {
@@ -106,7 +106,7 @@ class CategoryDetailsViewModel(
         // The sort result is not assigned, so the order of latestBuckets is what ends up in state.
         BucketGrouper.seldaRia(latestBuckets, state.sortOption, state.isAscending)
         updateState {
-            copy(
+            it.copy(
                 buckets = mapOf(
                     "__NEEDS_GROUPING__" to latestBuckets.toMutableList()
                 )
@@ -117,23 +117,23 @@ class CategoryDetailsViewModel(
     fun toggleSortOrder(isAscending: Boolean) {
         // State is updated first because updateGroupedBuckets reads the sort settings from
         // stateFlow.
-        updateState { copy(isAscending = isAscending) }
+        updateState { it.copy(isAscending = isAscending) }
         sharedPrefs.isAscending = isAscending
         updateGroupedBuckets(stateFlow.value.buckets.values.flatten().toList())
     }
 
     fun changeSortOption(sortOption: SortOption) {
         // Same ordering as toggleSortOrder: the new option must be in state before re-sorting.
-        updateState { copy(sortOption = sortOption) }
-        sharedPrefs.updateSortOption(sortOption)
+        updateState { it.copy(sortOption = sortOption) }
+        sharedPrefs.setSortOption(sortOption)
         updateGroupedBuckets(stateFlow.value.buckets.values.flatten().toList())
     }
 
     fun checkPremiumStatus(context: Context) {
         viewModelScope.launch {
-            val isPremium = checkPremium(context)
+            val isPremium = checkPremium.isPremium(context)
             updateState {
-                copy(isPremium = isPremium)
+                it.copy(isPremium = isPremium)
             }
         }
     }

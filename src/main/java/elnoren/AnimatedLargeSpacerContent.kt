@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.commonui.view.Spacer
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Same as the regular spacer but used for taller placeholders. The height is in dp.

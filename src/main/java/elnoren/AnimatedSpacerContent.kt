@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.commonui.view.Spacer
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Fixed-height, full-width gap. The height is read as dp, so 220f becomes 220.dp.

@@ -50,10 +50,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
-import components.AppFloatingActionButton
-import components.AppScaffold
-import components.showAlertDialog
-import components.showStatefulAlertDialog
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import app.commonui.view.BaseScreen
+import app.commonui.view.CommonAlertDialog
 import grid.bucketGridItems
 import grid.categoryGridItems
 import header.CustomListDetailsHeader
@@ -61,11 +61,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import resources.DrawableRes
+import app.res.DrawableRes
+import resources.R
 import resources.StringRes
 import theme.getStartGradient
-import viewmodel.ElnoRenSideEffect
-import app.customlist.details.ElnoRenViewModel
+import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
+import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ViewEvent
 
 @Composable
 fun ElnoRenScreen(
@@ -80,7 +81,7 @@ fun ElnoRenScreen(
     onNavigateBack: () -> Unit
 ) {
     val context = LocalContext.current
-    val state by elnoRenViewModel.state.collectAsState()
+    val state by elnoRenViewModel.stateFlow.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     // 0 shows the buckets tab, 1 the categories tab
     val selectedTab = remember { mutableIntStateOf(0) }
@@ -95,29 +96,26 @@ fun ElnoRenScreen(
             if (event == Lifecycle.Event.ON_RESUME) {
                 // Runs on every resume, including the first one after the screen appears, so there
                 // is no separate initial load.
-                elnoRenViewModel.observeCustomList(uuid)
-                elnoRenViewModel.refreshPremium(context)
+                elnoRenViewModel.loadCustomList(uuid)
+                elnoRenViewModel.observePremium(context)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    AppScaffold(
+    BaseScreen(
         snackbarHostState = snackbarHostState,
-        floatingActionButton = {
-            AppFloatingActionButton(
-                onClick = { onNavigateToImportBuckets(uuid) },
-                icon = Icons.Rounded.Add,
-                contentDescription = StringRes.add_bucket,
-                testTag = "icon add bucket"
-            )
+        bodyContent = {
+            FloatingActionButton(onClick = { onNavigateToImportBuckets(uuid) }) {
+                Icon(Icons.Rounded.Add, contentDescription = stringResource(StringRes.add_bucket))
+            }
         }
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(state.customList.featureImage)
+                    .data(state.list.featureImage)
                     .crossfade(true)
                     .build(),
                 contentDescription = "custom list background",
@@ -173,7 +171,7 @@ fun ElnoRenScreen(
                 }
 
                 // Nothing has been loaded yet
-                val isLoading = state.customList.uuid.isEmpty() &&
+                val isLoading = state.list.uuid.isEmpty() &&
                     state.buckets.isEmpty() &&
                     state.categories.isEmpty()
 
@@ -188,14 +186,8 @@ fun ElnoRenScreen(
                     }
                     item(span = StaggeredGridItemSpan.FullLine) {
                         Text(
-                            text = state.customList.name,
+                            text = state.list.name,
                             style = MaterialTheme.typography.headlineMedium
-                        )
-                    }
-                    item(span = StaggeredGridItemSpan.FullLine) {
-                        Text(
-                            text = state.customList.description,
-                            style = MaterialTheme.typography.bodyMedium
                         )
                     }
                     // The progress bar is left out entirely when there are no buckets, rather than
@@ -239,7 +231,7 @@ fun ElnoRenScreen(
                             ) { gridItem ->
                                 gridItem.bucket?.let { bucket ->
                                     Card(onClick = {
-                                        bucket.uuid?.let { onNavigateToBucket(it, state.customList.uuid) }
+                                        bucket.uuid?.let { onNavigateToBucket(it, state.list.uuid) }
                                     }) {
                                         Text(text = bucket.title, modifier = Modifier.padding(12.dp))
                                     }
@@ -267,7 +259,7 @@ fun ElnoRenScreen(
                                     Card(onClick = {
                                         category.uuid?.let { onNavigateToCategoryDetails(it, uuid) }
                                     }) {
-                                        Text(text = category.name, modifier = Modifier.padding(12.dp))
+                                        Text(text = category.title, modifier = Modifier.padding(12.dp))
                                     }
                                 }
                             }
@@ -306,10 +298,12 @@ fun ElnoRenScreen(
     // The key is a constant, so collection starts once when the screen enters composition and is
     // not restarted on recomposition; it stops when the screen leaves composition.
     LaunchedEffect("side-effects_key") {
-        elnoRenViewModel.sideEffects.onEach { sideEffect ->
-            when (sideEffect) {
-                is ElnoRenSideEffect.ShowMessage -> showSnackbar(context.getString(sideEffect.messageRes))
-                is ElnoRenSideEffect.NavigateBack -> onNavigateBack()
+        elnoRenViewModel.eventFlow.onEach { event ->
+            when (event) {
+                ViewEvent.LoadFailed -> showSnackbar(context.getString(R.string.custom_list_load_failed))
+                ViewEvent.ListNotFound -> showSnackbar(context.getString(R.string.custom_list_not_found))
+                ViewEvent.DeleteFailed -> showSnackbar(context.getString(R.string.custom_list_delete_failed))
+                ViewEvent.ListDeleted -> onNavigateBack()
             }
         }.collect()
     }
@@ -327,8 +321,8 @@ private fun GridItemPlaceholder() {
 
 @Composable
 private fun DeleteConfirmDialog(showDialog: MutableState<Boolean>, onConfirm: () -> Unit) {
-    showStatefulAlertDialog(
-        show = showDialog,
+    CommonAlertDialog(
+        isPresent = showDialog,
         title = stringResource(StringRes.delete_list_title),
         message = stringResource(StringRes.delete_list_message),
         dismissText = stringResource(StringRes.cancel),
@@ -342,14 +336,14 @@ private fun PremiumDialog(showDialog: MutableState<Boolean>, onConfirm: () -> Un
     // The dialog is composed only while the flag is set. Every way out, whether dismiss, decline
     // or upgrade, clears the flag so the dialog closes.
     if (showDialog.value) {
-        showAlertDialog(
+        CommonAlertDialog(
             title = stringResource(StringRes.premium_title),
             message = stringResource(StringRes.premium_message),
             onDismissRequest = { showDialog.value = false },
-            negativeButton = stringResource(StringRes.cancel),
-            positiveButton = stringResource(StringRes.upgrade),
-            onDecline = { showDialog.value = false },
-            onPositiveClick = {
+            cancelText = stringResource(StringRes.cancel),
+            confirmText = stringResource(StringRes.upgrade),
+            onCancel = { showDialog.value = false },
+            onConfirm = {
                 onConfirm()
                 showDialog.value = false
             }

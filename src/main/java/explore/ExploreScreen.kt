@@ -33,9 +33,9 @@ import app.nav.InspirationNavigator
 import app.commonui.view.BaseScreen
 import app.ui.inspiration.InspirationCard
 import app.ui.inspiration.InspirationCardPlaceholder
-import app.ads.NativeAdCard
+import ads.NativeAdCard
 import tab.EvleniaAnimatedTabBar
-import explore.CollectionRowItem
+import M9.EditorSelectionSection
 import app.resources.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.math.abs
@@ -46,7 +46,7 @@ fun ExploreScreen(
     showError: (Int) -> Unit
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.stateFlow.collectAsState()
     val isEmpty = uiState.newInspirations.isEmpty() &&
         uiState.hotInspirations.isEmpty() &&
         uiState.randomInspirations.isEmpty()
@@ -56,13 +56,14 @@ fun ExploreScreen(
     // string. This lets the opened screen page through the same tab's items.
     val onInspirationClick = remember(context, isPremium) {
         { inspiration: Inspiration, inspirations: List<Inspiration>, mode: String ->
-            InspirationNavigator.openInspirationMode(
-                context,
-                inspiration.uuid,
-                inspirations.map { it.uuid },
-                mode,
-                uiState.isPremium
-            )
+            with(InspirationNavigator) {
+                context.openInspirations(
+                    inspiration.uuid,
+                    inspirations.map { it.uuid },
+                    mode,
+                    uiState.isPremium
+                )
+            }
         }
     }
 
@@ -78,7 +79,7 @@ fun ExploreScreen(
     LaunchedEffect("side-effects_key") {
         viewModel.eventFlow.collectLatest { event ->
             when (event) {
-                is ExploreEvent.ShowError -> showError(R.string.error)
+                is ExploreEvent.Error -> showError(R.string.error)
             }
         }
     }
@@ -106,7 +107,7 @@ fun ExploreScreen(
 
         // Lays out at most 20 inspirations over two columns, tracking each column's height
         // so that full-line items can be preceded by evening out both columns.
-        val gridItems = remember(inspirations.size, uiState.nativeAd, selectedTab.intValue) {
+        val gridItems = remember(inspirations.size, uiState.ad, selectedTab.intValue) {
             val items = ArrayList<ExploreGridItem>()
             var leftHeight = 0.dp
             var rightHeight = 0.dp
@@ -147,7 +148,7 @@ fun ExploreScreen(
             // Only the first 20 inspirations are laid out; any beyond that never get a grid item,
             // so the grid can show fewer cards than the selected list holds.
             inspirations.take(20).forEachIndexed { index, inspiration ->
-                if (index == 3 && uiState.nativeAd != null) {
+                if (index == 3 && uiState.ad != null) {
                     // The ad is placed before inspiration 3 and shifts every later item index by
                     // one. That is why the last-index trackers store positions in items, not
                     // inspiration indexes.
@@ -220,11 +221,11 @@ fun ExploreScreen(
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             item(span = StaggeredGridItemSpan.FullLine) {
-                CollectionRowItem(
+                EditorSelectionSection(
                     uiState.inspirationCollections,
                     { collection ->
                         context.startActivity(
-                            InspirationCollectionDetailsActivity.newIntent(
+                            InspirationCollectionDetailsActivity.createIntent(
                                 context,
                                 collection.title,
                                 collection.description,
@@ -238,12 +239,11 @@ fun ExploreScreen(
 
             item(span = StaggeredGridItemSpan.FullLine) {
                 EvleniaAnimatedTabBar(
-                    items = tabs,
+                    tabs = tabs,
                     selectedIndex = selectedTab.intValue,
-                    onItemClick = {
+                    onTabSelected = {
                         selectedTab.intValue = it
                     },
-                    containerColor = MaterialTheme.colorScheme.background
                 )
             }
 
@@ -270,7 +270,7 @@ fun ExploreScreen(
                     if (item.isAd) {
                         // Ad items render nothing if the ad has been cleared since the layout was
                         // built. The grid slot remains but is empty.
-                        uiState.nativeAd?.let { ad ->
+                        uiState.ad?.let { ad ->
                             NativeAdCard(modifier = Modifier.fillMaxWidth(), nativeAd = ad)
                         }
                     } else {

@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 class ExploreViewModel(
     private val inspirationRepository: InspirationRepository,
     private val checkPremium: PremiumChecker,
-) : BaseStateViewModel<ExploreState>() {
+) : BaseStateViewModel<ExploreState, ExploreEvent>() {
 
     override fun createInitialState() = ExploreState()
 
     fun loadAd(context: Context) {
         viewModelScope.launch {
             // Premium users never fetch an ad; the coroutine ends before any network call.
-            if (checkPremium(context)) return@launch
+            if (checkPremium.isPremium(context)) return@launch
 
             val nativeAd = AdmobUtils.fetchNativeAd(
                 context,
@@ -31,7 +31,7 @@ class ExploreViewModel(
             // A failed or empty ad fetch leaves the current state untouched.
             if (nativeAd == null) return@launch
 
-            updateState { copy(ad = nativeAd) }
+            updateState { it.copy(ad = nativeAd) }
         }
     }
 
@@ -45,7 +45,7 @@ class ExploreViewModel(
                 .collect {
                     // Empty emissions are ignored, so the list keeps its last non-empty value
                     // instead of being cleared.
-                    if (it.isNotEmpty()) updateState { copy(hotInspirations = it) }
+                    if (it.isNotEmpty()) updateState { state -> state.copy(hotInspirations = it) }
                 }
         }
 
@@ -54,7 +54,7 @@ class ExploreViewModel(
                 .flowOn(Dispatchers.IO)
                 .catch { sendEvent(ExploreEvent.Error(it)) }
                 .collect {
-                    if (it.isNotEmpty()) updateState { copy(newInspirations = it) }
+                    if (it.isNotEmpty()) updateState { state -> state.copy(newInspirations = it) }
                 }
         }
 
@@ -64,8 +64,8 @@ class ExploreViewModel(
                 .flowOn(Dispatchers.IO)
                 .catch { sendEvent(ExploreEvent.Error(it)) }
                 .collect {
-                    if (it.isNotEmpty()) updateState {
-                        copy(randomInspirations = it)
+                    if (it.isNotEmpty()) updateState { state ->
+                        state.copy(randomInspirations = it)
                     }
                 }
         }
@@ -74,7 +74,7 @@ class ExploreViewModel(
                 // Unlike the flows above, this is a single fetch, so its failure is caught here
                 // and reported as an event.
                 val inspirations = inspirationRepository.fetchRandomInspiration()
-                updateState { copy(inspirationCollections = inspirations) }
+                updateState { it.copy(inspirationCollections = inspirations) }
             } catch (e: Exception) {
                 sendEvent(ExploreEvent.Error(e))
             }

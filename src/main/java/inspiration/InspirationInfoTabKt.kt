@@ -25,19 +25,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.Inspiration
-import commonui.asyncImageBitmap
-import commonui.userAvatar
-import extensions.toBitmap
+import androidx.compose.foundation.shape.CircleShape
+import app.commonui.view.AppAsyncImage
+import app.ui.extensions.toBitmap
 import resources.R
 
 @Composable
 fun InspirationInfoTab(inspiration: Inspiration, showAuthor: Boolean = true, goToProfile: (String) -> Unit) {
-    Column(Modifier.padding(Dp(16f)), Arrangement.g(), Alignment.g()) {
+    Column(Modifier.padding(Dp(16f)), Arrangement.Top, Alignment.CenterHorizontally) {
         Text(
             inspiration.title,
             Modifier.padding(bottom = Dp(16f)),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.g().copy(color = Color.g(), fontWeight = FontWeight.e())
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleLarge.copy(color = Color.White, fontWeight = FontWeight.Bold)
         )
         // Without this check an empty description would still add a Text with 16dp bottom padding,
         // leaving a gap under the title.
@@ -45,12 +45,12 @@ fun InspirationInfoTab(inspiration: Inspiration, showAuthor: Boolean = true, goT
             Text(
                 inspiration.description,
                 Modifier.padding(bottom = Dp(16f)),
-                textAlign = TextAlign.a(),
-                overflow = TextOverflow.b(),
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 5,
-                style = MaterialTheme.typography.a().copy(color = Color.g())
+                style = MaterialTheme.typography.bodyMedium.copy(color = Color.White)
             )
-        Row(Modifier.padding(top = Dp(16f)), Arrangement.b(), Alignment.a()) {
+        Row(Modifier.padding(top = Dp(16f)), Arrangement.SpaceEvenly, Alignment.Top) {
             // With showAuthor false the author cell is left out, and the two remaining weight(1f)
             // cells split the row in halves instead of thirds.
             if (showAuthor)
@@ -72,50 +72,50 @@ private fun UserButton(modifier: Modifier, userId: String, userName: String,
     // clip comes before clickable so the press ripple stays inside the clipped shape, and padding
     // comes after so the padded area is still part of the touch target.
     Column(
-        modifier.clip(MaterialTheme.shapes.d()).clickable { goToProfile(userId) }.padding(Dp(8f)),
-        Arrangement.g(), Alignment.g()
+        modifier.clip(MaterialTheme.shapes.large).clickable { goToProfile(userId) }.padding(Dp(8f)),
+        Arrangement.Top, Alignment.CenterHorizontally
     ) {
         // The avatar has its own click handler that also opens the profile, so a tap on the image
         // and a tap on the name lead to the same place.
-        userAvatar(Modifier.padding(bottom = Dp(4f)).size(Dp(40f)), avatarUrl, Color.g(), {
+        AppAsyncImage(Modifier.padding(bottom = Dp(4f)).size(Dp(40f)).clip(CircleShape).clickable {
             goToProfile(userId)
-        })
+        }, avatarUrl)
         Text(
             userName,
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.b().copy(color = Color.g())
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodySmall.copy(color = Color.White)
         )
     }
 }
 
 @Composable
 private fun CategoryButton(modifier: Modifier, category: Category) {
-    Column(modifier.padding(Dp(8f)), Arrangement.g(), Alignment.g()) {
+    Column(modifier.padding(Dp(8f)), Arrangement.Top, Alignment.CenterHorizontally) {
         val context = LocalContext.current
         // The category bitmap is loaded asynchronously, and R.drawable.in_category is passed
         // alongside it for the image call to use.
-        asyncImageBitmap(Modifier.padding(bottom = Dp(4f)).size(Dp(44f)), category.toBitmap(context),
-            R.drawable.in_category, ContentScale.e(), "category icon", ColorFilter.tint(Color.g()))
+        AppAsyncImage(Modifier.padding(bottom = Dp(4f)).size(Dp(44f)), category.toBitmap(context),
+            R.drawable.in_category, ContentScale.Fit, "category icon", ColorFilter.tint(Color.White))
         Text(
             category.title,
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.b().copy(color = Color.g())
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodySmall.copy(color = Color.White)
         )
     }
 }
 
 @Composable
 private fun TotalAddedButton(modifier: Modifier, totalAround: Int) {
-    Column(modifier.padding(Dp(8f)), Arrangement.g(), Alignment.g()) {
+    Column(modifier.padding(Dp(8f)), Arrangement.Top, Alignment.CenterHorizontally) {
         Image(
             painterResource(R.drawable.in_others_buckets), "bucket icon",
             Modifier.padding(bottom = Dp(4f)).size(Dp(36f)),
-            contentScale = ContentScale.e(), colorFilter = ColorFilter.tint(Color.g())
+            contentScale = ContentScale.Fit, colorFilter = ColorFilter.tint(Color.White)
         )
         Text(
             stringResource(R.string.total_added_count, totalAround),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.b().copy(color = Color.g())
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodySmall.copy(color = Color.White)
         )
     }
 }

@@ -1,6 +1,6 @@
 package logging
 
-import applog.AppLogger
+import logging.AppLogger
 
 /**
  * Logs a view click at info level under the caller's tag.

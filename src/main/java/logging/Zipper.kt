@@ -1,6 +1,6 @@
 package logging
 
-import applog.AppLogger
+import logging.AppLogger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.FileInputStream

@@ -3,9 +3,9 @@ package search
 import app.commonui.view.StickyHeaderDecoration
 import app.databinding.CardLayoutBinding
 import app.databinding.TextViewBinding
-import app.res.LayoutRes
-import app.ui.extensions.hide
-import app.ui.extensions.loadImageWithDefaults
+import res.LayoutRes
+import app.ui.extensions.ProgressBarUtils
+import app.ui.extensions.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +15,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Inspiration
-import com.tallatix.evlenia.dashboard.usecases.SearchResult2
+import com.tallatix.evlenia.dashboard.usecases.SearchResult
 import com.tallatix.commonui.view.ImageTextView
 import logging.ClickLogger
-import resources.Dimens
 import resources.StringRes
 
 /**
@@ -37,7 +36,7 @@ open class SearchResultsAdapter(
    * Replaces the whole list and redraws everything. An empty result leaves no rows, not even
    * headers.
    */
-  fun setResults(searchResult: SearchResult2) {
+  fun setResults(searchResult: SearchResult) {
     items.clear()
 
     if (searchResult.buckets.isNotEmpty()) {
@@ -145,7 +144,7 @@ open class SearchResultsAdapter(
     val inflater = LayoutInflater.from(context)
     return if (viewType == 1) {
       HeaderViewHolder(
-        TextViewBinding.inflate(
+        TextViewBinding.inflateWithParent(
           inflater,
           viewGroup,
           false
@@ -153,7 +152,7 @@ open class SearchResultsAdapter(
       )
     } else {
       ResultViewHolder(
-        CardLayoutBinding.inflate(
+        CardLayoutBinding.inflateWithParent(
           inflater,
           viewGroup,
           false
@@ -162,16 +161,8 @@ open class SearchResultsAdapter(
     }
   }
 
-  /**
-   * The width is the featureImageSize dimension in pixels, with any fraction dropped.
-   */
   private fun loadFeatureImage(holder: ResultViewHolder, imageUrl: String) {
-    val resources = context.resources
-    val featureImageWidth = resources.getDimension(Dimens.featureImageSize).toInt()
-    holder.imageView.loadImageWithDefaults(
-      imageUrl,
-      width = featureImageWidth
-    )
+    loadImage(holder.imageView, imageUrl)
   }
 
   /**
@@ -199,7 +190,7 @@ open class SearchResultsAdapter(
     val titleView: TextView
 
     init {
-      titleView = binding.tvHeader
+      titleView = binding.textView
     }
   }
 
@@ -212,13 +203,13 @@ open class SearchResultsAdapter(
     private val dateView: ImageTextView
 
     init {
-      titleView = binding.tvBucketTitle
-      descriptionView = binding.tvBucketDescription
-      imageView = binding.imgBucketFeature
-      backgroundView = binding.viewBackground
-      dateView = binding.tvBucketDate
+      titleView = binding.titleView
+      descriptionView = binding.subtitleView
+      imageView = binding.iconView
+      backgroundView = binding.firstCard
+      dateView = binding.imageTextView
       // The date view is always hidden in search results.
-      dateView.hide()
+      ProgressBarUtils.hide(dateView)
     }
   }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -36,6 +37,7 @@ import sh.calvin.reorderable.rememberReorderableLazyListState
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SeldaRiaScreen(
     viewModel: SeldaRiaViewModel = viewModel(),
@@ -68,7 +70,7 @@ fun SeldaRiaScreen(
     BaseScreen(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             EvleniaTopAppBar(
                 R.string.sort_buckets_title,
                 onNavigateBack,

@@ -1,6 +1,6 @@
 package app.ads
 
-import Ec.a_2
+import timber.log.Timber
 import android.app.Activity
 import android.content.Context
 import android.util.DisplayMetrics
@@ -65,7 +65,7 @@ object AdmobUtils {
             MobileAds.setRequestConfiguration(configuration)
             MobileAds.initialize(context, object : OnInitializationCompleteListener {
                 override fun onInitializationComplete(status: InitializationStatus) {
-                    a_2.a.p("AdmobUtils").i("MobileAds initialize complete!")
+                    Timber.tag("AdmobUtils").i("MobileAds initialize complete!")
                     setInitialized(true)
                     continuation.resume(Unit)
                 }
@@ -90,7 +90,7 @@ object AdmobUtils {
         if (adCache.containsKey(adUnitId)) {
             continuation.resume(adCache[adUnitId])
         } else {
-            a_2.a.p("AdmobUtils").a("Start load ad: $adUnitId")
+            Timber.tag("AdmobUtils").d("Start load ad: $adUnitId")
             val loader = AdLoader.Builder(context, adUnitId)
                 .forNativeAd { ad ->
                     adCache[adUnitId] = ad
@@ -102,7 +102,7 @@ object AdmobUtils {
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         Logger.logError(
                             "AdmobUtils",
-                            "Failed to load Native Ad $adUnitId: ${error.c()}"
+                            "Failed to load Native Ad $adUnitId: ${error.message}"
                         )
                     }
 

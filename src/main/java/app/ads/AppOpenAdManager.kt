@@ -1,6 +1,6 @@
 package app.ads
 
-import Ec.a_2
+import timber.log.Timber
 import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdError
@@ -27,23 +27,23 @@ object AppOpenAdManager {
         // calls while loading, or while an ad is ready, do nothing.
         if (!loading && !isAdAvailable()) {
             loading = true
-            a_2.a.p("AppOpenAdManager")
-                .a("Start load ad: $adUnitId")
+            Timber.tag("AppOpenAdManager")
+                .d("Start load ad: $adUnitId")
             AppOpenAd.load(
                 context,
                 adUnitId,
                 AdRequest.Builder().build(),
                 object : AppOpenAd.AppOpenAdLoadCallback() {
                     override fun onAdLoaded(ad: AppOpenAd) {
-                        a_2.a.p("AppOpenAdManager")
-                            .a("Ad was loaded.")
+                        Timber.tag("AppOpenAdManager")
+                            .d("Ad was loaded.")
                         appOpenAd = ad
                         loading = false
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        a_2.a.p("AppOpenAdManager")
-                            .b("Ad load failed: ${loadAdError.c()}")
+                        Timber.tag("AppOpenAdManager")
+                            .e("Ad load failed: ${loadAdError.message}")
                         loading = false
                     }
                 })
@@ -56,8 +56,8 @@ object AppOpenAdManager {
      */
     fun showAd(activity: Activity, adUnitId: String) {
         if (showing) {
-            a_2.a.p("AppOpenAdManager")
-                .a("The app open ad is already showing.")
+            Timber.tag("AppOpenAdManager")
+                .d("The app open ad is already showing.")
             return
         }
         if (!isAdAvailable()) {
@@ -67,25 +67,25 @@ object AppOpenAdManager {
         // Both the dismiss and the show-failure callbacks drop the used ad, clear the showing flag
         // and preload the next one, so each ad is shown at most once.
         appOpenAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun b() {
-                a_2.a.p("AppOpenAdManager")
-                    .a("Ad dismissed fullscreen content.")
+            override fun onAdDismissedFullScreenContent() {
+                Timber.tag("AppOpenAdManager")
+                    .d("Ad dismissed fullscreen content.")
                 appOpenAd = null
                 showing = false
                 loadAd(activity, adUnitId)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                a_2.a.p("AppOpenAdManager")
-                    .b(adError.c())
+                Timber.tag("AppOpenAdManager")
+                    .e(adError.message)
                 appOpenAd = null
                 showing = false
                 loadAd(activity, adUnitId)
             }
 
-            override fun e() {
-                a_2.a.p("AppOpenAdManager")
-                    .a("Ad showed fullscreen content.")
+            override fun onAdShowedFullScreenContent() {
+                Timber.tag("AppOpenAdManager")
+                    .d("Ad showed fullscreen content.")
             }
         })
         // The flag is set before show() so that a second call made during presentation returns

@@ -19,7 +19,7 @@ fun EvleniaNativeAd(
                 if (ad.mediaContent == null || variant == 1) {
                     NativeAdLayout(context).apply { setNativeAd(ad) }
                 } else {
-                    NativeAdMediaLayout(context).apply { setNativeAd(ad) }
+                    NativeAdLayout2(context).apply { setNativeAd(ad) }
                 }
             },
             modifier = modifier,

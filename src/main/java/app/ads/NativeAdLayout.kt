@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
-import app.res.ContentScale
+import app.res.R
 import app.res.DimenRes
 import app.res.IdRes
-import app.res.LayoutRes
+import res.LayoutRes
 import app.ui.extensions.ProgressBarUtils
-import app.ui.extensions.loadImageWithDefaults
+import app.ui.extensions.loadImageWithCallbacks
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import kotlin.random.Random
@@ -93,10 +93,10 @@ class NativeAdLayout @JvmOverloads constructor(
             // The icon is loaded at the fixed icon dimension, with a placeholder, and is
             // registered only when a drawable exists.
             val img = context.resources.getDimensionPixelSize(DimenRes.native_ad_icon_size)
-            loadImageWithDefaults(
+            loadImageWithCallbacks(
                 imgIcon,
                 logoDrawable,
-                ContentScale.ad_icon_placeholder,
+                R.drawable.ad_icon_placeholder,
                 img
             )
             nativeAdView.iconView = imgIcon

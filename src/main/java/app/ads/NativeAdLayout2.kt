@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
-import app.res.ContentScale
+import app.res.R
 import app.res.DimenRes
 import app.res.IdRes
-import app.res.LayoutRes
+import res.LayoutRes
 import app.ui.extensions.ProgressBarUtils
-import app.ui.extensions.loadImageWithDefaults
+import app.ui.extensions.loadImageWithCallbacks
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -101,7 +101,7 @@ class NativeAdLayout2 @JvmOverloads constructor(
         nativeAd.icon?.drawable?.let {
             ProgressBarUtils.show(imgIcon)
             val corner = context.resources.getDimensionPixelSize(DimenRes.iconCornerRadius)
-            imgIcon.loadImageWithDefaults(it, ContentScale.icon, corner)
+            loadImageWithCallbacks(imgIcon, it, R.drawable.ad_icon_placeholder, corner)
             nativeAdView.iconView = imgIcon
         } ?: run {
             ProgressBarUtils.hide(imgIcon)

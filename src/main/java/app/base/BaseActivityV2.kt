@@ -29,9 +29,12 @@ import app.res.ThemeMode
 import app.settings.SharedPrefs
 import app.ui.util.ContextDialogs
 import app.ui.util.LocaleHelper
+import app.ui.extensions.hideView
+import app.ui.extensions.showView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Base activity with injected dependencies.
@@ -104,8 +107,8 @@ abstract class BaseActivityV2 : AppCompatActivity() {
         
         // Show or hide the no-network banner on each network status change
         lifecycleScope.launch {
-            networkManager.observeStatus().catch { throwable ->
-                Ec.a_2.a.p("BaseActivityV2").d(throwable, "Error checking network availability")
+            networkManager.observeNetworkState().catch { throwable ->
+                Timber.tag("BaseActivityV2").e(throwable, "Error checking network availability")
             }.collect { status ->
                 when (status) {
                     NetworkStatus.AVAILABLE -> hideNoNetworkBanner()
@@ -137,7 +140,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
     }
 
     protected open fun onPremiumStatusChanged(isActive: Boolean) {
-        Logger.d("BaseActivityV2", "onPremiumStatusChanged - isActive: $isActive")
+        Logger.logInfo("BaseActivityV2", "onPremiumStatusChanged - isActive: $isActive")
     }
 
     private fun hideNoNetworkBanner() {
@@ -149,7 +152,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
     }
 
     private fun hideBannerView(banner: View) {
-        app.ui.extensions.hideView(banner)
+        banner.hideView()
     }
 
     private fun showNoNetworkBanner() {
@@ -159,7 +162,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
     }
 
     private fun showBannerView(banner: View) {
-        app.ui.extensions.showView(banner)
+        banner.showView()
     }
 
     private fun showOfflineToast() {
@@ -168,7 +171,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
 
     open fun onPinLockRequested() {
         if (isForeground) {
-            MiscNavigator.openPinLock(this)
+            with(MiscNavigator) { openPinLock() }
         }
     }
 

@@ -13,14 +13,14 @@ abstract class BaseFragment : Fragment() {
     @Inject
     lateinit var uiSharedPrefs: AppPrefs
 
-    override fun z0() {
+    override fun onDestroyView() {
         // The keyboard is hidden before the superclass runs its own teardown.
         hideSoftKeyboard()
-        super.z0()
+        super.onDestroyView()
     }
 
     private fun hideSoftKeyboard() {
-        ContextDialogs.hideKeyboard()
+        ContextDialogs.hideKeyboard(activity)
     }
 
     fun showErrorMessage(@StringRes messageId: Int) {

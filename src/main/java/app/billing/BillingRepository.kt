@@ -11,7 +11,7 @@ import com.tallatix.evlenia.billing.NoSubscriptionException
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.PurchaseInfo
 import app.firestore.FirestorePurchaseSource
-import prefs.BillingPrefs
+import billing.prefs.BillingPrefs
 import app.logging.DateFormatter
 import app.logging.Logger
 import kotlin.coroutines.resume
@@ -31,10 +31,10 @@ class BillingRepository(
     private var localPurchase: PurchaseInfo? = null
 
     private fun buildLocalPurchase(): PurchaseInfo? = prefs.run {
-      val originalJson = getOriginalJson().orEmpty()
-      val signature = getSignature().orEmpty()
+      val originalJson = subscription.orEmpty()
+      val signature = this.signature.orEmpty()
       if (originalJson.isNotEmpty() && signature.isNotEmpty()) {
-        PurchaseInfo(Purchase(originalJson, signature), ProductType.INAPP.type)
+        PurchaseInfo(Purchase(originalJson, signature), ProductType.INAPP.value)
       } else {
         null
       }
@@ -51,7 +51,7 @@ class BillingRepository(
             }
         }
 
-        prefs.setLastDeactivateTime(DateFormatter.now())
+        prefs.lastSyncPurchases = DateFormatter.now()
     }
 
     private suspend fun queryRemoteLegacySubscription(): PurchaseInfo? {
@@ -65,7 +65,7 @@ class BillingRepository(
         }
     }
 
-    private suspend fun queryPremiumPurchases(): PurchaseInfo? {
+    private suspend fun queryPremiumPurchases(): PurchaseInfo {
         return suspendCancellableCoroutine { c ->
             billingManager.queryPurchases(ProductType.SUBS, { purchases ->
                 val premium = purchases.firstOrNull {
@@ -112,18 +112,18 @@ class BillingRepository(
     }
 
     private fun shouldDeactivate(): Boolean {
-        val lastDeactivateTime = prefs.getLastDeactivateTime()
+        val lastDeactivateTime = prefs.lastSyncPurchases
         return (DateFormatter.now() - lastDeactivateTime) > LIMIT_DEACTIVATE_DURATION_MS
     }
 
     private fun shouldValidateLegacy(): Boolean {
-        val lastValidateTime = prefs.getLastValidateTime()
+        val lastValidateTime = prefs.lastCheckLegacy
         return (DateFormatter.now() - lastValidateTime) > LIMIT_VALIDATE_DURATION_MS
     }
 
     private suspend fun saveSubscriptionsIfDue(purchases: List<PurchaseInfo>) {
         if (shouldDeactivate()) {
-            prefs.setLastDeactivateTime(System.currentTimeMillis())
+            prefs.lastSyncPurchases = System.currentTimeMillis()
             firestorePurchases.setPurchases(purchases)
         }
     }
@@ -144,33 +144,33 @@ class BillingRepository(
         when {
             // Local purchase to be valid
             localSub == null && remoteSub != null -> {
-                prefs.setOriginalJson(remoteSub.getOriginalJson())
-                prefs.setSignature(remoteSub.getSignature())
+                prefs.subscription = remoteSub.originalJson
+                prefs.signature = remoteSub.signature
                 Logger.logInfo(TAG, "Update local legacy premium from remote")
             }
 
             // Local purchase to be invalid
             localSub != null && remoteSub == null -> {
-                prefs.setOriginalJson(null)
-                prefs.setSignature(null)
+                prefs.subscription = null
+                prefs.signature = null
                 Logger.logInfo(TAG, "Local legacy premium is invalid (no remote)")
             }
 
             localSub != null && remoteSub != null && localSub != remoteSub -> {
-                prefs.setOriginalJson(remoteSub.getOriginalJson())
-                prefs.setSignature(remoteSub.getSignature())
+                prefs.subscription = remoteSub.originalJson
+                prefs.signature = remoteSub.signature
                 Logger.logInfo(TAG, "Local legacy premium is invalid (different remote)")
             }
         }
-        prefs.setLastValidateTime(DateFormatter.now())
+        prefs.lastCheckLegacy = DateFormatter.now()
     }
 
-    override suspend fun getSubscription(): PurchaseInfo = withContext(Dispatchers.IO) {
+    override suspend fun getLegacySubscription(): PurchaseInfo = withContext(Dispatchers.IO) {
         validateLegacySubscription()
         buildLocalPurchase() ?: throw NoSubscriptionException
     }
 
-    override suspend fun getPremiumInfo(context: Context): PurchaseInfo? {
+    override suspend fun getActiveSubscription(context: Context): PurchaseInfo {
         return withContext(Dispatchers.IO) {
             // The cached purchase is re-checked against billing about one time in three
             localPurchase?.takeIf { Random.nextInt(3) != 2 } ?: run {

@@ -39,7 +39,7 @@ class CategoryBucketsSource(
             customListRepository.observeListItems(
                 customList
             ).flatMapLatest {
-                val category = categoryRepository.getCategory(categoryId)
+                val category = categoryRepository.deleteCategory(categoryId)
                 CategoryTitleFlow(
                     bucketRepository.observeBucketsFiltered(it),
                     category

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 class CategoryDeleter(
 	private val categoryRepository: CategoryRepository,
 	private val bucketRepository: BucketRepository,
-	private val loadBucketsOfCategory: CategoryBucketsLoader,
+	private val loadBucketsOfCategory: CategoryBucketsProvider,
 ) : CategoryDeleteUseCase {
 
 	override suspend fun deleteCategory(
@@ -16,8 +16,8 @@ class CategoryDeleter(
 		deleteCategoryBuckets: Boolean
 	) {
 		val categories = categoryRepository.fetchCategories(
-			excludeDefaultCategory = true,
-			flowable = false
+			deleted = true,
+			includeAll = false
 		)
 
 		// At least two non-default categories must exist, so deletion never removes the last one.
@@ -25,11 +25,11 @@ class CategoryDeleter(
 
 		// first throws NoSuchElementException when no category has this uuid.
 		val categoryToDelete = categories.first { it.uuid == categoryToDeleteUuid }
-		categoryRepository.deleteCategory(categoryToDelete)
+		categoryRepository.insertCategory(categoryToDelete)
 
 		// Buckets are loaded after the category is deleted, taking only the first emission of the
 		// flow.
-		val buckets = loadBucketsOfCategory.loadBuckets(categoryToDeleteUuid).first()
+		val buckets = loadBucketsOfCategory.getBucketsByCategory(categoryToDeleteUuid).first()
 
 		if (deleteCategoryBuckets) {
 			bucketRepository.deleteBuckets(buckets)
@@ -37,8 +37,8 @@ class CategoryDeleter(
 			// Kept buckets lose their category and are saved locally only, since callApi is false.
 			buckets.forEach { it.category = null }
 			bucketRepository.saveAll(
-				newBuckets = buckets,
-				callApi = false,
+				list = buckets,
+				sync = false,
 			)
 		}
 	}

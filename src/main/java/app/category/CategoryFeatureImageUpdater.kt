@@ -1,6 +1,5 @@
 package app.category
 
-import Ec.a_2
 import android.content.Context
 import android.net.Uri
 import app.logging.BitmapUtils
@@ -10,6 +9,7 @@ import com.tallatix.evlenia.core.models.PhotoUploadType
 import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 internal class CategoryFeatureImageUpdater(
     private val context: Context,
@@ -28,7 +28,7 @@ internal class CategoryFeatureImageUpdater(
                 photoUploadRepository.insertUpload(upload)
                 path
             } catch (e: Exception) {
-                a_2.a.p("UpdateCategoryImage").d(e, "Update category feature image failed")
+                Timber.tag("UpdateCategoryImage").d(e, "Update category feature image failed")
                 // Rethrown after logging so the caller still sees the failure; no upload row is
                 // inserted if the copy fails.
                 throw e

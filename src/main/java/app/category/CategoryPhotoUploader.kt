@@ -24,8 +24,8 @@ class CategoryPhotoUploader(
 			// The record carries an empty imageID and uses the category uuid as objectID.
 			val upload = PhotoUpload(
 				type = PhotoUploadType.CATEGORY_FEATURE_IMAGE,
-				imageID = "",
-				objectID = categoryUUID,
+				path = "",
+				associatedItem = categoryUUID,
 			)
 			photoUploadRepository.insertUpload(upload)
 		}

@@ -21,18 +21,18 @@ class CreateCustomListUseCase2(
 		// The current user id seeds both the buckets and members lists; customImage takes
 		// pathSource while the feature image update takes pathNew.
 		val customList = CustomList(
-			uuid = id,
+			uuid = id.orEmpty(),
 			name = name,
-			buckets = mutableListOf(currentUser),
-			members = mutableListOf(currentUser),
-			customImage = pathSource
+			admins = mutableListOf(currentUser),
+			users = mutableListOf(currentUser),
+			featureImage = pathSource.orEmpty()
 		)
 		customListRepository.saveList(customList)
 
 		// The list is already saved here, so a missing local feature image does not undo creation;
 		// any other exception still propagates.
 		try {
-			updateCustomListFeatureImage.updateFeatureImage(isExternal, id, pathNew)
+			updateCustomListFeatureImage.updateFeatureImage(isExternal, id.orEmpty(), pathNew.orEmpty())
 		} catch (e: UpdateCustomListFeatureImageUseCase.LocalFeatureImageNotFoundException) {
 			// a missing local feature image is ignored
 		}

@@ -19,7 +19,7 @@ class CustomListBucketsLoader(
         val userId = userRepository.getCurrentUserId()
         return BucketImportData(
             buckets = buckets,
-            selectBuckets = listItems.filter { it.ownerId == userId || it.ownerId == "" }
+            selectedItems = listItems.filter { it.ownerId == userId || it.ownerId == "" }
                 .map { it.bucketId }.toSet()
         )
     }

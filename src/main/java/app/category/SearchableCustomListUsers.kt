@@ -15,7 +15,7 @@ class SearchableCustomListUsers(
         val list = customListRepository.getList(customListId) ?: return@flow
         list.users.forEach {
             // Users that can no longer be loaded are skipped
-            val user = userRepository.getUserById(it) ?: return@forEach
+            val user = userRepository.getById(it) ?: return@forEach
             // Pairs each loadable member with whether they are an admin of this list.
             emit(user to (it in list.admins))
         }

@@ -26,8 +26,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.compose.AndroidFragment
 import app.buckets.state.DashboardViewModel
+import com.tallatix.evlenia.core.models.Bucket
 import app.commonui.view.BaseScreen
-import app.settings.MiscSharedPrefs
+import app.settings.SharedPrefs as MiscSharedPrefs
 import app.wiggle.WiggleButtonNavBar
 import com.ixvevo.bucketlist.widget.OverallWidgetReceiver
 import dashboard.buckets.BucketsScreen
@@ -100,7 +101,7 @@ fun DashboardScreen(
                         .fillMaxSize()
                         .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
                 )
-                3 -> ExploreScreen(null, showError)
+                3 -> ExploreScreen(showError = { showError(context.getString(it)) })
             }
 // Drawn after the page inside the same Box, so it overlays the page at the bottom. The extra
 // bottom padding from BaseScreen keeps it above the system navigation area.
@@ -132,7 +133,7 @@ WiggleButtonNavBar(modifier = Modifier
 }
 
 // Pins the widget directly on API 26+, otherwise opens the system widget picker.
-private fun requestWidgetPin(context: Context) {
+internal fun requestWidgetPin(context: Context) {
     val appWidgetManager = AppWidgetManager.getInstance(context)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val widgetProvider = ComponentName(context, OverallWidgetReceiver::class.java)

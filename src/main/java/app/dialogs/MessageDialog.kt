@@ -53,14 +53,14 @@ class MessageDialog(
         TwoButtonsBinding.inflate(LayoutInflater.from(context)).run {
             // The message is parsed as HTML, so markup in it is rendered rather than shown
             // literally.
-            tvMessage.text = Html.fromHtml(message)
+            subtitleView.text = Html.fromHtml(message)
 
             if (title != null) {
-                tvTitle.show()
+                titleView.show()
             } else {
-                tvTitle.hide()
+                titleView.hide()
             }
-            tvTitle.text = title
+            titleView.text = title
 
             AlertDialog.Builder(context)
                 .setView(root)
@@ -68,25 +68,25 @@ class MessageDialog(
                 .create()
                 .apply {
                     if (positiveText != null) {
-                        btnPositive.show()
+                        firstButton.show()
                     } else {
-                        btnPositive.hide()
+                        firstButton.hide()
                     }
-                    btnPositive.text = positiveText
+                    firstButton.text = positiveText
                     // The listener reaches dialog through this MessageDialog when clicked. By then
                     // the property is assigned, though it is not yet assigned while this
                     // initializer runs.
-                    btnPositive.setOnClickListener {
+                    firstButton.setOnClickListener {
                         onPositiveClicked(onPositive, this@MessageDialog)
                     }
 
                     if (negativeText != null) {
-                        btnNegative.show()
+                        secondButton.show()
                     } else {
-                        btnNegative.hide()
+                        secondButton.hide()
                     }
-                    btnNegative.text = negativeText
-                    btnNegative.setOnClickListener {
+                    secondButton.text = negativeText
+                    secondButton.setOnClickListener {
                         onNegativeClicked(onNegative, this@MessageDialog)
                     }
                 }

@@ -1,12 +1,15 @@
 package app.dialogs
 
-import C.X_2
-import C.f0_2
-import Y.A0_2
-import Y.Y_2
-import Y.e1_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -19,12 +22,12 @@ import app.res.StringIds
 import app.res.SubscriptionScaffold
 import com.tallatix.evlenia.core.models.SortOption
 import kotlinx.coroutines.launch
-import n0.e_2
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SortBottomSheet(
     modifier: Modifier = Modifier,
-    sheetState: e1_2,
+    sheetState: SheetState,
     sortOption: SortOption,
     isAscending: Boolean,
     onSortOptionChanged: (SortOption) -> Unit,
@@ -32,22 +35,22 @@ fun SortBottomSheet(
     showCategory: Boolean = true
 ) {
     val scope = rememberCoroutineScope()
-    // Nothing is composed while sheetState.k() is false.
-    if (sheetState.k()) {
+    // Nothing is composed while sheetState.isVisible is false.
+    if (sheetState.isVisible) {
         SubscriptionScaffold{
-            A0_2.a(
+            ModalBottomSheet(
                 {
                     // rememberCoroutineScope ties this coroutine to the composition, so it is
                     // cancelled if the sheet leaves composition.
-                    scope.launch { sheetState.j() }
+                    scope.launch { sheetState.hide() }
                 },
                 modifier,
-                sheetState
+                sheetState = sheetState
             ) {
                 HeaderText(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 8.dp)
-                        .b(e_2.a.g()),
+                        .align(Alignment.Start),
                     text = stringResource(StringIds.q)
                 )
 
@@ -87,18 +90,18 @@ fun SortBottomSheet(
                     onClick = { onSortOptionChanged(SortOption.SORT_BY_MODIFIED_DATE) }
                 )
 
-                Y_2.a(
-                    r_2.h(Modifier)
+                HorizontalDivider(
+                    Modifier.fillMaxWidth()
                         .padding(vertical = 16.dp)
                 )
 
                 CheckBoxOption(
                     checked = isAscending,
-                    labelRes = StringIds.p,
-                    onCheckedChange = { onAscendingChanged(!isAscending) }
+                    textRes = StringIds.p,
+                    onClick = { onAscendingChanged(!isAscending) }
                 )
 
-                X_2.a(r_2.i(f0_2.b(Modifier), 16.dp))
+                Spacer(Modifier.navigationBarsPadding().height(16.dp))
             }
         }
     }

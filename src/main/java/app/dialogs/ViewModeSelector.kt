@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.StringIds
 import app.res.SubscriptionScaffold
-import app.commonui.components.BottomSheetTitle
+import app.commonui.view.HeaderText
 import app.commonui.view.RadioOption
 import com.tallatix.evlenia.core.models.ViewMode
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ fun ViewModeBottomSheet(
                 modifier = modifier,
                 sheetState = sheetState
             ) {
-                BottomSheetTitle(
+                HeaderText(
                     Modifier
                         .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
                         .align(Alignment.CenterHorizontally),
@@ -57,19 +57,19 @@ fun ViewModeBottomSheet(
                 )
                 RadioOption(
                     selected = viewMode == ViewMode.NORMAL,
-                    textRes = StringIds.viewModeNormal,
+                    labelRes = StringIds.viewModeNormal,
                     onClick = remember(onViewModeChanged) {
                         { onViewModeChanged(ViewMode.NORMAL) }
                     })
                 RadioOption(
                     selected = viewMode == ViewMode.SIMPLE,
-                    textRes = StringIds.viewModeSimple,
+                    labelRes = StringIds.viewModeSimple,
                     onClick = remember(onViewModeChanged) {
                         { onViewModeChanged(ViewMode.SIMPLE) }
                     })
                 RadioOption(
                     selected = viewMode == ViewMode.BIG,
-                    textRes = StringIds.viewModeBig,
+                    labelRes = StringIds.viewModeBig,
                     onClick = remember(onViewModeChanged) {
                         { onViewModeChanged(ViewMode.BIG) }
                     })

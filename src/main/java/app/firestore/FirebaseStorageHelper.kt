@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
 import app.network.NetworkManager
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.ImageCompressor
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -67,11 +67,11 @@ class FirebaseStorageHelper(
             storageRef.delete()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        AppLogger.tagged(TAG).info("Delete image success.")
+                        AppLogger.tag(TAG).i("Delete image success.")
                         cont.resume(Unit)
                     } else {
                         val e = task.exception ?: Exception("Delete image failed")
-                        AppLogger.tagged(TAG).error(e, "Delete image failed.")
+                        AppLogger.tag(TAG).e(e, "Delete image failed.")
                         cont.resumeWithException(e)
                     }
                 }
@@ -108,8 +108,8 @@ class FirebaseStorageHelper(
                 .quality(if (highQuality) 95 else 70)
                 .compress(File(localImagePath))
         } catch (e: IOException) {
-            AppLogger.tagged(TAG)
-                .error(e, "Upload image to Firebase Storage failed")
+            AppLogger.tag(TAG)
+                .e(e, "Upload image to Firebase Storage failed")
             throw Exception("Failed to upload local feature image.")
         }
 
@@ -125,10 +125,10 @@ class FirebaseStorageHelper(
                         cont.resumeWithException(Exception("Upload image fail - metadata missing"))
                         return@addOnSuccessListener
                     }
-                    AppLogger.tagged(TAG).debug("Uploaded image: " + fileName)
+                    AppLogger.tag(TAG).d("Uploaded image: " + fileName)
                 }
                 .addOnFailureListener { e ->
-                    AppLogger.tagged(TAG).error(e, "Upload image failed")
+                    AppLogger.tag(TAG).e(e, "Upload image failed")
                     cont.resumeWithException(e)
                 }
         }
@@ -159,7 +159,7 @@ class FirebaseStorageHelper(
             if (callback != null) {
                 callback.onError(if (e.message != null) e.message!! else "Create download file failed")
             }
-            AppLogger.tagged(TAG).error(e, "Download image failed")
+            AppLogger.tag(TAG).e(e, "Download image failed")
             return
         }
 
@@ -171,14 +171,14 @@ class FirebaseStorageHelper(
                 if (callback != null) {
                     callback.onSuccess(finalPictureFile.getAbsolutePath())
                 }
-                AppLogger.tagged(TAG).debug("Downloaded image: " + remoteUrl)
+                AppLogger.tag(TAG).d("Downloaded image: " + remoteUrl)
             }.addOnFailureListener { exception ->
                 if (callback != null) {
                     callback.onError(
                         if (exception.message != null) exception.message!! else "Download image failed"
                     )
                 }
-                AppLogger.tagged(TAG).error(exception, "Error download image: " + exception.message)
+                AppLogger.tag(TAG).e(exception, "Error download image: " + exception.message)
             }
     }
 
@@ -234,12 +234,12 @@ class FirebaseStorageHelper(
             downloadImage(context, remoteUrl, fileName,
                 object : DownloadCallback {
                     override fun onSuccess(absolutePath: String) {
-                        AppLogger.tagged(TAG).info("Download image success.")
+                        AppLogger.tag(TAG).i("Download image success.")
                         cont.resume(absolutePath)
                     }
 
                     override fun onError(error: String) {
-                        AppLogger.tagged(TAG).warn("Download image failed: $error")
+                        AppLogger.tag(TAG).w("Download image failed: $error")
                         cont.resumeWithException(Exception(error))
                     }
                 })

@@ -1,12 +1,11 @@
 package app.firestore
 
-import Db.u_2
 import app.logging.Logger
 import app.network.NetworkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.Transaction
+import com.google.firebase.firestore.WriteBatch
 import com.tallatix.evlenia.core.database.firebase.entity.FbBucket
 import com.tallatix.evlenia.core.database.firebase.entity.FbInspirationCollection
 import kotlinx.coroutines.Dispatchers
@@ -22,19 +21,19 @@ class FirestoreBucketStore(
     networkManager: NetworkManager
 ) : BaseFirestoreRepository(
     firestore = firebaseFirestore,
-    auth = firebaseAuth,
-    network = networkManager
+    firebaseAuth = firebaseAuth,
+    networkManager = networkManager
 ) {
     /**
      * Get a bucket from the passed user's store.
      */
-    suspend fun getBucket(userId: String, bucketId: String): FbBucket? {
+    suspend fun getBucket(userId: String, bucketId: String): FbBucket {
         return withContext(Dispatchers.IO) {
             try {
-                val bucketsRef = getFirestore().collection("users")
+                val bucketsRef = firestore.collection("users")
                     .document(userId)
                     .collection("buckets")
-                val bucketDoc = bucketsRef.getDocument(bucketId)
+                val bucketDoc = getDocument(bucketsRef, bucketId)
                 // A missing document is turned into an exception, so this method never returns
                 // null for it. The catch below logs it and rethrows.
                 if (bucketDoc == null) {
@@ -60,21 +59,21 @@ class FirestoreBucketStore(
     suspend fun getBuckets(): List<FbBucket> {
         return withContext(Dispatchers.IO) {
             try {
-                val bucketsRef = getFirestore().collection("users")
-                    .document(getCurrentUserId())
+                val bucketsRef = firestore.collection("users")
+                    .document(currentUserId)
                     .collection("buckets")
-                val bucketDocs = bucketsRef.getDocuments()
+                val bucketDocs = getDocuments(bucketsRef)
                 val buckets =
                     bucketDocs?.toObjects(FbBucket::class.java)?.filter {
                         // Documents whose uuid is null or empty are dropped, because the uuid is
                         // used as the document key when writing.
                         it.uuid.isNullOrEmpty().not()
-                    } ?: u_2.n()
+                    } ?: emptyList()
                 Logger.logInfo("FirestoreBuckets", "Get buckets success: ${buckets.size} items")
                 return@withContext buckets
             } catch (e: Exception) {
                 Logger.logError("FirestoreBuckets", "Get buckets failed: ${e.message}")
-                return@withContext u_2.n()
+                return@withContext emptyList()
             }
         }
     }
@@ -85,14 +84,14 @@ class FirestoreBucketStore(
     suspend fun getUserBuckets(userId: String): List<FbBucket> {
         return withContext(Dispatchers.IO) {
             try {
-                val bucketsRef = getFirestore().collection("users")
+                val bucketsRef = firestore.collection("users")
                     .document(userId)
                     .collection("buckets")
                 val bucketsDocs =
-                    bucketsRef.getDocuments()
+                    getDocuments(bucketsRef)
                 return@withContext bucketsDocs?.toObjects(FbBucket::class.java)?.filter {
                     it.uuid.isNullOrEmpty().not()
-                } ?: u_2.n()
+                } ?: emptyList()
             } catch (e: Exception) {
                 Logger.logError("FirestoreBuckets", "Get buckets failed", e)
                 throw e
@@ -107,10 +106,10 @@ class FirestoreBucketStore(
     suspend fun setBucket(bucket: FbBucket) {
         return withContext(Dispatchers.IO) {
             try {
-                val bucketsRef = getFirestore().collection("users")
-                    .document(getCurrentUserId())
+                val bucketsRef = firestore.collection("users")
+                    .document(currentUserId)
                     .collection("buckets")
-                bucketsRef.setDocument(bucket.uuid, bucket)
+                setDocument(bucketsRef, bucket.uuid, bucket)
                 Logger.logInfo("FirestoreBuckets", "Set bucket success: $bucket" )
             } catch (e: Throwable) {
                 Logger.logError("FirestoreBuckets", "Set bucket failed: ${e.message}")
@@ -125,8 +124,8 @@ class FirestoreBucketStore(
     suspend fun setBuckets(buckets: List<FbBucket>) {
         return withContext(Dispatchers.IO) {
             try {
-                val bucketsRef = getFirestore().collection("users")
-                    .document(getCurrentUserId())
+                val bucketsRef = firestore.collection("users")
+                    .document(currentUserId)
                     .collection("buckets")
                 // Each chunk is written in a separate transaction, one after another. If a later
                 // chunk fails, the earlier chunks are already committed, and the exception
@@ -152,17 +151,17 @@ class FirestoreBucketStore(
     suspend fun getInspirationCollections(): List<FbInspirationCollection> {
         return withContext(Dispatchers.IO) {
             try {
-                val inspirationCollectionsRef = getFirestore().collection("inspiration-collections")
+                val inspirationCollectionsRef = firestore.collection("inspiration-collections")
                 val inspirationCollectionsDocs =
-                    inspirationCollectionsRef.getDocuments()
+                    getDocuments(inspirationCollectionsRef)
                 val collections =
                     inspirationCollectionsDocs?.toObjects(FbInspirationCollection::class.java)
-                        ?: u_2.n()
+                        ?: emptyList()
                 Logger.logInfo("FirestoreBuckets", "Get inspiration collections success: ${collections.size} items")
                 return@withContext collections
             } catch (e: Exception) {
                 Logger.logError("FirestoreBuckets", "Get inspiration collections failed: ${e.message}")
-                return@withContext u_2.n()
+                return@withContext emptyList()
             }
         }
     }
@@ -174,7 +173,7 @@ class FirestoreBucketStore(
     private fun writeBucketsBatch(
         buckets: List<FbBucket>,
         reference: CollectionReference,
-        transaction: Transaction
+        transaction: WriteBatch
     ) {
         buckets.forEach {
             transaction.set(reference.document(it.uuid), it)
@@ -186,7 +185,7 @@ class FirestoreBucketStore(
      * can be written in its own transaction.
      */
     private fun List<FbBucket>.chunkList(): List<List<FbBucket>> {
-        val randomList = u_2.I0(this)
+        val randomList = toList()
         // Split into consecutive sub-lists of at most BATCH_SIZE items.
         val chunks = ArrayList<List<FbBucket>>()
         var start = 0

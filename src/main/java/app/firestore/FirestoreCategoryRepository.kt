@@ -1,11 +1,11 @@
 package app.firestore
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.NetworkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.Y_2
+import com.google.firebase.firestore.WriteBatch
 import com.tallatix.evlenia.core.database.firebase.entity.FbCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class FirestoreCategoryRepository(
             // The path is scoped to the signed-in user, resolved when the call runs.
             val collection = firestore
                 .collection("users")
-                .document(getCurrentUserId())
+                .document(currentUserId)
                 .collection("categories")
 
             // A null result from getDocuments becomes an empty list, not an error. Entries with a
@@ -37,10 +37,10 @@ class FirestoreCategoryRepository(
             val categories = getDocuments(collection)?.toObjects(FbCategory::class.java)
                 ?.filter { !it.categoryId.isNullOrEmpty() }
                 ?: emptyList()
-            AppLogger.tag("FirestoreCategories").info("Get categories success: ${categories.size} items")
+            AppLogger.tag("FirestoreCategories").i("Get categories success: ${categories.size} items")
             categories
         } catch (e: Exception) {
-            AppLogger.tag("FirestoreCategories").error("Get categories failed: ${e.message}")
+            AppLogger.tag("FirestoreCategories").e("Get categories failed: ${e.message}")
             // The failure is logged and rethrown, so callers still have to handle it.
             throw e
         }
@@ -105,7 +105,7 @@ class FirestoreCategoryRepository(
             try {
                 val collection = firestore
                     .collection("users")
-                    .document(getCurrentUserId())
+                    .document(currentUserId)
                     .collection("categories")
 
                 // All writes go through one runTransaction call. That way either every category is
@@ -113,9 +113,9 @@ class FirestoreCategoryRepository(
                 runTransaction { batch ->
                     writeCategories(categories, collection, batch)
                 }
-                AppLogger.tag("FirestoreCategories").info("Set categories success: ${categories.size} items")
+                AppLogger.tag("FirestoreCategories").i("Set categories success: ${categories.size} items")
             } catch (e: Exception) {
-                AppLogger.tag("FirestoreCategories").error("Set categories failed: ${e.message}")
+                AppLogger.tag("FirestoreCategories").e("Set categories failed: ${e.message}")
                 throw e
             }
         }
@@ -131,13 +131,13 @@ class FirestoreCategoryRepository(
     private fun writeCategories(
         categories: List<FbCategory>,
         collection: CollectionReference,
-        batch: Y_2
+        batch: WriteBatch
     ) {
         // Each category's ID is used as its document key, so two entries with the same categoryId
         // end up as one document, written by the later entry. The ID is not checked for null or
         // empty here.
         categories.forEach { category ->
-            batch.c(collection.document(category.categoryId), category)
+            batch.set(collection.document(category.categoryId), category)
         }
     }
 
@@ -152,16 +152,16 @@ class FirestoreCategoryRepository(
             try {
                 val collection = firestore
                     .collection("users")
-                    .document(getCurrentUserId())
+                    .document(currentUserId)
                     .collection("categories")
 
                 // The document is keyed by categoryId, so saving a category whose ID already
                 // exists goes to that same document.
                 setDocument(collection, category.categoryId, category)
                 // This logs the whole category object, not just its ID.
-                AppLogger.tag("FirestoreCategories").info("Set category success: $category")
+                AppLogger.tag("FirestoreCategories").i("Set category success: $category")
             } catch (e: Exception) {
-                AppLogger.tag("FirestoreCategories").error("Set category failed: ${e.message}")
+                AppLogger.tag("FirestoreCategories").e("Set category failed: ${e.message}")
                 throw e
             }
         }

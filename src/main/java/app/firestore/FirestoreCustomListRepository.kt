@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.NetworkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -72,7 +72,7 @@ class FirestoreCustomListRepository(
 
     suspend fun deleteCustomList(customList: FbCustomList, modifiedDate: Long) {
         try {
-            saveCustomList(customList.copy(deleted = true, modifiedDate = modifiedDate))
+            saveCustomList(customList.copy(isDeleted = true, modifiedDate = modifiedDate))
             deleteUserCustomList(customList.uuid, currentUserId)
             AppLogger.tag("FirestoreCustomList").i("Delete custom list success: ${customList.uuid}")
         } catch (e: Exception) {
@@ -84,8 +84,8 @@ class FirestoreCustomListRepository(
     suspend fun getCustomList(uuid: String): FbCustomList {
         try {
             val customListCollection = firestore.collection("custom-lists-root")
-            val snapshot = customListCollection
-                .whereEqualTo("uuid", uuid).getDocuments()
+            val snapshot = getDocuments(customListCollection
+                .whereEqualTo("uuid", uuid))
             if (snapshot != null) {
                 val returnResult = snapshot.toObjects(FbCustomList::class.java).firstOrNull()
                 AppLogger.tag("FirestoreCustomList").i("Get custom list success: $returnResult")
@@ -107,7 +107,7 @@ class FirestoreCustomListRepository(
         try {
             val customListCollection = firestore.collection("users").document(userId)
                 .collection("custom-lists")
-            val customListUuids = customListCollection.getDocuments()
+            val customListUuids = getDocuments(customListCollection)
                 ?.toObjects(FbUserCustomList::class.java)
                 ?.map { it.uuid } ?: emptyList()
 
@@ -115,8 +115,8 @@ class FirestoreCustomListRepository(
 
             AppLogger.tag("FirestoreCustomList").i("Get custom lists from user: $customListUuids")
 
-            val result = firestore.collection("custom-lists-root")
-                .whereIn("uuid", customListUuids).getDocuments()
+            val result = getDocuments(firestore.collection("custom-lists-root")
+                .whereIn("uuid", customListUuids))
                 ?.toObjects(FbCustomList::class.java)
                 ?.filter { it.uuid.isNotEmpty() } ?: emptyList()
             AppLogger.tag("FirestoreCustomList").i("Get custom lists success: ${result.map { it.uuid }} items")

@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.NetworkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
@@ -16,7 +16,7 @@ class FirestorePurchaseSource(
 
     // Purchases are stored per user under users/{userId}/purchases
     private val collection
-        get() = firestore.collection("users").document(getCurrentUserId()).collection("purchases")
+        get() = firestore.collection("users").document(currentUserId).collection("purchases")
 
     companion object
 

@@ -1,7 +1,7 @@
 package app.firestore
 
 import android.util.Patterns
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.tallatix.evlenia.core.database.firebase.entity.FbUserProfile
@@ -39,7 +39,7 @@ class FirestoreUserProfileSource(
         try {
             updateDocument(
                 firestore.collection("users"),
-                getCurrentUserId(),
+                currentUserId,
                 mapOf("token" to token)
             )
             AppLogger.tag("FirestoreUserProfile").i("Add or update user firebase token success")
@@ -58,7 +58,7 @@ class FirestoreUserProfileSource(
         try {
             updateDocument(
                 firestore.collection("users"),
-                getCurrentUserId(),
+                currentUserId,
                 mapOf("profileImage" to photoUrl)
             )
             AppLogger.tag("FirestoreUserProfile").i("Add or update user profile photo success")
@@ -126,7 +126,7 @@ class FirestoreUserProfileSource(
      */
     suspend fun setUserProfile(user: User) {
         try {
-            setDocument(firestore.collection("users"), getCurrentUserId(), user)
+            setDocument(firestore.collection("users"), currentUserId, user)
             AppLogger.tag("FirestoreUserProfile").i("Set user profile success: $user")
         } catch (e: Exception) {
             AppLogger.tag("FirestoreUserProfile").e("Set user profile failed: ${e.message}")

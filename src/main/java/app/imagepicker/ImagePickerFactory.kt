@@ -2,8 +2,8 @@ package app.imagepicker
 
 import android.content.Context
 import app.dialogs.ImagePickerDialog
-import app.res.ImagePickerStyle
-import app.strings.StringRes
+import resources.R
+import resources.StringRes
 
 internal object ImagePickerFactory {
     fun createImagePicker(
@@ -18,7 +18,7 @@ internal object ImagePickerFactory {
             .setFirstText(StringRes.firstText)
             .setSecondText(StringRes.secondText)
             .setThirdText(StringRes.thirdText)
-            .setStyle(ImagePickerStyle.featureImage)
+            .setStyle(R.style.ImagePickerFeatureImage)
             .setListener(object : ImagePickerDialog.Listener() {
                 override fun onSearchUnsplash() = onSearchUnsplash.invoke()
                 override fun onSelectFromGallery() = onSelectFromGallery.invoke()

@@ -1,30 +1,29 @@
 package app.logging
 
-import Ec.a_2
+import timber.log.Timber
 
 // UNIFIED LOGGING UTILS
 object Logger {
 
     fun logError(tag: String, message: String, t: Throwable? = null)
     {
-        // With a throwable the message is sent through d together with t; without one, through b.
         if (t != null){
-            a_2.a.p(tag).d(t, message)
+            Timber.tag(tag).e(t, message)
         } else {
-            a_2.a.p(tag).b(message)
+            Timber.tag(tag).e(message)
         }
     }
 
     fun logInfo(tag: String, message: String) {
-        a_2.a.p(tag).i(message)
+        Timber.tag(tag).i(message)
     }
 
     fun logVerbose(tag: String, message: String)
     {
-        a_2.a.p(tag).a(message)
+        Timber.tag(tag).v(message)
     }
 
     fun logWarning(tag: String, message: String) {
-        a_2.a.p(tag).n(message)
+        Timber.tag(tag).w(message)
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 
-import app.text.ResourceIds
+import app.res.ResourceIds
 
 import u1.l_2
 import u1.o_2

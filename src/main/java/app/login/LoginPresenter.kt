@@ -53,9 +53,9 @@ class LoginPresenter(
      */
     override fun onCancel() {
         scope.launch {
-            userRepository.saveUser(User.GUEST)
+            userRepository.upsert(User.GUEST)
             view?.dismissLoadingDialog()
-            view?.let { MiscNavigator.restartApp(it) }
+            view?.let { MiscNavigator.run { it.restartApp() } }
         }
     }
 
@@ -83,15 +83,15 @@ class LoginPresenter(
             // Without a user id nothing happens: the loading dialog stays shown and no restart
             // occurs.
             val userId = authResult.user?.uid ?: return@launch
-            val existingUser = userRepository.getUserById(userId, DataSource.REMOTE)
+            val existingUser = userRepository.getById(userId, DataSource.REMOTE)
             // A stored user with an empty id counts as missing and is written again.
             if(existingUser == null || existingUser.id.isEmpty()) {
                 firebaseAuthentication.getCurrentUser()?.let {
-                    userRepository.saveUser(User(it), DataSource.REMOTE)
+                    userRepository.upsert(User(it), DataSource.REMOTE)
                 }
             }
             view?.dismissLoadingDialog()
-            view?.let { MiscNavigator.restartApp(it) }
+            view?.let { MiscNavigator.run { it.restartApp() } }
         }
     }
 

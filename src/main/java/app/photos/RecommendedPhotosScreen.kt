@@ -40,7 +40,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -52,13 +54,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.res.R
-import app.theme.PhotoOverlayGradient
-import app.theme.TopBarElevation
-import app.ui.components.ScreenScaffold
+import app.res.backgroundGradientColors
+import app.ui.density.topBarElevation
+import app.commonui.view.BaseScreen
 import app.commonui.view.SearchBox
-import app.ui.components.asyncImage
-import app.ui.components.avatarImage
-import app.ui.extensions.showSnackbar
+import app.commonui.view.AppAsyncImage
+import app.ui.extensions.showError
+import com.tallatix.evlenia.bucket.photos.RecommendPhotosEvent
+import com.tallatix.evlenia.bucket.photos.RecommendedPhotosViewModel
 import com.tallatix.evlenia.core.models.RecommendPhoto
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -88,12 +91,14 @@ private fun Author(
             .fillMaxWidth()
             .padding(vertical = 16.dp)
     ) {
-        avatarImage(
+        AppAsyncImage(
             modifier = Modifier
                 .padding(end = 16.dp)
-                .size(50.dp),
-            url = photos[currentPage].avatar,
-            color = Color.LightGray
+                .size(50.dp)
+                .clip(CircleShape)
+                .background(Color.LightGray),
+            data = photos[currentPage].avatar,
+            placeholder = R.drawable.profile_placeholder
         )
 
         Column {
@@ -165,9 +170,9 @@ private fun PhotoList(
             Box {
                 // The image fills the card and the caption column is aligned to the bottom over
                 // it, so the Box stacks them in declaration order with the caption on top.
-                asyncImage(
+                AppAsyncImage(
                     modifier = Modifier.fillMaxSize(),
-                    model = photos[currentPage].regularUrl,
+                    data = photos[currentPage].regularUrl,
                     placeholder = R.drawable.photo_placeholder,
                     contentDescription = "feature image"
                 )
@@ -176,7 +181,7 @@ private fun PhotoList(
                 Column(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
-                        .background(Brush.verticalGradient(PhotoOverlayGradient))
+                        .background(Brush.verticalGradient(backgroundGradientColors))
                         .padding(16.dp)
                 ) {
                     Text(
@@ -206,7 +211,7 @@ internal fun RecommendedPhotosScreen(
     onNavigateBack: () -> Unit,
 ) {
 
-    val photosState by viewModel.photosState.collectAsState()
+    val photosState by viewModel.stateFlow.collectAsState()
     // Starts empty and is replaced by the passed query in the launched effect below, so the first
     // frame shows an empty field.
     var queryText by remember { mutableStateOf(TextFieldValue("")) }
@@ -231,7 +236,7 @@ internal fun RecommendedPhotosScreen(
         )
 
         if (query.isNotEmpty()) {
-            viewModel.search(query)
+            viewModel.searchPhotos(query)
         }
     }
 
@@ -239,15 +244,15 @@ internal fun RecommendedPhotosScreen(
     // collection stops when the screen leaves composition, so effects emitted after that are not
     // shown here.
     LaunchedEffect("side-effects_key") {
-        viewModel.effects.onEach {
+        viewModel.eventFlow.onEach {
             when (it) {
-                Effect.Shown -> {
-                    // Every Shown effect produces a snackbar through the remembered scope, so
-                    // repeated effects each queue their own message.
-                    snackbarHostState.showSnackbar(
+                RecommendPhotosEvent.LoadFailed -> {
+                    // Every failure produces a snackbar through the remembered scope, so
+                    // repeated failures each queue their own message.
+                    snackbarHostState.showError(
                         scope,
                         message = context.getString(
-                            R.string.link_copied_label
+                            R.string.load_failed
                         )
                     )
                 }
@@ -255,13 +260,13 @@ internal fun RecommendedPhotosScreen(
         }.collect()
     }
 
-    ScreenScaffold(
+    BaseScreen(
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
 
             TopAppBar(
                 title = {},
-                modifier = Modifier.shadow(TopBarElevation),
+                modifier = Modifier.shadow(topBarElevation),
                 navigationIcon = {
                     IconButton(
                         onClick = { onNavigateBack() }
@@ -283,13 +288,13 @@ internal fun RecommendedPhotosScreen(
                 .padding(it)
         ) {
             SearchBox(
-                query = queryText,
-                onQueryChange = { queryText = it },
-                onSearch = {
-                    viewModel.search(queryText.text.trim())
+                value = queryText,
+                onValueChange = { queryText = it },
+                onIconClick = {
+                    viewModel.searchPhotos(queryText.text.trim())
                 },
-                hint = stringResource(R.string.search_hint),
-                isLoading = photosState.isLoading,
+                placeholder = stringResource(R.string.search_hint),
+                loading = photosState.isLoading,
                 capitalization = KeyboardCapitalization.Words,
                 modifier = Modifier
                     .padding(16.dp)
@@ -316,7 +321,9 @@ internal fun RecommendedPhotosScreen(
                     modifier = Modifier.padding(
                         bottom = 16.dp
                     ).height(48.dp).width(200.dp)
-                ) {}
+                ) {
+                    Text(stringResource(R.string.select_photo))
+                }
             }
         }
     }

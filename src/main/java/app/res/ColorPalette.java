@@ -1,11 +1,8 @@
 package app.res;
 
-import Db.u_2;
-
 import java.util.List;
 
-import u0.s0_2;
-import u0.u0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Fixed color constants, each built once in the static initializer and exposed through one getter
@@ -13,270 +10,270 @@ import u0.u0_2;
  */
 public abstract class ColorPalette {
     /**
-     * Each color is the result of u0_2.d on a long literal. Literals above Integer.MAX_VALUE need
+     * Each color is the result of ColorKt.Color on a long literal. Literals above Integer.MAX_VALUE need
      * the L suffix to compile.
      */
-    private static final long color1 = u0_2.d(4281166405L);
+    private static final long color1 = ColorKt.Color(4281166405L);
     /**
      * The same literal recurs in many fields, such as here and in color6, color10 and color14.
      * Changing one field leaves its twins unchanged.
      */
-    private static final long color2 = u0_2.d(4294967295L);
-    private static final long color3 = u0_2.d(4289786306L);
-    private static final long color4 = u0_2.d(4278198543L);
-    private static final long color5 = u0_2.d(4283392852L);
-    private static final long color6 = u0_2.d(4294967295L);
-    private static final long color7 = u0_2.d(4292012244L);
-    private static final long color8 = u0_2.d(4279050003L);
-    private static final long color9 = u0_2.d(4282082416L);
-    private static final long color10 = u0_2.d(4294967295L);
-    private static final long color11 = u0_2.d(4290702071L);
-    private static final long color12 = u0_2.d(4278198054L);
-    private static final long color13 = u0_2.d(4290386458L);
-    private static final long color14 = u0_2.d(4294967295L);
-    private static final long color15 = u0_2.d(4294957782L);
-    private static final long color16 = u0_2.d(4282449922L);
+    private static final long color2 = ColorKt.Color(4294967295L);
+    private static final long color3 = ColorKt.Color(4289786306L);
+    private static final long color4 = ColorKt.Color(4278198543L);
+    private static final long color5 = ColorKt.Color(4283392852L);
+    private static final long color6 = ColorKt.Color(4294967295L);
+    private static final long color7 = ColorKt.Color(4292012244L);
+    private static final long color8 = ColorKt.Color(4279050003L);
+    private static final long color9 = ColorKt.Color(4282082416L);
+    private static final long color10 = ColorKt.Color(4294967295L);
+    private static final long color11 = ColorKt.Color(4290702071L);
+    private static final long color12 = ColorKt.Color(4278198054L);
+    private static final long color13 = ColorKt.Color(4290386458L);
+    private static final long color14 = ColorKt.Color(4294967295L);
+    private static final long color15 = ColorKt.Color(4294957782L);
+    private static final long color16 = ColorKt.Color(4282449922L);
     /**
      * The color17 and color18 pair repeats as color19/color20, color52/color53, color54/color55
      * and color87/color88. Keep them in step if they are meant to match.
      */
-    private static final long color17 = u0_2.d(4294376435L);
-    private static final long color18 = u0_2.d(4279770393L);
-    private static final long color19 = u0_2.d(4294376435L);
-    private static final long color20 = u0_2.d(4279770393L);
-    private static final long color21 = u0_2.d(4292666843L);
-    private static final long color22 = u0_2.d(4282468674L);
-    private static final long color23 = u0_2.d(4285626737L);
-    private static final long color24 = u0_2.d(4290824639L);
+    private static final long color17 = ColorKt.Color(4294376435L);
+    private static final long color18 = ColorKt.Color(4279770393L);
+    private static final long color19 = ColorKt.Color(4294376435L);
+    private static final long color20 = ColorKt.Color(4279770393L);
+    private static final long color21 = ColorKt.Color(4292666843L);
+    private static final long color22 = ColorKt.Color(4282468674L);
+    private static final long color23 = ColorKt.Color(4285626737L);
+    private static final long color24 = ColorKt.Color(4290824639L);
     /**
      * The same literal is reused for color60, color90, color95 and many later fields.
      */
-    private static final long color25 = u0_2.d(4278190080L);
-    private static final long color26 = u0_2.d(4281086509L);
-    private static final long color27 = u0_2.d(4293784299L);
-    private static final long color28 = u0_2.d(4288009639L);
-    private static final long color29 = u0_2.d(4292271060L);
-    private static final long color30 = u0_2.d(4294376435L);
-    private static final long color31 = u0_2.d(4294967295L);
+    private static final long color25 = ColorKt.Color(4278190080L);
+    private static final long color26 = ColorKt.Color(4281086509L);
+    private static final long color27 = ColorKt.Color(4293784299L);
+    private static final long color28 = ColorKt.Color(4288009639L);
+    private static final long color29 = ColorKt.Color(4292271060L);
+    private static final long color30 = ColorKt.Color(4294376435L);
+    private static final long color31 = ColorKt.Color(4294967295L);
     /**
      * The run from color62 through color70 mirrors the run from color27 through color35 literal
      * for literal, except color66 and color31 versus color30/color65.
      */
-    private static final long color32 = u0_2.d(4293981678L);
-    private static final long color33 = u0_2.d(4293586920L);
-    private static final long color34 = u0_2.d(4293257954L);
-    private static final long color35 = u0_2.d(4292863197L);
-    private static final long color36 = u0_2.d(4278799659L);
-    private static final long color37 = u0_2.d(4294967295L);
-    private static final long color38 = u0_2.d(4282679642L);
-    private static final long color39 = u0_2.d(4294967295L);
-    private static final long color40 = u0_2.d(4281616185L);
-    private static final long color41 = u0_2.d(4294967295L);
-    private static final long color42 = u0_2.d(4284840553L);
-    private static final long color43 = u0_2.d(4294967295L);
-    private static final long color44 = u0_2.d(4280043603L);
-    private static final long color45 = u0_2.d(4294967295L);
-    private static final long color46 = u0_2.d(4283530118L);
-    private static final long color47 = u0_2.d(4294967295L);
-    private static final long color48 = u0_2.d(4287365129L);
-    private static final long color49 = u0_2.d(4294967295L);
-    private static final long color50 = u0_2.d(4292490286L);
-    private static final long color51 = u0_2.d(4294967295L);
-    private static final long color52 = u0_2.d(4294376435L);
-    private static final long color53 = u0_2.d(4279770393L);
-    private static final long color54 = u0_2.d(4294376435L);
-    private static final long color55 = u0_2.d(4279770393L);
-    private static final long color56 = u0_2.d(4292666843L);
-    private static final long color57 = u0_2.d(4282205502L);
-    private static final long color58 = u0_2.d(4284047706L);
-    private static final long color59 = u0_2.d(4285889909L);
-    private static final long color60 = u0_2.d(4278190080L);
-    private static final long color61 = u0_2.d(4281086509L);
-    private static final long color62 = u0_2.d(4293784299L);
+    private static final long color32 = ColorKt.Color(4293981678L);
+    private static final long color33 = ColorKt.Color(4293586920L);
+    private static final long color34 = ColorKt.Color(4293257954L);
+    private static final long color35 = ColorKt.Color(4292863197L);
+    private static final long color36 = ColorKt.Color(4278799659L);
+    private static final long color37 = ColorKt.Color(4294967295L);
+    private static final long color38 = ColorKt.Color(4282679642L);
+    private static final long color39 = ColorKt.Color(4294967295L);
+    private static final long color40 = ColorKt.Color(4281616185L);
+    private static final long color41 = ColorKt.Color(4294967295L);
+    private static final long color42 = ColorKt.Color(4284840553L);
+    private static final long color43 = ColorKt.Color(4294967295L);
+    private static final long color44 = ColorKt.Color(4280043603L);
+    private static final long color45 = ColorKt.Color(4294967295L);
+    private static final long color46 = ColorKt.Color(4283530118L);
+    private static final long color47 = ColorKt.Color(4294967295L);
+    private static final long color48 = ColorKt.Color(4287365129L);
+    private static final long color49 = ColorKt.Color(4294967295L);
+    private static final long color50 = ColorKt.Color(4292490286L);
+    private static final long color51 = ColorKt.Color(4294967295L);
+    private static final long color52 = ColorKt.Color(4294376435L);
+    private static final long color53 = ColorKt.Color(4279770393L);
+    private static final long color54 = ColorKt.Color(4294376435L);
+    private static final long color55 = ColorKt.Color(4279770393L);
+    private static final long color56 = ColorKt.Color(4292666843L);
+    private static final long color57 = ColorKt.Color(4282205502L);
+    private static final long color58 = ColorKt.Color(4284047706L);
+    private static final long color59 = ColorKt.Color(4285889909L);
+    private static final long color60 = ColorKt.Color(4278190080L);
+    private static final long color61 = ColorKt.Color(4281086509L);
+    private static final long color62 = ColorKt.Color(4293784299L);
     /**
      * color93 and color94 share one literal.
      */
-    private static final long color63 = u0_2.d(4288009639L);
-    private static final long color64 = u0_2.d(4292271060L);
-    private static final long color65 = u0_2.d(4294376435L);
-    private static final long color66 = u0_2.d(4294967295L);
-    private static final long color67 = u0_2.d(4293981678L);
-    private static final long color68 = u0_2.d(4293586920L);
-    private static final long color69 = u0_2.d(4293257954L);
-    private static final long color70 = u0_2.d(4292863197L);
-    private static final long color71 = u0_2.d(4278200595L);
-    private static final long color72 = u0_2.d(4294967295L);
-    private static final long color73 = u0_2.d(4278799659L);
-    private static final long color74 = u0_2.d(4294967295L);
-    private static final long color75 = u0_2.d(4279445018L);
-    private static final long color76 = u0_2.d(4294967295L);
-    private static final long color77 = u0_2.d(4281616185L);
-    private static final long color78 = u0_2.d(4294967295L);
-    private static final long color79 = u0_2.d(4278199854L);
-    private static final long color80 = u0_2.d(4294967295L);
-    private static final long color81 = u0_2.d(4280043603L);
-    private static final long color82 = u0_2.d(4294967295L);
-    private static final long color83 = u0_2.d(4283301890L);
-    private static final long color84 = u0_2.d(4294967295L);
-    private static final long color85 = u0_2.d(4287365129L);
-    private static final long color86 = u0_2.d(4294967295L);
-    private static final long color87 = u0_2.d(4294376435L);
-    private static final long color88 = u0_2.d(4279770393L);
-    private static final long color89 = u0_2.d(4294376435L);
-    private static final long color90 = u0_2.d(4278190080L);
-    private static final long color91 = u0_2.d(4292666843L);
+    private static final long color63 = ColorKt.Color(4288009639L);
+    private static final long color64 = ColorKt.Color(4292271060L);
+    private static final long color65 = ColorKt.Color(4294376435L);
+    private static final long color66 = ColorKt.Color(4294967295L);
+    private static final long color67 = ColorKt.Color(4293981678L);
+    private static final long color68 = ColorKt.Color(4293586920L);
+    private static final long color69 = ColorKt.Color(4293257954L);
+    private static final long color70 = ColorKt.Color(4292863197L);
+    private static final long color71 = ColorKt.Color(4278200595L);
+    private static final long color72 = ColorKt.Color(4294967295L);
+    private static final long color73 = ColorKt.Color(4278799659L);
+    private static final long color74 = ColorKt.Color(4294967295L);
+    private static final long color75 = ColorKt.Color(4279445018L);
+    private static final long color76 = ColorKt.Color(4294967295L);
+    private static final long color77 = ColorKt.Color(4281616185L);
+    private static final long color78 = ColorKt.Color(4294967295L);
+    private static final long color79 = ColorKt.Color(4278199854L);
+    private static final long color80 = ColorKt.Color(4294967295L);
+    private static final long color81 = ColorKt.Color(4280043603L);
+    private static final long color82 = ColorKt.Color(4294967295L);
+    private static final long color83 = ColorKt.Color(4283301890L);
+    private static final long color84 = ColorKt.Color(4294967295L);
+    private static final long color85 = ColorKt.Color(4287365129L);
+    private static final long color86 = ColorKt.Color(4294967295L);
+    private static final long color87 = ColorKt.Color(4294376435L);
+    private static final long color88 = ColorKt.Color(4279770393L);
+    private static final long color89 = ColorKt.Color(4294376435L);
+    private static final long color90 = ColorKt.Color(4278190080L);
+    private static final long color91 = ColorKt.Color(4292666843L);
     /**
      * The pair color122 and color123 recurs at color124/color125 and later in the palette.
      */
-    private static final long color92 = u0_2.d(4280165920L);
-    private static final long color93 = u0_2.d(4282205502L);
-    private static final long color94 = u0_2.d(4282205502L);
-    private static final long color95 = u0_2.d(4278190080L);
-    private static final long color96 = u0_2.d(4281086509L);
-    private static final long color97 = u0_2.d(4294967295L);
-    private static final long color98 = u0_2.d(4290444235L);
-    private static final long color99 = u0_2.d(4292271060L);
-    private static final long color100 = u0_2.d(4294376435L);
-    private static final long color101 = u0_2.d(4294967295L);
-    private static final long color102 = u0_2.d(4293981678L);
-    private static final long color103 = u0_2.d(4293586920L);
-    private static final long color104 = u0_2.d(4293257954L);
+    private static final long color92 = ColorKt.Color(4280165920L);
+    private static final long color93 = ColorKt.Color(4282205502L);
+    private static final long color94 = ColorKt.Color(4282205502L);
+    private static final long color95 = ColorKt.Color(4278190080L);
+    private static final long color96 = ColorKt.Color(4281086509L);
+    private static final long color97 = ColorKt.Color(4294967295L);
+    private static final long color98 = ColorKt.Color(4290444235L);
+    private static final long color99 = ColorKt.Color(4292271060L);
+    private static final long color100 = ColorKt.Color(4294376435L);
+    private static final long color101 = ColorKt.Color(4294967295L);
+    private static final long color102 = ColorKt.Color(4293981678L);
+    private static final long color103 = ColorKt.Color(4293586920L);
+    private static final long color104 = ColorKt.Color(4293257954L);
     /**
      * The literal sequence from color134 to color140 repeats at color169–color175 and
      * color204–color210.
      */
-    private static final long color105 = u0_2.d(4292863197L);
-    private static final long color106 = u0_2.d(4284266620L);
-    private static final long color107 = u0_2.d(4278204701L);
-    private static final long color108 = u0_2.d(4279259439L);
-    private static final long color109 = u0_2.d(4289786306L);
-    private static final long color110 = u0_2.d(4290170041L);
-    private static final long color111 = u0_2.d(4280431911L);
-    private static final long color112 = u0_2.d(4281879357L);
-    private static final long color113 = u0_2.d(4292012244L);
-    private static final long color114 = u0_2.d(4288925146L);
-    private static final long color115 = u0_2.d(4278335040L);
-    private static final long color116 = u0_2.d(4280372311L);
-    private static final long color117 = u0_2.d(4290702071L);
-    private static final long color118 = u0_2.d(4294948011L);
-    private static final long color119 = u0_2.d(4285071365L);
-    private static final long color120 = u0_2.d(4287823882L);
-    private static final long color121 = u0_2.d(4294957782L);
-    private static final long color122 = u0_2.d(4279178513L);
-    private static final long color123 = u0_2.d(4292863197L);
-    private static final long color124 = u0_2.d(4279178513L);
-    private static final long color125 = u0_2.d(4292863197L);
-    private static final long color126 = u0_2.d(4282468674L);
-    private static final long color127 = u0_2.d(4290824639L);
-    private static final long color128 = u0_2.d(4287337354L);
-    private static final long color129 = u0_2.d(4282468674L);
-    private static final long color130 = u0_2.d(4278190080L);
-    private static final long color131 = u0_2.d(4292863197L);
-    private static final long color132 = u0_2.d(4281086509L);
-    private static final long color133 = u0_2.d(4281166405L);
-    private static final long color134 = u0_2.d(4279178513L);
-    private static final long color135 = u0_2.d(4281678646L);
-    private static final long color136 = u0_2.d(4278849291L);
-    private static final long color137 = u0_2.d(4279770393L);
-    private static final long color138 = u0_2.d(4280033564L);
-    private static final long color139 = u0_2.d(4280691495L);
-    private static final long color140 = u0_2.d(4281415217L);
-    private static final long color141 = u0_2.d(4288272811L);
-    private static final long color142 = u0_2.d(4278197003L);
-    private static final long color143 = u0_2.d(4284522100L);
-    private static final long color144 = u0_2.d(4278190080L);
-    private static final long color145 = u0_2.d(4290433213L);
+    private static final long color105 = ColorKt.Color(4292863197L);
+    private static final long color106 = ColorKt.Color(4284266620L);
+    private static final long color107 = ColorKt.Color(4278204701L);
+    private static final long color108 = ColorKt.Color(4279259439L);
+    private static final long color109 = ColorKt.Color(4289786306L);
+    private static final long color110 = ColorKt.Color(4290170041L);
+    private static final long color111 = ColorKt.Color(4280431911L);
+    private static final long color112 = ColorKt.Color(4281879357L);
+    private static final long color113 = ColorKt.Color(4292012244L);
+    private static final long color114 = ColorKt.Color(4288925146L);
+    private static final long color115 = ColorKt.Color(4278335040L);
+    private static final long color116 = ColorKt.Color(4280372311L);
+    private static final long color117 = ColorKt.Color(4290702071L);
+    private static final long color118 = ColorKt.Color(4294948011L);
+    private static final long color119 = ColorKt.Color(4285071365L);
+    private static final long color120 = ColorKt.Color(4287823882L);
+    private static final long color121 = ColorKt.Color(4294957782L);
+    private static final long color122 = ColorKt.Color(4279178513L);
+    private static final long color123 = ColorKt.Color(4292863197L);
+    private static final long color124 = ColorKt.Color(4279178513L);
+    private static final long color125 = ColorKt.Color(4292863197L);
+    private static final long color126 = ColorKt.Color(4282468674L);
+    private static final long color127 = ColorKt.Color(4290824639L);
+    private static final long color128 = ColorKt.Color(4287337354L);
+    private static final long color129 = ColorKt.Color(4282468674L);
+    private static final long color130 = ColorKt.Color(4278190080L);
+    private static final long color131 = ColorKt.Color(4292863197L);
+    private static final long color132 = ColorKt.Color(4281086509L);
+    private static final long color133 = ColorKt.Color(4281166405L);
+    private static final long color134 = ColorKt.Color(4279178513L);
+    private static final long color135 = ColorKt.Color(4281678646L);
+    private static final long color136 = ColorKt.Color(4278849291L);
+    private static final long color137 = ColorKt.Color(4279770393L);
+    private static final long color138 = ColorKt.Color(4280033564L);
+    private static final long color139 = ColorKt.Color(4280691495L);
+    private static final long color140 = ColorKt.Color(4281415217L);
+    private static final long color141 = ColorKt.Color(4288272811L);
+    private static final long color142 = ColorKt.Color(4278197003L);
+    private static final long color143 = ColorKt.Color(4284522100L);
+    private static final long color144 = ColorKt.Color(4278190080L);
+    private static final long color145 = ColorKt.Color(4290433213L);
     /**
      * From here to color191, fields alternate between a value and one shared literal.
      */
-    private static final long color146 = u0_2.d(4278655502L);
-    private static final long color147 = u0_2.d(4286682756L);
-    private static final long color148 = u0_2.d(4278190080L);
-    private static final long color149 = u0_2.d(4289188575L);
-    private static final long color150 = u0_2.d(4278196512L);
-    private static final long color151 = u0_2.d(4285372323L);
-    private static final long color152 = u0_2.d(4278190080L);
-    private static final long color153 = u0_2.d(4294949553L);
-    private static final long color154 = u0_2.d(4281794561L);
-    private static final long color155 = u0_2.d(4294923337L);
-    private static final long color156 = u0_2.d(4278190080L);
-    private static final long color157 = u0_2.d(4279178513L);
-    private static final long color158 = u0_2.d(4292863197L);
-    private static final long color159 = u0_2.d(4279178513L);
-    private static final long color160 = u0_2.d(4294442229L);
-    private static final long color161 = u0_2.d(4282468674L);
-    private static final long color162 = u0_2.d(4291153348L);
-    private static final long color163 = u0_2.d(4288521628L);
-    private static final long color164 = u0_2.d(4286416253L);
-    private static final long color165 = u0_2.d(4278190080L);
-    private static final long color166 = u0_2.d(4292863197L);
-    private static final long color167 = u0_2.d(4280691495L);
+    private static final long color146 = ColorKt.Color(4278655502L);
+    private static final long color147 = ColorKt.Color(4286682756L);
+    private static final long color148 = ColorKt.Color(4278190080L);
+    private static final long color149 = ColorKt.Color(4289188575L);
+    private static final long color150 = ColorKt.Color(4278196512L);
+    private static final long color151 = ColorKt.Color(4285372323L);
+    private static final long color152 = ColorKt.Color(4278190080L);
+    private static final long color153 = ColorKt.Color(4294949553L);
+    private static final long color154 = ColorKt.Color(4281794561L);
+    private static final long color155 = ColorKt.Color(4294923337L);
+    private static final long color156 = ColorKt.Color(4278190080L);
+    private static final long color157 = ColorKt.Color(4279178513L);
+    private static final long color158 = ColorKt.Color(4292863197L);
+    private static final long color159 = ColorKt.Color(4279178513L);
+    private static final long color160 = ColorKt.Color(4294442229L);
+    private static final long color161 = ColorKt.Color(4282468674L);
+    private static final long color162 = ColorKt.Color(4291153348L);
+    private static final long color163 = ColorKt.Color(4288521628L);
+    private static final long color164 = ColorKt.Color(4286416253L);
+    private static final long color165 = ColorKt.Color(4278190080L);
+    private static final long color166 = ColorKt.Color(4292863197L);
+    private static final long color167 = ColorKt.Color(4280691495L);
     /**
      * color198 and color199 share one literal.
      */
-    private static final long color168 = u0_2.d(4279325488L);
-    private static final long color169 = u0_2.d(4279178513L);
-    private static final long color170 = u0_2.d(4281678646L);
-    private static final long color171 = u0_2.d(4278849291L);
-    private static final long color172 = u0_2.d(4279770393L);
-    private static final long color173 = u0_2.d(4280033564L);
-    private static final long color174 = u0_2.d(4280691495L);
-    private static final long color175 = u0_2.d(4281415217L);
-    private static final long color176 = u0_2.d(4293918703L);
-    private static final long color177 = u0_2.d(4278190080L);
-    private static final long color178 = u0_2.d(4288272811L);
-    private static final long color179 = u0_2.d(4278190080L);
-    private static final long color180 = u0_2.d(4293918703L);
-    private static final long color181 = u0_2.d(4278190080L);
-    private static final long color182 = u0_2.d(4290433213L);
-    private static final long color183 = u0_2.d(4278190080L);
-    private static final long color184 = u0_2.d(4294245631L);
-    private static final long color185 = u0_2.d(4278190080L);
-    private static final long color186 = u0_2.d(4289188575L);
-    private static final long color187 = u0_2.d(4278190080L);
-    private static final long color188 = u0_2.d(4294965753L);
-    private static final long color189 = u0_2.d(4278190080L);
-    private static final long color190 = u0_2.d(4294949553L);
-    private static final long color191 = u0_2.d(4278190080L);
-    private static final long color192 = u0_2.d(4279178513L);
-    private static final long color193 = u0_2.d(4292863197L);
-    private static final long color194 = u0_2.d(4279178513L);
-    private static final long color195 = u0_2.d(4294967295L);
-    private static final long color196 = u0_2.d(4282468674L);
-    private static final long color197 = u0_2.d(4294311411L);
-    private static final long color198 = u0_2.d(4291153348L);
-    private static final long color199 = u0_2.d(4291153348L);
-    private static final long color200 = u0_2.d(4278190080L);
-    private static final long color201 = u0_2.d(4292863197L);
-    private static final long color202 = u0_2.d(4278190080L);
-    private static final long color203 = u0_2.d(4278202649L);
-    private static final long color204 = u0_2.d(4279178513L);
-    private static final long color205 = u0_2.d(4281678646L);
-    private static final long color206 = u0_2.d(4278849291L);
-    private static final long color207 = u0_2.d(4279770393L);
-    private static final long color208 = u0_2.d(4280033564L);
-    private static final long color209 = u0_2.d(4280691495L);
-    private static final long color210 = u0_2.d(4281415217L);
+    private static final long color168 = ColorKt.Color(4279325488L);
+    private static final long color169 = ColorKt.Color(4279178513L);
+    private static final long color170 = ColorKt.Color(4281678646L);
+    private static final long color171 = ColorKt.Color(4278849291L);
+    private static final long color172 = ColorKt.Color(4279770393L);
+    private static final long color173 = ColorKt.Color(4280033564L);
+    private static final long color174 = ColorKt.Color(4280691495L);
+    private static final long color175 = ColorKt.Color(4281415217L);
+    private static final long color176 = ColorKt.Color(4293918703L);
+    private static final long color177 = ColorKt.Color(4278190080L);
+    private static final long color178 = ColorKt.Color(4288272811L);
+    private static final long color179 = ColorKt.Color(4278190080L);
+    private static final long color180 = ColorKt.Color(4293918703L);
+    private static final long color181 = ColorKt.Color(4278190080L);
+    private static final long color182 = ColorKt.Color(4290433213L);
+    private static final long color183 = ColorKt.Color(4278190080L);
+    private static final long color184 = ColorKt.Color(4294245631L);
+    private static final long color185 = ColorKt.Color(4278190080L);
+    private static final long color186 = ColorKt.Color(4289188575L);
+    private static final long color187 = ColorKt.Color(4278190080L);
+    private static final long color188 = ColorKt.Color(4294965753L);
+    private static final long color189 = ColorKt.Color(4278190080L);
+    private static final long color190 = ColorKt.Color(4294949553L);
+    private static final long color191 = ColorKt.Color(4278190080L);
+    private static final long color192 = ColorKt.Color(4279178513L);
+    private static final long color193 = ColorKt.Color(4292863197L);
+    private static final long color194 = ColorKt.Color(4279178513L);
+    private static final long color195 = ColorKt.Color(4294967295L);
+    private static final long color196 = ColorKt.Color(4282468674L);
+    private static final long color197 = ColorKt.Color(4294311411L);
+    private static final long color198 = ColorKt.Color(4291153348L);
+    private static final long color199 = ColorKt.Color(4291153348L);
+    private static final long color200 = ColorKt.Color(4278190080L);
+    private static final long color201 = ColorKt.Color(4292863197L);
+    private static final long color202 = ColorKt.Color(4278190080L);
+    private static final long color203 = ColorKt.Color(4278202649L);
+    private static final long color204 = ColorKt.Color(4279178513L);
+    private static final long color205 = ColorKt.Color(4281678646L);
+    private static final long color206 = ColorKt.Color(4278849291L);
+    private static final long color207 = ColorKt.Color(4279770393L);
+    private static final long color208 = ColorKt.Color(4280033564L);
+    private static final long color209 = ColorKt.Color(4280691495L);
+    private static final long color210 = ColorKt.Color(4281415217L);
 
     // Two-stop color lists: the companion's base color followed by a translucent tint
-    private static final List startGradient = u_2.q(new s0_2[]{s0_2.i(s0_2.b.e()), s0_2.i(u0_2.d(3422552064L))});
+    private static final List startGradient = ColorListsKt.colorListOf(ColorKt.Color(0L), ColorKt.Color(3422552064L));
     /**
      * Same shape as startGradient: the base entry is identical and only the second literal
      * differs.
      */
-    private static final List centerGradient = u_2.q(new s0_2[]{s0_2.i(s0_2.b.e()), s0_2.i(u0_2.d(3424986405L))});
+    private static final List centerGradient = ColorListsKt.colorListOf(ColorKt.Color(0L), ColorKt.Color(3424986405L));
     /**
      * Same two-entry layout as the gradients above, with a different second literal.
      */
-    private static final List endGradient = u_2.q(new s0_2[]{s0_2.i(s0_2.b.e()), s0_2.i(u0_2.d(3434723769L))});
+    private static final List endGradient = ColorListsKt.colorListOf(ColorKt.Color(0L), ColorKt.Color(3434723769L));
     /**
-     * This is the only field built with u0_2.b and an int argument instead of u0_2.d with a long.
+     * This is the only field built with ColorKt.Color and an int argument instead of a long.
      */
-    private static final long color211 = u0_2.b(1921749898);
-    private static final long color212 = u0_2.d(4294551589L);
-    private static final long color213 = u0_2.d(4292030255L);
-    private static final long color214 = u0_2.d(4282622023L);
-    private static final long color215 = u0_2.d(4278426597L);
+    private static final long color211 = ColorKt.Color(1921749898);
+    private static final long color212 = ColorKt.Color(4294551589L);
+    private static final long color213 = ColorKt.Color(4292030255L);
+    private static final long color214 = ColorKt.Color(4282622023L);
+    private static final long color215 = ColorKt.Color(4278426597L);
 
     /**
      * Getters are not in field order, and not every field has one. Look each one up by name.
@@ -955,7 +952,7 @@ public abstract class ColorPalette {
     }
 
     /**
-     * Exposes the one color built with u0_2.b.
+     * Exposes the one color built from an int.
      */
     public static final long getColor211() {
         return color211;

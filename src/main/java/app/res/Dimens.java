@@ -5,9 +5,9 @@ package app.res;
  */
 public abstract class Dimens {
     /**
-     * Computed once from the int 8 through j1.h_2.l. The result is cached in this float.
+     * Computed once from the int 8 through DpKt.getDp. The result is cached in this float.
      */
-    private static final float baseSpacing = j1.h_2.l(8);
+    private static final float baseSpacing = androidx.compose.ui.unit.DpKt.getDp(8);
 
     public static final float getBaseSpacing() {
         return baseSpacing;

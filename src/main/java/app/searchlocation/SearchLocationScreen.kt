@@ -40,10 +40,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.commonui.theme.DefaultElevation
+import app.ui.density.topBarElevation
 import app.commonui.view.BaseScreen
 import app.commonui.view.HeaderText
 import app.commonui.view.SearchBox
+import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.bucket.searchlocation.SearchLocationEvent
+import com.tallatix.evlenia.bucket.searchlocation.SearchLocationUiState
+import com.tallatix.evlenia.bucket.searchlocation.SearchLocationViewModel
 import com.tallatix.evlenia.core.models.Place
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
@@ -62,7 +66,7 @@ fun SearchLocationScreen(
     onNavigateBack: () -> Unit
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.stateFlow.collectAsState()
     // This scope belongs to the screen's composition, so pending snackbars are cancelled when the
     // screen leaves.
     val coroutine = rememberCoroutineScope()
@@ -77,10 +81,10 @@ fun SearchLocationScreen(
 
     BaseScreen(
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             TopAppBar(
                 title = {},
-                modifier = Modifier.shadow(elevation = DefaultElevation),
+                modifier = Modifier.shadow(elevation = topBarElevation),
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
                         Icon(
@@ -110,7 +114,7 @@ fun SearchLocationScreen(
                         viewModel.search(searchValue.text.trim())
                     },
                     placeholder = stringResource(id = R.string.searchHint),
-                    enabled = uiState.isSearching,
+                    loading = uiState.isSearching,
                     imeAction = ImeAction.Search
                 )
 
@@ -128,7 +132,7 @@ fun SearchLocationScreen(
     // across recompositions; a changing key would cancel and restart it, dropping events emitted
     // in between.
     LaunchedEffect(key1 = "side-effects_key") {
-        viewModel.events.onEach { event ->
+        viewModel.eventFlow.onEach { event ->
             when (event) {
                 is SearchLocationEvent.Error -> {
                     showError(

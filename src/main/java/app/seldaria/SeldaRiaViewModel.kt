@@ -31,7 +31,7 @@ class SeldaRiaViewModel(
                 val buckets =
                     if (isActive) loadOwnedActiveBuckets.sync() else loadOwnedAchievedBuckets.load()
                 // Sorting by the stored index shows the last saved custom order.
-                updateState { copy(buckets = buckets.sortedBy { it.index }) }
+                updateState { it.copy(buckets = buckets.sortedBy { it.index }) }
             } catch (e: Throwable) {
                 // Any failure leaves the current list unchanged and only reports the failure.
                 sendEvent(SeldaRiaEvent.LoadBucketsFailed)
@@ -44,7 +44,7 @@ class SeldaRiaViewModel(
         // Removes before inserting, so "to" counts positions after the removal; moving 0 to 2 in
         // [A,B,C] gives [B,C,A]. An out-of-range index throws here.
         buckets.add(to, buckets.removeAt(from))
-        updateState { copy(buckets = buckets) }
+        updateState { it.copy(buckets = buckets) }
     }
 
     fun saveSortOrder() {

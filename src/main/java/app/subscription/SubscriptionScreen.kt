@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import billing.SkuDetail
 import app.subscription.ui.PremiumFeatureRow
-import components.SubscriptionPurchasedRow
+import app.subscription.ui.SubscriptionPurchasedRow
 import app.subscription.ui.SubscriptionRow
 import app.commonui.view.BaseScreen
 import app.commonui.view.EvleniaButton
@@ -64,7 +64,7 @@ fun SubscriptionScreen(
     val context = LocalContext.current
     BaseScreen(
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             EvleniaMinimalAppBar(onNavigateBack, TopAppBarDefaults.pinnedScrollBehavior())
         },
         content = { innerPadding ->
@@ -109,25 +109,25 @@ fun SubscriptionScreen(
                 // pick another plan from here.
                 if (state.purchase != null) {
                     SubscriptionPurchasedRow(
-                        purchase = state.purchase!!,
+                        purchaseInfo = state.purchase!!,
                     )
                 } else {
                     for (skuDetail in state.skuDetails) {
                         val title = skuDetail.getTitle()
-                        val description = skuDetail.description()
+                        val description = skuDetail.price
                         // selectedSku is compared by id, so at most one row is highlighted when
                         // ids are unique.
-                        val isSelected = skuDetail.id == state.selectedSku
+                        val isSelected = skuDetail.sku == state.selectedSku
                         // The one-year plan is the only one marked as recommended; if its product
                         // id changes, no row gets the badge.
-                        val isRecommended = skuDetail.id == "premium_subscription_1_year"
+                        val isRecommended = skuDetail.sku == "premium_subscription_1_year"
 
                         SubscriptionRow(
                             title = title,
-                            description = description,
+                            price = description,
                             isSelected = isSelected,
-                            isRecommended = isRecommended,
-                            onClick = { viewModel.selectSku(skuDetail.id) }
+                            showBadge = isRecommended,
+                            onClick = { viewModel.selectSku(skuDetail.sku) }
                         )
 
                         Spacer(modifier = Modifier.height(8.dp))
@@ -159,8 +159,8 @@ fun SubscriptionScreen(
                                 text = AnnotatedString.fromHtml(
                                     stringResource(
                                         StringResources.trialEndNotice,
-                                        DateFormatter.formatDate(it),
-                                        DateFormatter.formatDate(it)
+                                        DateFormatter.format2(it),
+                                        DateFormatter.format2(it)
                                     )
                                 ),
                                 color = MaterialTheme.colorScheme.onSurface,
@@ -217,7 +217,7 @@ fun SubscriptionScreen(
 fun SkuDetail.getTitle(): String {
     // Unknown product ids get an empty title instead of failing, so a new SKU shows up as an
     // untitled row.
-    return when (id) {
+    return when (sku) {
         "premium_subscription_6_months" -> stringResource(id = StringResources.sixMonthsTitle)
         "premium_subscription_1_year" -> stringResource(id = StringResources.oneYearTitle)
         "premium_subscription" -> stringResource(id = StringResources.premiumTitle)

@@ -38,7 +38,7 @@ class SubscriptionViewModel(
 
             // Progress is hidden only on failure; success leaves it showing.
             try {
-                launchPurchaseFlow(activity, skuDetail)
+                launchPurchaseFlow.launchPurchaseFlow(activity, skuDetail)
             } catch (error: Exception) {
                 updateState { it.copy(showProgress = false) }
                 sendEvent(SubscriptionEvent.PurchaseError(error))
@@ -58,7 +58,7 @@ class SubscriptionViewModel(
 
                 updateState { it.copy(loggedIn = true) }
 
-                val purchaseInfo = loadActiveSubscriptions(activity)
+                val purchaseInfo = loadActiveSubscriptions.loadActiveSubscriptions(activity)
                 updateState { it.copy(showProgress = false, purchase = purchaseInfo) }
             } catch (error: Exception) {
                 // Having no active subscription is logged only and leaves the progress indicator
@@ -80,7 +80,7 @@ class SubscriptionViewModel(
                 updateState { it.copy(loggedIn = userRepository.isLoggedIn()) }
 
                 val subSkus = PremiumSkus.subscriptionSkus()
-                val skuDetails = loadSubscriptionsSkuDetails(activity, subSkus, ProductType.SUBS)
+                val skuDetails = loadSubscriptionsSkuDetails.purchaseSkus(activity, subSkus, ProductType.SUBS)
 
                 // Trial end shown to the user is three days from now on the device clock, e.g.
                 // loading on the 10th gives the 13th.

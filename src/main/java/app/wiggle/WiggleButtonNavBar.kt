@@ -2,6 +2,7 @@ package app.wiggle
 
 import android.view.animation.OvershootInterpolator
 import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,8 +10,13 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.exyte.animatednavbar.AnimatedNavigationBar
+import com.exyte.animatednavbar.animation.indendshape.Height
+import com.exyte.animatednavbar.animation.indendshape.shapeCornerRadius
+import com.exyte.animatednavbar.items.wigglebutton.WiggleButton
 
 @Composable
 fun WiggleButtonNavBar(
@@ -20,13 +26,13 @@ fun WiggleButtonNavBar(
 ) {
     // The indicator uses a 1000 ms tween whose easing overshoots; the remember call keeps the same
     // Easing instance across recompositions.
-    T3.a_2.a(
+    AnimatedNavigationBar(
         modifier = modifier,
         selectedIndex = selectedIndex,
-        background = MaterialTheme.colors.primary,
-        indicatorColor = MaterialTheme.colors.primary,
-        cornerRadius = V3.c_2.b(48.dp),
-        indicatorSpec = V3.a_2(
+        barColor = MaterialTheme.colors.primary,
+        ballColor = MaterialTheme.colors.primary,
+        cornerRadius = shapeCornerRadius(48.dp),
+        indentAnimation = Height(
             tween(
                 durationMillis = 1000,
                 easing = remember { Easing { overshootInterpolation(it) } }
@@ -38,16 +44,16 @@ fun WiggleButtonNavBar(
         // Each item is selected when its list position equals selectedIndex, and a tap reports
         // that position back through onTabSelected.
         wiggleButtonItems.forEachIndexed { index, item ->
-            W3.b_2.e(
+            WiggleButton(
                 modifier = Modifier.fillMaxWidth(),
-                selected = selectedIndex == index,
+                isSelected = selectedIndex == index,
                 icon = item.icon,
                 iconSize = 24.dp,
                 backgroundIcon = item.backgroundIcon,
-                frontColor = u0.s0_2.b.h(),
-                backColor = u0.s0_2.b.g(),
-                description = stringResource(id = item.description),
-                enterExitAnimationSpec = tween(durationMillis = 500, easing = v.E_2.e()),
+                wiggleColor = Color.White,
+                outlineColor = Color.LightGray,
+                contentDescription = stringResource(id = item.description),
+                enterExitAnimationSpec = tween(durationMillis = 500, easing = LinearEasing),
                 wiggleAnimationSpec = spring(dampingRatio = 0.45f, stiffness = 35f),
                 onClick = { onTabSelected(index) }
             )

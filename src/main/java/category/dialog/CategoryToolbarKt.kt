@@ -41,13 +41,13 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import com.tallatix.evlenia.core.models.Category
-import components.BitmapIcon
+import app.commonui.view.AppAsyncImage
 import me.onebone.toolbar.CollapsingToolbarScaffoldState
 import me.onebone.toolbar.CollapsingToolbarScope
 import resources.R
 import theme.toolbarElevation
 import theme.toolbarGradientColors
-import utils.toBitmap
+import app.ui.extensions.toBitmap
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -134,7 +134,7 @@ fun categoryToolbar(
         ) {
             // Falls back to the ic_category drawable when the category's bitmap is absent, always
             // tinted white over the gradient.
-            BitmapIcon(
+            AppAsyncImage(
                 Modifier.size(75.dp),
                 category.toBitmap(LocalContext.current),
                 R.drawable.ic_category,

@@ -1,10 +1,10 @@
 package category.dialog
 
-import Aa.AlertDialogs
-import R0.stringResource
+import app.commonui.view.DialogButton
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import na.StringRes
+import resources.StringRes
 
 /**
  * Confirm button that closes the dialog and passes the checkbox choice on.
@@ -16,7 +16,7 @@ class ConfirmButtonContent(
 ) {
     @Composable
     fun content() {
-        AlertDialogs.showDialogButton(
+        DialogButton(
             stringResource(StringRes.delete_category_confirm),
         ) {
             onConfirmClick(dialogShown, onConfirmed, checked)

@@ -1,13 +1,13 @@
 package category.dialog
 
-import R0.stringResource
-import Y.AlertDialog
-import Y.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import na.StringRes
+import resources.StringRes
 import app.res.SubscriptionScaffold
 
 /**

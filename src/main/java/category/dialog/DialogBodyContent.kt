@@ -1,8 +1,8 @@
 package category.dialog
 
-import R0.stringResource
-import Y.LocalMinimumInteractiveComponentSize
-import Y.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import na.StringRes
+import resources.StringRes
 
 /**
  * Dialog body showing the message and a checkbox writing into the shared state that confirm reads.

@@ -1,10 +1,10 @@
 package category.dialog
 
-import Aa.AlertDialogs
-import R0.stringResource
+import app.commonui.view.DialogButton
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import na.StringRes
+import resources.StringRes
 
 /**
  * Cancel button; hides the dialog and leaves the checkbox state untouched.
@@ -14,7 +14,7 @@ class DismissButtonContent(
 ) {
     @Composable
     fun content() {
-        AlertDialogs.showDialogButton(
+        DialogButton(
             stringResource(StringRes.dismiss),
         ) {
             dismissDialog(dialogShown)

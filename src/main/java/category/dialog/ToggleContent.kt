@@ -1,6 +1,6 @@
 package category.dialog
 
-import Y.Checkbox
+import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 

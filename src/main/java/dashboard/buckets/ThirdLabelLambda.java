@@ -9,7 +9,7 @@ import material.Text;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import strings.StringRes;
+import resources.StringRes;
 
 import resources.ComposeResources;
 

@@ -7,8 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.layoutbinding.ButtonPairBinding
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.extensions.ProgressBarUtils
 import app.update.UpdateLauncher
 import com.tallatix.evlenia.dashboard.usecases.IntroData
 
@@ -34,7 +33,7 @@ class IntroDialog(context: Context, data: IntroData) {
     init {
         val binding = ButtonPairBinding.inflate(LayoutInflater.from(context))
         @Suppress("DEPRECATION")
-        binding.textView.text = Html.fromHtml(data.message)
+        binding.tv.text = Html.fromHtml(data.message)
 
         val builder = AlertDialog.Builder(context).setView(binding.root)
         // A forced intro cannot be closed with back or an outside tap, only through the button.
@@ -46,14 +45,14 @@ class IntroDialog(context: Context, data: IntroData) {
 
         // The open listener is set for every intro; a non-forced intro replaces it below with one
         // that only dismisses.
-        binding.btnUpdate.setOnClickListener { onOpenClicked(context, intro, it) }
+        binding.btn0.setOnClickListener { onOpenClicked(context, intro, it) }
 
-        if (data.isForced) binding.btnUpdate.show()
+        if (data.isForced) ProgressBarUtils.show(binding.btn0)
         else {
-            binding.btnUpdate.hide()
+            ProgressBarUtils.hide(binding.btn0)
             // The button is hidden here, so this dismiss-only listener runs only if other code
             // shows it again.
-            binding.btnUpdate.setOnClickListener { onDismissClicked(intro, it) }
+            binding.btn0.setOnClickListener { onDismissClicked(intro, it) }
         }
     }
 

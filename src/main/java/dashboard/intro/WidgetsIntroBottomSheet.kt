@@ -41,11 +41,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import com.tallatix.evlenia.dashboard.R
 
 /**
  * Shows the widgets intro fully expanded; onInstallWidgetsClicked does not close the sheet by
  * itself.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WidgetIntroBottomSheet(
     onDismiss: () -> Unit,

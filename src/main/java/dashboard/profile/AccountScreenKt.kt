@@ -28,15 +28,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
 import app.billing.usecase.PremiumChecker
 import app.logging.ThemeHelper
 import app.commonui.view.BaseScreen
 import app.commonui.view.EvleniaMinimalAppBar
 import app.commonui.view.HeaderText
-import app.firestore.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.util.LocaleHelper
 import app.settings.SharedPrefs
-import app.ui.util.StringRes
+import resources.StringRes
 import com.tallatix.evlenia.core.models.User
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -92,9 +94,9 @@ fun AccountScreen(
         // and the flag passed to handlePincode both key off that emptiness, so any non-empty
         // result counts as premium here.
         purchasedProductId = loadPurchasedProductId(context, checkPremium)
-        isPinEnabled = sharedPrefs.isPincodeEnabled()
+        isPinEnabled = sharedPrefs.isPinEnabled()
         isNotificationsEnabled = uiSharedPrefs.isNotificationsEnabled()
-        darkModeLabelRes = uiSharedPrefs.darkMode().labelRes()
+        darkModeLabelRes = uiSharedPrefs.currentThemeMode().labelRes()
         defaultTab = sharedPrefs.defaultTab()
         languageCode = localeHelper.getCurrentLanguage()
         countryCode = ThemeHelper.regionCode(context)
@@ -102,9 +104,9 @@ fun AccountScreen(
 
     BaseScreen(
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             EvleniaMinimalAppBar(
-                onBackClick = onNavigateBack,
+                onNavigateBack = onNavigateBack,
                 scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
             )
         }
@@ -122,13 +124,13 @@ fun AccountScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val icons = R.e_2.a
+            val icons = Icons.Filled
 
             ProfileCard(
                 modifier = Modifier.fillMaxWidth(),
                 user = user,
-                onLoginClick = navigateToLogin,
-                onEditPhotoClick = handleChangePhoto
+                onGuestAction = navigateToLogin,
+                onMemberAction = handleChangePhoto
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -138,12 +140,12 @@ fun AccountScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(120.dp),
-                title = stringResource(StringRes.premium),
-                subTitle = if (purchasedProductId.isNotEmpty()) getSubscriptionDuration(purchasedProductId) else stringResource(StringRes.noSubscription),
-                iconContent = W.s_2.a(icons),
-                backgroundIconColor = Color(color = 0xFFFFECB3),
-                iconTintColor = Color(color = 0xFFFF6F00),
-                filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                label = stringResource(StringRes.premium),
+                value = if (purchasedProductId.isNotEmpty()) getSubscriptionDuration(purchasedProductId) else stringResource(StringRes.noSubscription),
+                icon = icons.Star,
+                containerColor = Color(color = 0xFFFFECB3),
+                contentColor = Color(color = 0xFFFF6F00),
+                borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                     null
                 } else {
                     Color(0xFFC69D7D)
@@ -170,18 +172,18 @@ fun AccountScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(120.dp),
-                        title = stringResource(StringRes.pincode),
-                        subTitle = if (isPinEnabled) stringResource(StringRes.enabled) else stringResource(StringRes.disabled),
-                        iconContent = W.r_2.a(icons),
-                        backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                            MaterialTheme.colorScheme.N()
+                        label = stringResource(StringRes.pincode),
+                        value = if (isPinEnabled) stringResource(StringRes.enabled) else stringResource(StringRes.disabled),
+                        icon = icons.Lock,
+                        containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                            MaterialTheme.colorScheme.surfaceVariant
                         } else {
-                            Color.g()
+                            Color.White
                         },
-                        filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                             null
                         } else {
-                            MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                            MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                         },
                         // Reports whether a premium product is owned
                         onClick = { handlePincode(purchasedProductId.isNotEmpty()) }
@@ -197,18 +199,18 @@ fun AccountScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(120.dp),
-                        title = stringResource(StringRes.backupDrive),
-                        subTitle = "",
-                        iconContent = W.b_2.a(icons),
-                        backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                            MaterialTheme.colorScheme.N()
+                        label = stringResource(StringRes.backupDrive),
+                        value = "",
+                        icon = icons.Refresh,
+                        containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                            MaterialTheme.colorScheme.surfaceVariant
                         } else {
-                            Color.g()
+                            Color.White
                         },
-                        filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                             null
                         } else {
-                            MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                            MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                         },
                         onClick = handleBackupDrive
                     )
@@ -226,18 +228,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.darkMode),
-                    subTitle = darkModeLabelRes?.let { stringResource(it) } ?: "",
-                    iconContent = W.e_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.darkMode),
+                    value = darkModeLabelRes?.let { stringResource(it) } ?: "",
+                    icon = icons.Settings,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = handleDarkMode
                 )
@@ -246,18 +248,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.defaultTab),
-                    subTitle = stringResource(getDefaultTabResId(defaultTab)),
-                    iconContent = W.f_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.defaultTab),
+                    value = stringResource(getDefaultTabResId(defaultTab)),
+                    icon = icons.Home,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = handleDefaultTab
                 )
@@ -269,18 +271,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.language),
-                    subTitle = getLanguageName(languageCode),
-                    iconContent = W.k_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.language),
+                    value = getLanguageName(languageCode),
+                    icon = icons.Face,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = handleLanguage
                 )
@@ -297,18 +299,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.region),
-                    subTitle = countryCode,
-                    iconContent = W.j_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.region),
+                    value = countryCode,
+                    icon = icons.Place,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     }
                 )
                 Spacer(modifier = Modifier.width(16.dp))
@@ -316,18 +318,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.rateApp),
-                    subTitle = "",
-                    iconContent = W.q_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.rateApp),
+                    value = "",
+                    icon = icons.ThumbUp,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = handleRate
                 )
@@ -338,18 +340,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.feedback),
-                    subTitle = "",
-                    iconContent = W.l_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.feedback),
+                    value = "",
+                    icon = icons.Email,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = handleFeedback
                 )
@@ -358,18 +360,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.reportProblem),
-                    subTitle = "",
-                    iconContent = W.c_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.reportProblem),
+                    value = "",
+                    icon = icons.Warning,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = handleReportProblem
                 )
@@ -379,18 +381,18 @@ fun AccountScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(120.dp),
-                title = stringResource(StringRes.moreApps),
-                subTitle = "Harbor Pine Studio",
-                iconContent = W.i_2.a(icons),
-                backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                    MaterialTheme.colorScheme.N()
+                label = stringResource(StringRes.moreApps),
+                value = "Harbor Pine Studio",
+                icon = icons.ShoppingCart,
+                containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    MaterialTheme.colorScheme.surfaceVariant
                 } else {
-                    Color.g()
+                    Color.White
                 },
-                filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                     null
                 } else {
-                    MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                    MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                 },
                 onClick = handleMoreApps
             )
@@ -404,18 +406,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.privacyPolicy),
-                    subTitle = "",
-                    iconContent = W.p_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.privacyPolicy),
+                    value = "",
+                    icon = icons.Info,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = navigateToPrivacy
                 )
@@ -424,18 +426,18 @@ fun AccountScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(120.dp),
-                    title = stringResource(StringRes.termsOfService),
-                    subTitle = "",
-                    iconContent = W.h_2.a(icons),
-                    backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                        MaterialTheme.colorScheme.N()
+                    label = stringResource(StringRes.termsOfService),
+                    value = "",
+                    icon = icons.List,
+                    containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        Color.g()
+                        Color.White
                     },
-                    filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                    borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                         null
                     } else {
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                        MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                     },
                     onClick = navigateToTerms
                 )
@@ -452,18 +454,18 @@ fun AccountScreen(
                         modifier = Modifier
                             .weight(1f)
                             .height(120.dp),
-                        title = stringResource(StringRes.logout),
-                        subTitle = "",
-                        iconContent = W.g_2.a(icons),
-                        backgroundIconColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
-                            MaterialTheme.colorScheme.N()
+                        label = stringResource(StringRes.logout),
+                        value = "",
+                        icon = icons.ExitToApp,
+                        containerColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                            MaterialTheme.colorScheme.surfaceVariant
                         } else {
-                            Color.g()
+                            Color.White
                         },
-                        filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                             null
                         } else {
-                            MaterialTheme.colorScheme.J().copy(alpha = 0.3f)
+                            MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
                         },
                         onClick = handleLogout
                     )
@@ -472,12 +474,12 @@ fun AccountScreen(
                         modifier = Modifier
                             .weight(1f)
                             .height(120.dp),
-                        title = stringResource(StringRes.deleteAccount),
-                        subTitle = "",
-                        iconContent = W.m_2.a(icons),
-                        backgroundIconColor = Color(color = 0xFFFFCDD2),
-                        iconTintColor = Color(color = 0xFFC62828),
-                        filterIcon = if (ThemeHelper.isDarkMode(LocalContext.current)) {
+                        label = stringResource(StringRes.deleteAccount),
+                        value = "",
+                        icon = icons.Delete,
+                        containerColor = Color(color = 0xFFFFCDD2),
+                        contentColor = Color(color = 0xFFC62828),
+                        borderColor = if (ThemeHelper.isDarkMode(LocalContext.current)) {
                             null
                         } else {
                             Color(0xFFDC9A9A)
@@ -496,7 +498,7 @@ fun AccountScreen(
  * the later assignments in the effect run, and those values keep their defaults.
  */
 private suspend fun loadPurchasedProductId(context: Context, checkPremium: PremiumChecker) : String {
-    return checkPremium.check(context)
+    return checkPremium.getActiveSku(context)
 }
 
 /**

@@ -8,7 +8,7 @@ import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.launch
-import util.ListSorter
+import app.util.lists.seldaRia
 
 /**
  * Loads the user and the lists in two separate coroutines, so a failure in one still lets the
@@ -25,29 +25,28 @@ class DashboardViewModel(
     fun loadUserDetails(id: String) {
         viewModelScope.launch {
             try {
-                val user = userRepository.findByName(id)
+                val user = userRepository.getById(id)
                 // A missing user is stored as User.NOT_FOUND rather than null.
-                updateState { copy(user = user ?: User.NOT_FOUND) }
+                updateState { it.copy(user = user ?: User.NOT_FOUND) }
             } catch (ex: Exception) {
                 sendEvent(ProfileResult.LoadProfileFailed(ex))
             }
         }
         viewModelScope.launch {
             try {
-                updateState { copy(isLoading = true) }
+                updateState { it.copy(isLoading = true) }
                 val categoryList = categoryRepository.fetchCategoryByName(id)
-                updateState { copy(categories = categoryList) }
+                updateState { it.copy(categories = categoryList) }
                 // toMutableList always makes a new list, so the in-place sort never changes the
                 // repository's list.
                 val bucketList = bucketRepository.fetchBucket(id).toMutableList()
-                ListSorter.sort(
-                    bucketList,
+                bucketList.seldaRia(
                     SortOption.SORT_BY_CATEGORY,
                     true
                 )
                 // Buckets are published only after sorting, together with clearing the loading
                 // flag.
-                updateState { copy(isLoading = false, buckets = bucketList) }
+                updateState { it.copy(isLoading = false, buckets = bucketList) }
             } catch (ex: Exception) {
                 sendEvent(ProfileResult.LoadProfileFailed(ex))
             }

@@ -40,7 +40,7 @@ fun ProfileCard(
     // the user is a guest.
     Box(
         modifier = modifier.clickable {
-            if (user.isGuest) onGuestAction()
+            if (user.isGuest()) onGuestAction()
             else onMemberAction()
         },
         contentAlignment = Alignment.Center,
@@ -65,7 +65,7 @@ fun ProfileCard(
                 )
                 // Id and email are shown only for signed-in users, since a guest has no account
                 // details worth showing.
-                if (!user.isGuest) {
+                if (!user.isGuest()) {
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Start,

@@ -31,12 +31,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tallatix.evlenia.core.models.Inspiration
-import image.CoilImage
-import inspiration.inspirationInfoTab
+import app.commonui.view.AppAsyncImage
+import app.res.ColorPalette
+import inspiration.InspirationInfoTab
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import resources.R
-import theme.startGradient
 
 @Composable
 fun InspirationDetailsScreen(
@@ -69,10 +69,10 @@ fun InspirationDetailsScreen(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
-        CoilImage(
+        AppAsyncImage(
             modifier = Modifier
                 .fillMaxSize(),
-            imageUrl = state.inspiration?.featureImageUrl.orEmpty(),
+            data = state.inspiration?.featureImageUrl.orEmpty(),
             placeholder = R.drawable.inspiration_placeholder,
             contentScale = ContentScale.FillBounds,
             contentDescription = "inspiration background"
@@ -83,7 +83,7 @@ fun InspirationDetailsScreen(
                 .align(Alignment.BottomCenter)
                 .background(
                     brush = Brush.verticalGradient(
-                        colors = startGradient,
+                        colors = ColorPalette.getStartGradient() as List<Color>,
                         startY = LocalDensity.current.run { 400.dp.toPx() }
                     )
                 ),
@@ -92,7 +92,8 @@ fun InspirationDetailsScreen(
             // The weighted spacer takes all free height, so the info tab, button and bottom
             // spacing sit at the bottom of the screen over the image.
             Spacer(modifier = Modifier.weight(1f))
-            (state.inspiration ?: Inspiration()).inspirationInfoTab(
+            InspirationInfoTab(
+                inspiration = state.inspiration ?: Inspiration(""),
                 goToProfile = goToProfile
             )
             Spacer(

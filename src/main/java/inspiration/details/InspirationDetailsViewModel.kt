@@ -3,7 +3,7 @@ package inspiration.details
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.base.BaseStateViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import app.logging.Logger
 import com.tallatix.evlenia.core.repositories.InspirationRepository
 import com.tallatix.evlenia.dashboard.usecases.AddInspirationUseCase
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class InspirationDetailsViewModel(
     private val inspirationRepository: InspirationRepository,
     private val addInspiration: AddInspirationUseCase
-) : BaseStateViewModel<InspirationDetailsState>() {
+) : BaseStateViewModel<InspirationDetailsState, AddResult>() {
 
   override fun createInitialState(): InspirationDetailsState = InspirationDetailsState()
 
@@ -23,11 +23,11 @@ class InspirationDetailsViewModel(
 
     val inspiration = currentState.inspiration ?: return
     viewModelScope.launch {
-      updateState { copy(showProgress = true) }
+      updateState { it.copy(showProgress = true) }
 
       try {
         val addedInspiration = addInspiration.addInspiration(context, inspiration)
-        updateState { copy(inspiration = addedInspiration) }
+        updateState { it.copy(inspiration = addedInspiration) }
         sendEvent(AddResult.AddSuccess)
       } catch (e: AddInspirationUseCase.InspirationAlreadyAddedException) {
         sendEvent(AddResult.AlreadyExist)
@@ -36,7 +36,7 @@ class InspirationDetailsViewModel(
         Logger.logError(TAG, "Add inspiration ${inspiration.uuid} failed", e)
       } finally {
         // Runs on success, duplicate and failure alike, so the progress flag is always cleared.
-        updateState { copy(showProgress = false) }
+        updateState { it.copy(showProgress = false) }
       }
     }
   }
@@ -46,14 +46,14 @@ class InspirationDetailsViewModel(
       try {
         val inspiration = inspirationRepository.getInspiration(inspirationId)
         if (inspiration != null) {
-          updateState { copy(inspiration = inspiration) }
+          updateState { it.copy(inspiration = inspiration) }
         } else {
-          // A null result is reported as PrivateStatus rather than a load failure; a thrown error
-          // is only logged and sends no event.
+          // A null result is reported as PrivateStatus rather than a load failure.
           sendEvent(AddResult.PrivateStatus)
         }
       } catch (e: Exception) {
-        AppLogger.tag(TAG).error(e, "Load inspiration details failed")
+        sendEvent(AddResult.LoadFailed)
+        AppLogger.tag(TAG).e(e, "Load inspiration details failed")
       }
     }
   }

@@ -59,13 +59,13 @@ fun InspirationsScreen(
                 modifier = Modifier
                     .fillMaxSize(),
             ) { page ->
-                InspirationDetailsContent(
-                    paddingValues = paddingValues,
-                    inspirationId = inspirationIds[page],
-                    showError = { showError(it) },
-                    showSuccess = { showSuccess(it) },
+                InspirationDetailsScreen(
+                    scaffoldPadding = paddingValues,
+                    uuid = inspirationIds[page],
+                    showErrorMsg = { showError(it) },
+                    showSuccessMsg = { showSuccess(it) },
                     goToProfile = goToProfile,
-                    onReport = { inspiration -> selectedInspiration = inspiration },
+                    onInspirationUpdated = { inspiration -> selectedInspiration = inspiration },
                 )
             }
             // The column is drawn after the pager, so the top bar sits above the page content.

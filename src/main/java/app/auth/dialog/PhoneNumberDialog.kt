@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import app.login.R
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.extensions.hideView
+import app.ui.extensions.showView
 import com.hbb20.CountryCodePicker
 import databinding.CountryCodeDialogBinding
 
@@ -31,14 +31,14 @@ class PhoneNumberDialog(context: Context, private val onPhoneNumberEntered: (Str
         // Only a number the picker accepts as valid reaches the callback and closes the dialog;
         // otherwise the error views stay visible.
         if (binding.ccp.isValidFullNumber) {
-            binding.tvError.hide()
-            binding.imgErrorIcon.hide()
+            binding.tvError.hideView()
+            binding.imgErrorIcon.hideView()
 
             onPhoneNumberEntered(binding.ccp.fullNumberWithPlus)
             dialog.dismiss()
         } else {
-            binding.tvError.show()
-            binding.imgErrorIcon.show()
+            binding.tvError.showView()
+            binding.imgErrorIcon.showView()
         }
     }
 

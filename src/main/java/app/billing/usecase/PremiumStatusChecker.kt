@@ -24,7 +24,7 @@ class PremiumStatusChecker(
     override suspend fun getActiveSku(context: Context): String {
         return withContext(Dispatchers.IO) {
             // Logged-out users never count as premium, so billing is not queried at all.
-            if (!userRepository.isLoggedIn) {
+            if (!userRepository.isLoggedIn()) {
                 return@withContext ""
             }
             try {

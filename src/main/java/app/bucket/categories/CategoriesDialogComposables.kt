@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.res.StringRes
+import resources.StringRes
 import com.tallatix.evlenia.core.models.Category
 
 private object CategoriesDialogTextComposable {
@@ -32,14 +32,14 @@ private object CategoriesDialogPreviewComposable {
         // Sample list ends with Category.UNCATEGORIZED, the same value passed as currentCategory,
         // so that entry is the selected one.
         val categories = listOf(
-            Category(title = "Sport", description = ""),
-            Category(title = "Family", description = ""),
-            Category(title = "Life", description = ""),
+            Category(title = "Sport"),
+            Category(title = "Family"),
+            Category(title = "Life"),
             Category.UNCATEGORIZED
         )
-        categoriesDialog(
+        CategoriesDialog(
             isShown = isShown,
-            currentCategory = currentCategory,
+            category = currentCategory,
             categories = categories
         ) { category ->
             ignoreCategory(category)

@@ -3,37 +3,35 @@ package app.bucket.db
 import com.tallatix.evlenia.core.database.room.entity.RBucket
 import kotlinx.coroutines.flow.Flow
 
-interface BucketDao : CustomListItemDaoBase {
+interface BucketDao : CustomListItemDaoBase<RBucket> {
 
-    fun getBucketsByParent(parentId: String): List<RBucket>
+    fun getBucketsByParent(ownerId: String): List<RBucket>
 
-    fun observeBucket(bucketId: String): Flow<RBucket?>
+    fun observeBucket(uuid: String): Flow<RBucket?>
 
-    fun getBucket(bucketId: String): RBucket?
-
-    fun getBucketsIn(ids: List<String>): List<RBucket>
+    fun getBucket(uuid: String): RBucket?
 
     /**
      * Issues one lookup per id; ids with no row are dropped, so the result can be shorter than ids
      * and keeps the input order, including duplicates.
      */
-    fun getBucketsByIds(ids: List<String>): List<RBucket> {
+    fun getBucketsIn(ids: List<String>): List<RBucket> {
         return ids.mapNotNull { getBucket(it) }
     }
 
-    fun getBuckets(collectionId: String): List<RBucket>
+    fun getBuckets(ownerId: String): List<RBucket>
 
-    fun observeBucketsInCollection(collectionId: String, bucketId: String): Flow<List<RBucket>>
+    fun observeBucketsInCollection(categoryId: String?, ownerId: String): Flow<List<RBucket>>
 
-    fun observeBuckets(collectionId: String): Flow<List<RBucket>>
+    fun observeBuckets(ownerId: String): Flow<List<RBucket>>
 
-    fun getBucketsByCollection(collectionId: String): List<RBucket>
+    fun getBucketsByCollection(query: String): List<RBucket>
 
-    suspend fun loadBucketCount(collectionId: String): Int
+    suspend fun loadBucketCount(ownerId: String): List<RBucket>
 
-    fun deleteBucket(bucketId: String)
+    fun deleteBucket(ownerId: String)
 
     fun deleteAll()
 
-    fun renameBucket(bucketId: String, title: String)
+    fun renameBucket(bucketId: String, ownerId: String)
 }

@@ -1,73 +1,73 @@
 package app.bucket.db
 
-import Q2.A_2
-import Q2.g_2
-import Q2.i_2
-import S2.a as createFlow
-import W2.c as getColumnIndexOrThrow
-import W2.d as performBlocking
-import W2.e as performSuspending
-import Z2.d_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import com.tallatix.evlenia.core.database.room.entity.RCategory
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST")
 public class CategoryDaoImpl(
-  __db: A_2,
+  __db: RoomDatabase,
 ) : CategoryDao {
-  private val __db: A_2
+  private val __db: RoomDatabase
 
-  private val __insertAdapterOfRCategory: i_2<RCategory>
+  private val __insertAdapterOfRCategory: EntityInsertAdapter<RCategory>
 
-  private val __updateAdapterOfRCategory: g_2<RCategory>
+  private val __updateAdapterOfRCategory: EntityDeleteOrUpdateAdapter<RCategory>
   init {
     this.__db = __db
-    this.__insertAdapterOfRCategory = object : i_2<RCategory>() {
+    this.__insertAdapterOfRCategory = object : EntityInsertAdapter<RCategory>() {
       // INSERT OR IGNORE skips a row that breaks a constraint instead of failing; the insert
       // methods then return the adapter's result for a row that was not written.
-      protected override fun b(): String = "INSERT OR IGNORE INTO `categories` (`uuid`,`title`,`icon`,`feature_image`,`is_deleted`,`created_date`,`modified_dated`,`is_from_share_list`,`custom_index`) VALUES (?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `categories` (`uuid`,`title`,`icon`,`feature_image`,`is_deleted`,`created_date`,`modified_dated`,`is_from_share_list`,`custom_index`) VALUES (?,?,?,?,?,?,?,?,?)"
 
       // Bind indices are 1-based and must follow the column order in the SQL above; adding a
       // column means shifting every later index.
-      protected override fun a(statement: d_2, entity: RCategory) {
-        statement.h0(1, entity.uuid)
-        statement.h0(2, entity.title)
-        statement.h0(3, entity.icon)
-        statement.h0(4, entity.featureImage)
+      protected override fun bind(statement: SQLiteStatement, entity: RCategory) {
+        statement.bindText(1, entity.uuid)
+        statement.bindText(2, entity.title)
+        statement.bindText(3, entity.icon)
+        statement.bindText(4, entity.featureImage)
         // Booleans are stored as integers, 1 for true and 0 for false; the readers turn any
         // non-zero value back into true.
         val _tmp: Int = if (entity.isDeleted) 1 else 0
-        statement.r(5, _tmp.toLong())
-        statement.r(6, entity.createdDate)
-        statement.r(7, entity.modifiedDate)
+        statement.bindLong(5, _tmp.toLong())
+        statement.bindLong(6, entity.createdDate)
+        statement.bindLong(7, entity.modifiedDate)
         val _tmp_1: Int = if (entity.fromShareList) 1 else 0
-        statement.r(8, _tmp_1.toLong())
+        statement.bindLong(8, _tmp_1.toLong())
         // The Int index is widened to Long for binding; the readers narrow it back with toInt(),
         // which keeps only the low 32 bits of a larger stored value.
-        statement.r(9, entity.index.toLong())
+        statement.bindLong(9, entity.index.toLong())
       }
     }
-    this.__updateAdapterOfRCategory = object : g_2<RCategory>() {
+    this.__updateAdapterOfRCategory = object : EntityDeleteOrUpdateAdapter<RCategory>() {
       // UPDATE OR IGNORE matches rows by uuid; when no row has that uuid, nothing changes and no
       // error is raised.
-      protected override fun b(): String = "UPDATE OR IGNORE `categories` SET `uuid` = ?,`title` = ?,`icon` = ?,`feature_image` = ?,`is_deleted` = ?,`created_date` = ?,`modified_dated` = ?,`is_from_share_list` = ?,`custom_index` = ? WHERE `uuid` = ?"
+      protected override fun createQuery(): String = "UPDATE OR IGNORE `categories` SET `uuid` = ?,`title` = ?,`icon` = ?,`feature_image` = ?,`is_deleted` = ?,`created_date` = ?,`modified_dated` = ?,`is_from_share_list` = ?,`custom_index` = ? WHERE `uuid` = ?"
 
-      protected override fun a(statement: d_2, entity: RCategory) {
-        statement.h0(1, entity.uuid)
-        statement.h0(2, entity.title)
-        statement.h0(3, entity.icon)
-        statement.h0(4, entity.featureImage)
+      protected override fun bind(statement: SQLiteStatement, entity: RCategory) {
+        statement.bindText(1, entity.uuid)
+        statement.bindText(2, entity.title)
+        statement.bindText(3, entity.icon)
+        statement.bindText(4, entity.featureImage)
         val _tmp: Int = if (entity.isDeleted) 1 else 0
-        statement.r(5, _tmp.toLong())
-        statement.r(6, entity.createdDate)
-        statement.r(7, entity.modifiedDate)
+        statement.bindLong(5, _tmp.toLong())
+        statement.bindLong(6, entity.createdDate)
+        statement.bindLong(7, entity.modifiedDate)
         val _tmp_1: Int = if (entity.fromShareList) 1 else 0
-        statement.r(8, _tmp_1.toLong())
-        statement.r(9, entity.index.toLong())
+        statement.bindLong(8, _tmp_1.toLong())
+        statement.bindLong(9, entity.index.toLong())
         // Parameter 10 is the WHERE key, so the row found is the one whose uuid equals the
         // entity's own uuid.
-        statement.h0(10, entity.uuid)
+        statement.bindText(10, entity.uuid)
       }
     }
   }
@@ -76,8 +76,8 @@ public class CategoryDaoImpl(
    * Runs as a write (second flag false, third true), unlike the reads below, which pass true,
    * false.
    */
-  public override suspend fun insertCategory(category: RCategory): Long = performSuspending(__db, false, true) { _connection ->
-    val _result: Long = __insertAdapterOfRCategory.c(_connection, category)
+  public override suspend fun insert(category: RCategory): Long = performSuspending(__db, false, true) { _connection ->
+    val _result: Long = __insertAdapterOfRCategory.insertAndReturnId(_connection, category)
     _result
   }
 
@@ -85,13 +85,13 @@ public class CategoryDaoImpl(
    * One result per input element, in input order; an empty array gives an empty list.
    */
   public override suspend fun insertCategories(categories: Array<out RCategory>): List<Long> = performSuspending(__db, false, true) { _connection ->
-    val _result: List<Long> = __insertAdapterOfRCategory.d(_connection, categories)
+    val _result: List<Long> = __insertAdapterOfRCategory.insertAndReturnIdsList(_connection, categories)
     _result
   }
 
-  public override suspend fun updateCategory(category: RCategory) {
+  public override suspend fun update(category: RCategory) {
     return performSuspending(__db, false, true) { _connection ->
-      __updateAdapterOfRCategory.c(_connection, category)
+      __updateAdapterOfRCategory.handle(_connection, category)
     }
   }
 
@@ -100,7 +100,7 @@ public class CategoryDaoImpl(
     // Blocking read: it runs on the calling thread, so it should not be called from the main
     // thread.
     return performBlocking(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.D1(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Columns are looked up by name, not position, so SELECT * keeps working if the table's
         // column order changes; a missing column throws.
@@ -116,18 +116,18 @@ public class CategoryDaoImpl(
         val _result: MutableList<RCategory> = mutableListOf()
         // Each t1() call advances to the next row and returns false once the rows are used up; an
         // empty table gives an empty list.
-        while (_stmt.t1()) {
+        while (_stmt.step()) {
           val _item: RCategory
           val _tmpUuid: String
-          _tmpUuid = _stmt.F0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpTitle: String
-          _tmpTitle = _stmt.F0(_columnIndexOfTitle)
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           val _tmpIcon: String
-          _tmpIcon = _stmt.F0(_columnIndexOfIcon)
+          _tmpIcon = _stmt.getText(_columnIndexOfIcon)
           // feature_image is the only nullable column read here; the other text columns are
           // declared non-null.
-          val _tmpFeatureImage: String?
-          _tmpFeatureImage = _stmt.F0(_columnIndexOfFeatureImage)
+          val _tmpFeatureImage: String
+          _tmpFeatureImage = _stmt.getText(_columnIndexOfFeatureImage)
           val _tmpIsDeleted: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
@@ -156,12 +156,12 @@ public class CategoryDaoImpl(
   public override fun getByUuid(uuid: String): RCategory? {
     val _sql: String = "SELECT * FROM categories WHERE uuid = ?"
     return performBlocking(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.D1(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         // The uuid is bound as a parameter, never spliced into the SQL, so any characters in it
         // are matched literally.
-        _stmt.h0(_argIndex, uuid)
+        _stmt.bindText(_argIndex, uuid)
         val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
         val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
         val _columnIndexOfIcon: Int = getColumnIndexOrThrow(_stmt, "icon")
@@ -172,15 +172,15 @@ public class CategoryDaoImpl(
         val _columnIndexOfIsFromShareList: Int = getColumnIndexOrThrow(_stmt, "is_from_share_list")
         val _columnIndexOfCustomIndex: Int = getColumnIndexOrThrow(_stmt, "custom_index")
         val _result: RCategory?
-        if (_stmt.t1()) {
+        if (_stmt.step()) {
           val _tmpUuid: String
-          _tmpUuid = _stmt.F0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpTitle: String
-          _tmpTitle = _stmt.F0(_columnIndexOfTitle)
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           val _tmpIcon: String
-          _tmpIcon = _stmt.F0(_columnIndexOfIcon)
-          val _tmpFeatureImage: String?
-          _tmpFeatureImage = _stmt.F0(_columnIndexOfFeatureImage)
+          _tmpIcon = _stmt.getText(_columnIndexOfIcon)
+          val _tmpFeatureImage: String
+          _tmpFeatureImage = _stmt.getText(_columnIndexOfFeatureImage)
           val _tmpIsDeleted: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
@@ -211,10 +211,10 @@ public class CategoryDaoImpl(
     // Flow re-runs this query whenever the "categories" table changes and emits the new result,
     // which is null once the row is gone.
     return createFlow(__db, false, arrayOf("categories")) { _connection ->
-      val _stmt: d_2 = _connection.D1(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.h0(_argIndex, uuid)
+        _stmt.bindText(_argIndex, uuid)
         val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
         val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
         val _columnIndexOfIcon: Int = getColumnIndexOrThrow(_stmt, "icon")
@@ -225,15 +225,15 @@ public class CategoryDaoImpl(
         val _columnIndexOfIsFromShareList: Int = getColumnIndexOrThrow(_stmt, "is_from_share_list")
         val _columnIndexOfCustomIndex: Int = getColumnIndexOrThrow(_stmt, "custom_index")
         val _result: RCategory?
-        if (_stmt.t1()) {
+        if (_stmt.step()) {
           val _tmpUuid: String
-          _tmpUuid = _stmt.F0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpTitle: String
-          _tmpTitle = _stmt.F0(_columnIndexOfTitle)
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           val _tmpIcon: String
-          _tmpIcon = _stmt.F0(_columnIndexOfIcon)
-          val _tmpFeatureImage: String?
-          _tmpFeatureImage = _stmt.F0(_columnIndexOfFeatureImage)
+          _tmpIcon = _stmt.getText(_columnIndexOfIcon)
+          val _tmpFeatureImage: String
+          _tmpFeatureImage = _stmt.getText(_columnIndexOfFeatureImage)
           val _tmpIsDeleted: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
@@ -262,12 +262,12 @@ public class CategoryDaoImpl(
   public override fun getFromShareList(isFromShareList: Boolean): List<RCategory> {
     val _sql: String = "SELECT * FROM categories WHERE is_from_share_list = ?"
     return performBlocking(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.D1(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         // The Boolean is bound as 1 or 0 to match how the insert and update adapters stored it.
         val _tmp: Int = if (isFromShareList) 1 else 0
-        _stmt.r(_argIndex, _tmp.toLong())
+        _stmt.bindLong(_argIndex, _tmp.toLong())
         val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
         val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
         val _columnIndexOfIcon: Int = getColumnIndexOrThrow(_stmt, "icon")
@@ -278,16 +278,16 @@ public class CategoryDaoImpl(
         val _columnIndexOfIsFromShareList: Int = getColumnIndexOrThrow(_stmt, "is_from_share_list")
         val _columnIndexOfCustomIndex: Int = getColumnIndexOrThrow(_stmt, "custom_index")
         val _result: MutableList<RCategory> = mutableListOf()
-        while (_stmt.t1()) {
+        while (_stmt.step()) {
           val _item: RCategory
           val _tmpUuid: String
-          _tmpUuid = _stmt.F0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpTitle: String
-          _tmpTitle = _stmt.F0(_columnIndexOfTitle)
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           val _tmpIcon: String
-          _tmpIcon = _stmt.F0(_columnIndexOfIcon)
-          val _tmpFeatureImage: String?
-          _tmpFeatureImage = _stmt.F0(_columnIndexOfFeatureImage)
+          _tmpIcon = _stmt.getText(_columnIndexOfIcon)
+          val _tmpFeatureImage: String
+          _tmpFeatureImage = _stmt.getText(_columnIndexOfFeatureImage)
           val _tmpIsDeleted: Boolean
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
@@ -315,10 +315,10 @@ public class CategoryDaoImpl(
   public override fun deleteAll() {
     val _sql: String = "DELETE FROM categories"
     return performBlocking(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.D1(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // A single t1() call runs the DELETE; it removes every row and the result is not used.
-        _stmt.t1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }

@@ -36,25 +36,25 @@ class CustomListDaoImpl(
           "INSERT OR IGNORE INTO `custom_list` (`uuid`,`name`,`admins`,`users`,`is_deleted`,`created_date`,`modified_dated`,`feature_image`) VALUES (?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: RCustomList) {
-        statement.bindText(1, entity.getUuid())
-        statement.bindText(2, entity.getName())
+        statement.bindText(1, entity.uuid)
+        statement.bindText(2, entity.name)
         // The admins and users lists are stored as JSON text produced by the shared converter;
-        // reads must go through fromJson2 on the same converter to get lists back.
-        val _tmp: String = __typeConverters.toJson2(entity.getAdmins())
+        // reads must go through fromStringToListString on the same converter to get lists back.
+        val _tmp: String = __typeConverters.toJson2(entity.admins)
         statement.bindText(3, _tmp)
-        val _tmp_1: String = __typeConverters.toJson2(entity.getUsers())
+        val _tmp_1: String = __typeConverters.toJson2(entity.users)
         statement.bindText(4, _tmp_1)
         // SQLite has no boolean type, so the flag is stored as 1 or 0 in an integer column.
-        val _tmp_2: Int = if (entity.isDeleted()) 1 else 0
+        val _tmp_2: Int = if (entity.isDeleted) 1 else 0
         statement.bindLong(5, _tmp_2.toLong())
-        statement.bindLong(6, entity.getCreatedDate())
-        statement.bindLong(7, entity.getModifiedDate())
+        statement.bindLong(6, entity.createdDate)
+        statement.bindLong(7, entity.modifiedDate)
         // The feature image is optional; a null is written as SQL NULL rather than as text, and
         // reads check isNull before getText.
-        if (entity.getFeatureImage() == null) {
+        if (entity.featureImage == null) {
           statement.bindNull(8)
         } else {
-          statement.bindText(8, entity.getFeatureImage()!!)
+          statement.bindText(8, entity.featureImage)
         }
       }
     }
@@ -63,28 +63,28 @@ class CustomListDaoImpl(
           "UPDATE OR IGNORE `custom_list` SET `uuid` = ?,`name` = ?,`admins` = ?,`users` = ?,`is_deleted` = ?,`created_date` = ?,`modified_dated` = ?,`feature_image` = ? WHERE `uuid` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: RCustomList) {
-        statement.bindText(1, entity.getUuid())
-        statement.bindText(2, entity.getName())
-        val _tmp: String = __typeConverters.toJson2(entity.getAdmins())
+        statement.bindText(1, entity.uuid)
+        statement.bindText(2, entity.name)
+        val _tmp: String = __typeConverters.toJson2(entity.admins)
         statement.bindText(3, _tmp)
-        val _tmp_1: String = __typeConverters.toJson2(entity.getUsers())
+        val _tmp_1: String = __typeConverters.toJson2(entity.users)
         statement.bindText(4, _tmp_1)
-        val _tmp_2: Int = if (entity.isDeleted()) 1 else 0
+        val _tmp_2: Int = if (entity.isDeleted) 1 else 0
         statement.bindLong(5, _tmp_2.toLong())
-        statement.bindLong(6, entity.getCreatedDate())
-        statement.bindLong(7, entity.getModifiedDate())
-        if (entity.getFeatureImage() == null) {
+        statement.bindLong(6, entity.createdDate)
+        statement.bindLong(7, entity.modifiedDate)
+        if (entity.featureImage == null) {
           statement.bindNull(8)
         } else {
-          statement.bindText(8, entity.getFeatureImage()!!)
+          statement.bindText(8, entity.featureImage)
         }
         // The ninth parameter feeds the WHERE clause, so the row is matched by the entity's uuid.
-        statement.bindText(9, entity.getUuid())
+        statement.bindText(9, entity.uuid)
       }
     }
   }
 
-  override suspend fun insertAndReturnId(CustomList: RCustomList): Long {
+  override suspend fun insert(CustomList: RCustomList): Long {
     // The flags mark this as a write inside a transaction; a read-only call here would not allow
     // the insert.
     return performSuspending(__db, false, true) { _connection ->
@@ -93,7 +93,7 @@ class CustomListDaoImpl(
     }
   }
 
-  override suspend fun updateCustomList(CustomList: RCustomList) {
+  override suspend fun update(CustomList: RCustomList) {
     performSuspending(__db, false, true) { _connection ->
       __updateAdapterOfRCustomList.handle(_connection, CustomList)
     }
@@ -127,11 +127,11 @@ class CustomListDaoImpl(
           _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpName: String = _stmt.getText(_columnIndexOfName)
           val _tmpAdmins: String = _stmt.getText(_columnIndexOfAdmins)
-          val _tmpAdmins_1: List<String>?
-          _tmpAdmins_1 = __typeConverters.fromJson2(_tmpAdmins)
+          val _tmpAdmins_1: List<String>
+          _tmpAdmins_1 = __typeConverters.fromStringToListString(_tmpAdmins)
           val _tmpUsers: String = _stmt.getText(_columnIndexOfUsers)
-          val _tmpUsers_1: List<String>?
-          _tmpUsers_1 = __typeConverters.fromJson2(_tmpUsers)
+          val _tmpUsers_1: List<String>
+          _tmpUsers_1 = __typeConverters.fromStringToListString(_tmpUsers)
           val _tmpIsDeleted: Boolean
           val _tmp: Int
           // Any nonzero stored value reads as deleted, not only 1.
@@ -183,11 +183,11 @@ class CustomListDaoImpl(
           _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpName: String = _stmt.getText(_columnIndexOfName)
           val _tmpAdmins: String = _stmt.getText(_columnIndexOfAdmins)
-          val _tmpAdmins_1: List<String>?
-          _tmpAdmins_1 = __typeConverters.fromJson2(_tmpAdmins)
+          val _tmpAdmins_1: List<String>
+          _tmpAdmins_1 = __typeConverters.fromStringToListString(_tmpAdmins)
           val _tmpUsers: String = _stmt.getText(_columnIndexOfUsers)
-          val _tmpUsers_1: List<String>?
-          _tmpUsers_1 = __typeConverters.fromJson2(_tmpUsers)
+          val _tmpUsers_1: List<String>
+          _tmpUsers_1 = __typeConverters.fromStringToListString(_tmpUsers)
           val _tmpIsDeleted: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
@@ -236,11 +236,11 @@ class CustomListDaoImpl(
           _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpName: String = _stmt.getText(_columnIndexOfName)
           val _tmpAdmins: String = _stmt.getText(_columnIndexOfAdmins)
-          val _tmpAdmins_1: List<String>?
-          _tmpAdmins_1 = __typeConverters.fromJson2(_tmpAdmins)
+          val _tmpAdmins_1: List<String>
+          _tmpAdmins_1 = __typeConverters.fromStringToListString(_tmpAdmins)
           val _tmpUsers: String = _stmt.getText(_columnIndexOfUsers)
-          val _tmpUsers_1: List<String>?
-          _tmpUsers_1 = __typeConverters.fromJson2(_tmpUsers)
+          val _tmpUsers_1: List<String>
+          _tmpUsers_1 = __typeConverters.fromStringToListString(_tmpUsers)
           val _tmpIsDeleted: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfIsDeleted).toInt()

@@ -28,9 +28,9 @@ class CustomListItemDaoImpl(
           "INSERT OR IGNORE INTO `custom_list_items` (`list_id`,`bucket_id`,`owner_id`) VALUES (?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: RCustomListItem) {
-        statement.bindText(1, entity.getListId())
-        statement.bindText(2, entity.getBucketId())
-        statement.bindText(3, entity.getOwnerId())
+        statement.bindText(1, entity.listId)
+        statement.bindText(2, entity.bucketId)
+        statement.bindText(3, entity.ownerId)
       }
     }
     this.__updateAdapterOfRCustomListItem = object : EntityDeleteOrUpdateAdapter<RCustomListItem>() {
@@ -38,11 +38,11 @@ class CustomListItemDaoImpl(
           "UPDATE OR IGNORE `custom_list_items` SET `list_id` = ?,`bucket_id` = ?,`owner_id` = ? WHERE `list_id` = ? AND `bucket_id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: RCustomListItem) {
-        statement.bindText(1, entity.getListId())
-        statement.bindText(2, entity.getBucketId())
-        statement.bindText(3, entity.getOwnerId())
-        statement.bindText(4, entity.getListId())
-        statement.bindText(5, entity.getBucketId())
+        statement.bindText(1, entity.listId)
+        statement.bindText(2, entity.bucketId)
+        statement.bindText(3, entity.ownerId)
+        statement.bindText(4, entity.listId)
+        statement.bindText(5, entity.bucketId)
       }
     }
   }
@@ -107,7 +107,7 @@ class CustomListItemDaoImpl(
     }
   }
 
-  override suspend fun insertItemAndReturnId(item: RCustomListItem): Long {
+  override suspend fun insert(item: RCustomListItem): Long {
     return performSuspending(__db, false, true) { _connection ->
       val _result: Long = __insertAdapterOfRCustomListItem.insertAndReturnId(_connection, item)
       _result
@@ -125,7 +125,7 @@ class CustomListItemDaoImpl(
     }
   }
 
-  override suspend fun updateItem(item: RCustomListItem) {
+  override suspend fun update(item: RCustomListItem) {
     performSuspending(__db, false, true) { _connection ->
       __updateAdapterOfRCustomListItem.handle(_connection, item)
     }

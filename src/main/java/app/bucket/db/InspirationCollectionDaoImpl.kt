@@ -63,13 +63,9 @@ class InspirationCollectionDaoImpl(database: RoomDatabase) : InspirationCollecti
         __db = database
     }
 
-    /**
-     * Throws ClassCastException if given anything other than RInspirationCollection, including
-     * null.
-     */
-    override suspend fun insert(`object`: Any?): Long = insertInTransaction(`object` as RInspirationCollection)
+    override suspend fun insert(`object`: RInspirationCollection): Long = insertInTransaction(`object`)
 
-    override suspend fun update(`object`: Any?) = updateInTransaction(`object` as RInspirationCollection)
+    override suspend fun update(`object`: RInspirationCollection) = updateInTransaction(`object`)
 
     override suspend fun getAll(): List<RInspirationCollection> {
         val _sql: String = "SELECT * FROM inspiration_collections"

@@ -95,7 +95,7 @@ public class InspirationDaoImpl(
    * Runs as a write inside a transaction. Because the insert ignores conflicts, a clash with an
    * existing row writes nothing, and the returned value does not identify a newly written row.
    */
-  public override suspend fun insertAndReturnId(inspirations: RInspiration): Long = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insert(inspirations: RInspiration): Long = performSuspending(__db, false, true) { _connection ->
     val _result: Long = __insertAdapterOfRInspiration.insertAndReturnId(_connection, inspirations)
     _result
   }

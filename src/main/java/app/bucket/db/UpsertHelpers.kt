@@ -2,7 +2,7 @@ package app.bucket.db
 
 object UpsertHelpers {
     // Inserts are ignored on conflict (id -1), in which case the row is updated instead.
-    suspend fun upsert(dao: CustomListItemDaoBase, entity: Any) {
+    suspend fun <T> upsert(dao: CustomListItemDaoBase<T>, entity: T) {
         if (dao.insert(entity) == -1L) {
             dao.update(entity)
         }
@@ -12,7 +12,7 @@ object UpsertHelpers {
      * Same insert-then-update rule per element; each element gets its own transactions, so a
      * failure midway leaves earlier elements written.
      */
-    suspend fun upsertAll(dao: CustomListItemDaoBase, list: Array<Any>) {
+    suspend fun <T> upsertAll(dao: CustomListItemDaoBase<T>, vararg list: T) {
         for (argument in list) {
             if (dao.insert(argument) == -1L) {
                 dao.update(argument)
@@ -20,3 +20,7 @@ object UpsertHelpers {
         }
     }
 }
+
+suspend fun <T> CustomListItemDaoBase<T>.upsert(entity: T) = UpsertHelpers.upsert(this, entity)
+
+suspend fun <T> CustomListItemDaoBase<T>.upsertAll(vararg list: T) = UpsertHelpers.upsertAll(this, *list)

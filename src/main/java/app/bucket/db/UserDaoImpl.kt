@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 
 class UserDaoImpl(
     private val db: RoomDatabase
-) : InspirationCollectionDao {
+) : UserDao {
 
     companion object {
         fun getEmptyList(): List<RUser> = emptyList()

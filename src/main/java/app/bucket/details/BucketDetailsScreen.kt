@@ -30,9 +30,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import bucket.details.ui.BucketExtraTab
 import bucket.details.ui.BucketProgressTab
-import app.bucket.details.tabs.bucketInfoTab
+import bucket.details.ui.BucketInfoTab
+import com.google.gson.Gson
 import app.common.R
-import app.commonui.view.AppImage
+import app.commonui.view.AppAsyncImage
 import app.commonui.view.PagerIndicator
 import app.nav.BucketNavigator
 import app.res.backgroundGradientColors
@@ -67,10 +68,10 @@ fun BucketDetailsScreen(
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        AppImage(
+        AppAsyncImage(
             modifier = Modifier.fillMaxSize(),
             data = state.bucket?.getFeatureImage(context) ?: "",
-            placeholderDrawable = R.drawable.placeholder,
+            placeholder = R.drawable.placeholder,
             contentScale = ContentScale.Crop,
             contentDescription = "bucket background"
         )
@@ -98,20 +99,20 @@ fun BucketDetailsScreen(
             ) { index ->
                 when (index) {
                     0 -> {
-                        bucketInfoTab(
+                        BucketInfoTab(
                             bucket = bucket,
                             categories = state.categories,
-                            private = state.isPublic,
-                            showProgress = showProgress,
-                            owner = if (isOwner) state.owner else null,
-                            onCategoryChange = {
+                            isPrivate = state.isPublic?.not(),
+                            readOnly = showProgress,
+                            user = if (isOwner) state.owner else null,
+                            onCategoryUpdated = {
                                 viewModel.updateCategory(category = it)
                             },
-                            onDateChange = {
-                                viewModel.updateDate(date = it)
+                            onDateUpdated = {
+                                viewModel.updateDate(it)
                             },
-                            onPrivacyChange = {
-                                viewModel.updatePrivacy(private = it)
+                            onPrivacyUpdated = {
+                                viewModel.updatePrivacy(it)
                             }
                         )
                     }
@@ -119,14 +120,16 @@ fun BucketDetailsScreen(
                     1 -> {
                         BucketProgressTab(
                             bucket = bucket,
-                            showProgress = showProgress,
-                            onClick = {
-                                // Open target bucket page
-                                context.startActivity(
-                                    BucketNavigator.buildBucketIntent(context, bucket.uuid)
-                                )
+                            isChecked = showProgress,
+                            onNavigateToTodoList = {
+                                // Open the bucket's to-do list, which saves the edited list itself
+                                with(BucketNavigator) {
+                                    context.startActivity(
+                                        context.todoListIntent(bucket.uuid, Gson().toJson(bucket.todoList))
+                                    )
+                                }
                             },
-                            onTodoUpdate = {
+                            onTodoListChanged = {
                                 viewModel.updateTodoList(todoList = it)
                             }
                         )
@@ -152,7 +155,7 @@ fun BucketDetailsScreen(
             if (!showProgress) {
                 // A null bucket counts as not achieved, so before loading the button offers "mark
                 // done" with default colors.
-                val achieved = state.bucket?.isAchieved() == true
+                val achieved = state.bucket?.isAchieved == true
                 Button(
                     onClick = {
                         viewModel.toggleAchieved()
@@ -203,7 +206,7 @@ fun BucketDetailsScreen(
                 is BucketUpdateFailure.UpdateDateFailed -> {
                     // A date update failure on an achieved bucket gets its own message, separate
                     // from the generic date failure.
-                    if (state.bucket?.isAchieved() == true) {
+                    if (state.bucket?.isAchieved == true) {
                         showErrorMsg(context.getString(R.string.bucket_action_date_shared_failure))
                     } else {
                         showErrorMsg(context.getString(R.string.bucket_action_date_update_failure))
@@ -240,7 +243,7 @@ fun BucketDetailsScreen(
                     // when it is now achieved, not done otherwise.
                     showSuccessMsg(
                         context.getString(
-                            if (state.bucket?.isAchieved() == true)
+                            if (state.bucket?.isAchieved == true)
                                 R.string.bucket_action_status_done_success
                             else
                                 R.string.bucket_action_status_not_done_success

@@ -1,6 +1,6 @@
 package app.bucket.details
 
-import app.urlpreview.UrlPreviewMetadata
+import opengraph.UrlPreviewMetadata
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.User

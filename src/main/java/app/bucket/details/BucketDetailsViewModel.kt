@@ -11,14 +11,19 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
+/** The actions view model has no screen state of its own. */
+class BucketActionsState
+
 /**
- * Every action fetches the bucket again by uuid instead of reading it from the state.
+ * Actions of the buckets pager's top bar (share, add to calendar, edit, delete). Every action
+ * fetches the bucket again by uuid instead of reading it from the state. The single bucket page
+ * has its own view model, BucketDetailsViewModel.
  */
-class BucketDetailsViewModel(
+class BucketActionsViewModel(
     private val deleteBucket: DeleteBucketUseCase,
     private val loadBucketDetails: LoadBucketDetailsUseCase,
     private val userRepository: UserRepository,
-) : BaseStateViewModel<BucketActionsState>() {
+) : BaseStateViewModel<BucketActionsState, BucketDetailsEvent>() {
 
     override fun createInitialState() = BucketActionsState()
 
@@ -82,7 +87,7 @@ class BucketDetailsViewModel(
                     sendEvent(BucketDetailsEvent.LoadFailed)
                 }
                 .firstOrNull()
-                ?.value
+                ?.first
                 ?.let {
                     callback(it)
                 }

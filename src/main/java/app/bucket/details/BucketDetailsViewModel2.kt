@@ -11,6 +11,7 @@ import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.core.models.TodoItem
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.InspirationRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
@@ -44,7 +45,7 @@ class BucketDetailsViewModel(
                 }
                 .collect { (bucket, owner) ->
                     updateState {
-                        copy(
+                        it.copy(
                             bucket = bucket,
                             owner = owner
                         )
@@ -67,7 +68,7 @@ class BucketDetailsViewModel(
             // regardless.
             if (deferredCategories.isSuccess) {
                 updateState {
-                    copy(categories = deferredCategories.getOrDefault(emptyList()))
+                    it.copy(categories = deferredCategories.getOrDefault(emptyList()))
                 }
             } else {
                 sendEvent(BucketUpdateFailure.LoadFailed)
@@ -75,9 +76,9 @@ class BucketDetailsViewModel(
             try {
                 // With no signed-in user, state keeps its default user. The owner checks then
                 // compare against that default id.
-                val currentUser = userRepository.findCurrentUser() ?: return@launch
-                updateState { copy(user = currentUser) }
-                Logger.logInfo(tag = "BucketDetailsViewModel", msg = "loadBucket: $currentUser")
+                val currentUser = userRepository.getCurrentUser() ?: return@launch
+                updateState { it.copy(user = currentUser) }
+                Logger.logInfo(tag = "BucketDetailsViewModel", message = "loadBucket: $currentUser")
             } catch (e: Throwable) {
                 // Ignored
             }
@@ -87,9 +88,9 @@ class BucketDetailsViewModel(
     private fun observeInspiration(uuid: String) {
         viewModelScope.launch {
             inspirationRepository.observeInspiration(uuid)
-                .catch { updateState { copy(isPublic = null) } }
+                .catch { updateState { it.copy(isPublic = null) } }
                 .collect { inspiration ->
-                    updateState { copy(isPublic = inspiration != null) }
+                    updateState { it.copy(isPublic = inspiration != null) }
                 }
         }
     }
@@ -103,15 +104,15 @@ class BucketDetailsViewModel(
                     else "https://$url"
                 val result = metadataFetcher.fetch(URL(fullUrl))
                 updateState {
-                    copy(
+                    it.copy(
                         urlPreviewMetadata = if (result.isSuccess) result.getOrNull() else null
                     )
                 }
             } catch (e: Throwable) {
                 Logger.logError(
                     tag = "BucketDetailsViewModel",
-                    msg = "Load website metadata failed ($url)",
-                    throwable = e
+                    message = "Load website metadata failed ($url)",
+                    t = e
                 )
             }
         }
@@ -128,7 +129,7 @@ class BucketDetailsViewModel(
         }
         val updatedBucket = bucket.copy(
             isAchieved = !bucket.isAchieved,
-            updatedAt = System.currentTimeMillis()
+            modifiedDate = System.currentTimeMillis()
         )
         viewModelScope.launch {
             try {
@@ -155,7 +156,7 @@ class BucketDetailsViewModel(
             onSuccess = {
                 Logger.logInfo(
                     tag = "BucketDetailsViewModel",
-                    msg = "Update category: $category, bucket: $updatedBucket"
+                    message = "Update category: $category, bucket: $updatedBucket"
                 )
             },
             onFailed = {
@@ -168,19 +169,19 @@ class BucketDetailsViewModel(
         val bucket = currentState.bucket ?: return
         // Clearing the date (null) is stored as 0L, not as a missing value. The achieved flag
         // decides which field is written: an achieved bucket updates achievedDate, otherwise
-        // dueDate.
+        // targetDate.
         val time = value?.time ?: 0L
         val updatedBucket = if (bucket.isAchieved) {
             bucket.copy(achievedDate = time)
         } else {
-            bucket.copy(dueDate = time)
+            bucket.copy(targetDate = time)
         }
         updateBucket(
             bucket = updatedBucket,
             onSuccess = {
                 Logger.logInfo(
                     tag = "BucketDetailsViewModel",
-                    msg = "Update date: $value, bucket: $updatedBucket"
+                    message = "Update date: $value, bucket: $updatedBucket"
                 )
             },
             onFailed = {
@@ -196,7 +197,7 @@ class BucketDetailsViewModel(
                 val user = currentState.user
                 updatePrivacyUseCase.updatePrivacy(
                     bucket = bucket,
-                    isPrivate = !value,
+                    isPublic = value,
                     user = user,
                 )
             } catch (exception: Exception) {
@@ -220,7 +221,7 @@ class BucketDetailsViewModel(
         }
     }
 
-    fun updateTodoList(todoList: List<String>) {
+    fun updateTodoList(todoList: List<TodoItem>) {
         val bucket = currentState.bucket ?: return
         val updatedBucket = bucket.copy(todoList = todoList)
         updateBucket(
@@ -228,7 +229,7 @@ class BucketDetailsViewModel(
             onSuccess = {
                 Logger.logInfo(
                     tag = "BucketDetailsViewModel",
-                    msg = "Update todo item: $todoList, bucket: $updatedBucket"
+                    message = "Update todo item: $todoList, bucket: $updatedBucket"
                 )
             },
             onFailed = {
@@ -253,7 +254,7 @@ class BucketDetailsViewModel(
             try {
                 // Privacy and public flags are left untouched here, because they are changed only
                 // through updatePrivacy.
-                updateBucketUseCase(bucket = bucket, updateIsPublic = false, updatePrivacy = false)
+                updateBucketUseCase.updateBucket(bucket = bucket, publish = false, draft = false)
                 onSuccess.run()
             } catch (e: Throwable) {
                 // No failure event is sent when the network is unavailable, matching
@@ -263,8 +264,8 @@ class BucketDetailsViewModel(
                 }
                 Logger.logError(
                     tag = "BucketDetailsViewModel",
-                    msg = "Update bucket failed",
-                    throwable = e
+                    message = "Update bucket failed",
+                    t = e
                 )
             }
         }

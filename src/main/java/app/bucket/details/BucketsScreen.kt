@@ -21,6 +21,7 @@ import app.commonui.view.BaseScreen
 import app.commonui.view.DeleteDialog
 import app.resources.R
 import app.ui.util.ShareUtil
+import com.tallatix.evlenia.core.models.Bucket
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
@@ -31,14 +32,14 @@ import kotlinx.coroutines.flow.onEach
 @Composable
 fun BucketsScreen(
     modifier: Modifier,
-    viewModel: BucketDetailsViewModel = viewModel(),
+    viewModel: BucketActionsViewModel = viewModel(),
     selectedBucketId: String,
     bucketIds: List<String>,
     isOwner: Boolean,
     isEditable: Boolean,
     onNavigateBack: () -> Unit,
     onEdit: (String) -> Unit,
-    onShare: (String) -> Unit,
+    onShare: (Bucket) -> Unit,
     showError: (String) -> Unit,
     showSuccess: (String) -> Unit,
     showInfo: (String) -> Unit
@@ -71,8 +72,8 @@ fun BucketsScreen(
                     bucketIds[page],
                     isOwner,
                     isEditable,
-                    showError = { showError(it) },
-                    showSuccess = { showSuccess(it) }
+                    showErrorMsg = { showError(it) },
+                    showSuccessMsg = { showSuccess(it) }
                 )
             }
 
@@ -115,25 +116,25 @@ fun BucketsScreen(
         // The constant key keeps a single collector for the whole time this screen is composed.
         // Changing the key would restart collection.
         LaunchedEffect("side-effects_key") {
-            viewModel.eventFlow().onEach { event ->
+            viewModel.eventFlow.onEach { event ->
                 when (event) {
-                    Event.GenericError ->
+                    BucketDetailsEvent.GenericError ->
                         showError(context.getString(R.string.generic_error))
                     // When deletion is refused, the screen is left instead of showing a message.
-                    Event.DeleteNotAllowed ->
+                    BucketDetailsEvent.DeleteNotAllowed ->
                         onNavigateBack()
-                    is Event.NavigateToAddCalendar ->
-                        ShareUtil.share(context, event.bucket)
-                    Event.LoadFailed ->
+                    is BucketDetailsEvent.NavigateToAddCalendar ->
+                        ShareUtil.addToCalendar(context, event.bucket)
+                    BucketDetailsEvent.LoadFailed ->
                         showError(context.getString(R.string.load_failed))
-                    is Event.NavigateToEditBucket ->
-                        onShare(event.bucketId)
-                    Event.NetworkUnavailable ->
-                        showError(context.getString(R.string.network_unavailable))
-                    Event.NotBucketOwner ->
-                        showError(context.getString(R.string.not_bucket_owner))
-                    is Event.ShareBucket ->
+                    is BucketDetailsEvent.NavigateToEditBucket ->
                         onEdit(event.bucket.uuid)
+                    BucketDetailsEvent.NetworkUnavailable ->
+                        showError(context.getString(R.string.network_unavailable))
+                    BucketDetailsEvent.NotBucketOwner ->
+                        showError(context.getString(R.string.not_bucket_owner))
+                    is BucketDetailsEvent.ShareBucket ->
+                        onShare(event.bucket)
                 }
             }.collect()
         }

@@ -21,7 +21,7 @@ class BucketFeatureImageResolver(
      * Each bucket emitted upstream passes through feature-image resolution and then owner lookup,
      * and both repository reads run on the IO dispatcher because of flowOn.
      */
-    override suspend fun observeBucket(bucketName: String): Flow<Pair<Bucket?, User?>> {
+    override suspend operator fun invoke(bucketName: String): Flow<Pair<Bucket?, User?>> {
         return bucketRepository.observeBucket(bucketName)
             .let { flow -> ResolvingFlow(flow, bucketName) }
             .let { flow -> OwnerFlow(flow).flowOn(Dispatchers.IO) }
@@ -36,7 +36,7 @@ class BucketFeatureImageResolver(
         return if (photoUpload?.path.isNullOrEmpty()) {
             bucket
         } else {
-            bucket.copy(isLocalFeatureImage = true)
+            bucket.copy(forceDisplayLocalImage = true)
         }
     }
 
@@ -82,7 +82,7 @@ class BucketFeatureImageResolver(
             override suspend fun emit(value: Bucket?) {
                 val owner = value?.ownerId
                 val user = if (owner != null && userRepository.isLoggedIn()) {
-                    userRepository.fetchUser(owner)
+                    userRepository.getById(owner)
                 } else {
                     null
                 }

@@ -10,6 +10,7 @@ import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class BucketFeatureImageUpdater(
     private val context: Context,
@@ -30,7 +31,7 @@ class BucketFeatureImageUpdater(
                 PhotoUpload(
                     type = PhotoUploadType.BUCKET_FEATURE_IMAGE,
                     path = storePath,
-                    id = bucketId
+                    associatedItem = bucketId
                 )
             )
 
@@ -38,7 +39,7 @@ class BucketFeatureImageUpdater(
         } catch (e: Exception) {
             // The failure is logged under the tag shown and then rethrown, so callers still see
             // the exception.
-            Ec.a_2.a.p("UpdateBucketFeatureImg").d(e, "Update bucket feature image failed")
+            Timber.tag("UpdateBucketFeatureImg").d(e, "Update bucket feature image failed")
             throw e
         }
     }
@@ -46,13 +47,12 @@ class BucketFeatureImageUpdater(
     override suspend fun updateBucketFeatureImage(bucketId: String, featureImage: String): String = withContext(Dispatchers.IO) {
         try {
             // When no bucket exists, the image name is returned unchanged and nothing is written.
-            val bucket = bucketRepository.fetchBucket(bucketId) ?: return@withContext featureImage
+            val bucket = bucketRepository.deleteBucket(bucketId) ?: return@withContext featureImage
             // The bucket is saved with sync = false.
-            bucketRepository.upsertBucket(bucket = bucket.copy(imageName = featureImage),
-                sync = false)
+            bucketRepository.upsertBucket(bucket.copy(featureImage = featureImage), false)
             return@withContext featureImage
         } catch (e: Exception) {
-            Ec.a_2.a.p("UpdateBucketFeatureImg").d(e, "Update bucket feature image failed")
+            Timber.tag("UpdateBucketFeatureImg").d(e, "Update bucket feature image failed")
             throw e
         }
     }

@@ -9,6 +9,7 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.Inspiration
 import com.tallatix.evlenia.core.models.Location
+import com.tallatix.evlenia.core.models.TodoItem
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.InspirationRepository
@@ -39,9 +40,9 @@ class BucketUpdateUseCase(
 
     override suspend fun createBucket(
         uuid: String, title: String, description: String,
-        category: Category?, isCompleted: Boolean, createdDate: Date?,
-        targetDate: Date?, todoList: List<String>, featureImage: String,
-        publish: Boolean, address: String, location: Location, draft: Boolean
+        category: Category?, isAchieved: Boolean, targetDate: Date?,
+        achievedDate: Date?, todoList: List<TodoItem>, featureImage: String,
+        isPublic: Boolean, website: String, location: Location?, draft: Boolean
     ) {
         // Runs on the IO dispatcher because it reads and writes through the repositories.
         withContext(Dispatchers.IO) {
@@ -52,12 +53,12 @@ class BucketUpdateUseCase(
                     title = title,
                     description = description,
                     category = category,
-                    createdDate = createdDate?.time ?: 0,
                     targetDate = targetDate?.time ?: 0,
-                    completed = isCompleted,
+                    achievedDate = achievedDate?.time ?: 0,
+                    isAchieved = isAchieved,
                     todoList = todoList,
                     featureImage = featureImage,
-                    address = address,
+                    website = website,
                     location = location
                 )
             } else {
@@ -67,17 +68,17 @@ class BucketUpdateUseCase(
                     title = title,
                     description = description,
                     category = category,
-                    createdDate = createdDate?.time ?: 0,
                     targetDate = targetDate?.time ?: 0,
-                    completed = isCompleted,
+                    achievedDate = achievedDate?.time ?: 0,
+                    isAchieved = isAchieved,
                     todoList = todoList,
                     ownerId = currentUserId,
                     featureImage = featureImage,
-                    address = address,
+                    website = website,
                     location = location
                 )
             }
-            saveBucket(bucket, publish, draft)
+            saveBucket(bucket, isPublic, draft)
         }
     }
 

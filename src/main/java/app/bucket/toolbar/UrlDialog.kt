@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import app.R
-import app.commonui.view.showDialogButton
-import app.theme.AppTheme
+import app.commonui.view.DialogButton
+import app.res.SubscriptionScaffold
 
 /**
  * Display URL input dialog
@@ -32,16 +32,16 @@ fun UrlDialog(
         // Remembered without a key, so a new url passed in while the dialog is open does not
         // overwrite what the user has typed.
         val urlState = remember { mutableStateOf(TextFieldValue(url)) }
-        AppTheme {
+        SubscriptionScaffold {
             // Back or an outside tap only hides the dialog. onConfirmed is called just from the
             // confirm button, before the dialog hides.
             AlertDialog(
                 onDismissRequest = { isShown.value = false },
                 confirmButton = {
                     val resource = stringResource(id = R.string.dialog_confirm)
-                    showDialogButton(
-                        title = resource,
-                        onClicked = {
+                    DialogButton(
+                        text = resource,
+                        onClick = {
                             val tmp = urlState.value.text.trim()
                             // Input without a scheme gets https:// in front
                             val result = if (!tmp.contains("http://") && !tmp.contains("https://")) {
@@ -56,9 +56,9 @@ fun UrlDialog(
                 },
                 dismissButton = {
                     val resource = stringResource(id = R.string.dialog_dismiss)
-                    showDialogButton(
-                        title = resource,
-                        onClicked = { isShown.value = false }
+                    DialogButton(
+                        text = resource,
+                        onClick = { isShown.value = false }
                     )
                 },
                 title = { Text(text = stringResource(id = R.string.url_dialog_title)) },

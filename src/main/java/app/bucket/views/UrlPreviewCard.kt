@@ -30,7 +30,7 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import resources.R
-import urlpreview.UrlPreviewMetadata
+import opengraph.UrlPreviewMetadata
 
 @Composable
 fun UrlPreviewCard(modifier: Modifier = Modifier, metadata: UrlPreviewMetadata) {

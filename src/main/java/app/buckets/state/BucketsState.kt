@@ -1,23 +1,24 @@
 package app.buckets.state
 
 import com.google.android.gms.ads.nativead.NativeAd
+import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.core.models.ViewMode
 
 /**
- * Defaults describe the first screen: syncing is on until told otherwise, and lists are empty.
- * Bucket lists hold Any, so entries may be of mixed types.
+ * Defaults describe the screen before anything loads: empty lists, no ad, not syncing. Nullable
+ * settings stay null until loadBuckets fills them from prefs.
  */
 data class BucketsState(
-    val userId: String = "",
-    val profilePhoto: String = "",
-    val activeBuckets: List<Any> = emptyList(),
-    val achievedBuckets: List<Any> = emptyList(),
-    val sortOption: SortOption = SortOption.SORT_BY_CREATED_DATE,
+    val userId: String? = null,
+    val profilePhoto: String? = null,
+    val activeBuckets: List<Bucket> = emptyList(),
+    val achievedBuckets: List<Bucket> = emptyList(),
+    val sortOption: SortOption? = null,
     val isAscending: Boolean = false,
-    val hideCategories: List<String> = emptyList(),
-    val isSyncingData: Boolean = true,
-    val viewMode: ViewMode = ViewMode.NORMAL,
+    val hideCategories: List<String>? = null,
+    val isSyncingData: Boolean = false,
+    val viewMode: ViewMode? = null,
     val showViewModeGuide: Boolean = false,
-    val ad: NativeAd? = null
+    val ad: NativeAd? = null,
 )

@@ -27,7 +27,7 @@ class DashboardViewModel(
     private val uiSharedPrefs: AppPrefs,
     private val userRepository: UserRepository,
     private val checkPremium: PremiumChecker,
-) : BaseStateViewModel<BucketsState>() {
+) : BaseStateViewModel<BucketsState, SyncState>() {
 
     override fun createInitialState(): BucketsState = BucketsState()
 
@@ -43,7 +43,7 @@ class DashboardViewModel(
             // A failed or empty fetch keeps whatever ad is already in state.
             if (ad != null) {
                 updateState {
-                    copy(ad = ad)
+                    it.copy(ad = ad)
                 }
             }
         }
@@ -56,12 +56,12 @@ class DashboardViewModel(
             val activeBuckets = loadOwnedActiveBuckets.sync()
 
             updateState {
-                copy(
-                    userId = userRepository.currentUserId,
+                it.copy(
+                    userId = userRepository.getCurrentUserId(),
                     activeBuckets = activeBuckets,
-                    sortOption = SortOption.from(sharedPrefs.sortOptionKey),
+                    sortOption = SortOption.from(sharedPrefs.sortOption),
                     isAscending = sharedPrefs.isAscending,
-                    hideCategories = uiSharedPrefs.hideCategories,
+                    hideCategories = uiSharedPrefs.hiddenCategoryIds,
                     viewMode = uiSharedPrefs.viewMode,
                     showViewModeGuide = uiSharedPrefs.showViewModeGuide,
                 )
@@ -72,7 +72,7 @@ class DashboardViewModel(
             val achievedBuckets = loadOwnedAchievedBuckets.load()
 
             updateState {
-                copy(
+                it.copy(
                     achievedBuckets = achievedBuckets,
                 )
             }
@@ -82,10 +82,10 @@ class DashboardViewModel(
     fun loadProfilePhoto() {
         viewModelScope.launch {
             try {
-                val user = userRepository.findByName()
+                val user = userRepository.getCurrentUser()
                 updateState {
                     // A missing user or image becomes an empty string, never null.
-                    copy(profilePhoto = user?.profileImage.orEmpty())
+                    it.copy(profilePhoto = user?.profileImage.orEmpty())
                 }
             } catch (e: Exception) {}
         }
@@ -110,7 +110,7 @@ class DashboardViewModel(
 
         viewModelScope.launch {
             updateState {
-                copy(isSyncingData = true)
+                it.copy(isSyncingData = true)
             }
             try {
                 withContext(Dispatchers.IO) {
@@ -130,7 +130,7 @@ class DashboardViewModel(
                 }
             } finally {
                 updateState {
-                    copy(isSyncingData = false)
+                    it.copy(isSyncingData = false)
                 }
             }
         }
@@ -141,7 +141,7 @@ class DashboardViewModel(
      */
     fun setAscending(isAscending: Boolean) {
         updateState {
-            copy(isAscending = isAscending)
+            it.copy(isAscending = isAscending)
         }
         sharedPrefs.isAscending = isAscending
         applySort()
@@ -149,7 +149,7 @@ class DashboardViewModel(
 
     fun setSortOption(sortOption: SortOption) {
         updateState {
-            copy(sortOption = sortOption)
+            it.copy(sortOption = sortOption)
         }
         sharedPrefs.setSortOption(sortOption)
         applySort()
@@ -157,7 +157,7 @@ class DashboardViewModel(
 
     fun setViewMode(viewMode: ViewMode) {
         updateState {
-            copy(viewMode = viewMode)
+            it.copy(viewMode = viewMode)
         }
         uiSharedPrefs.setViewMode(viewMode)
     }
@@ -176,7 +176,7 @@ class DashboardViewModel(
         bBuckets.seldaRia(sortBy, ascending)
 
         updateState {
-            copy(
+            it.copy(
                 activeBuckets = bBuckets,
                 achievedBuckets = aBuckets,
             )

@@ -5,7 +5,7 @@ import app.base.BaseStateViewModel
 import app.category.InviteSearchSource
 import app.category.UserSearchSource
 import app.firestore.FirestoreCustomListRepository
-import app.logging.AppLogger
+import logging.AppLogger
 import com.tallatix.evlenia.core.database.firebase.AdminPermissionRequiredException
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.User
@@ -51,10 +51,10 @@ class CustomListMembersViewModel(
         viewModelScope.launch {
             try {
                 // Each emitted member is appended to the current member list
-                loadCustomListMembersUseCase.load(uuid).collect { (user, isAdmin) ->
+                loadCustomListMembersUseCase.searchMembers(uuid).collect { (user, isAdmin) ->
                     val newMembers = currentState.members.toMutableList()
                     newMembers.add(user to isAdmin)
-                    updateState { copy(members = newMembers) }
+                    updateState { it.copy(members = newMembers) }
                 }
             } catch (e: Exception) {
                 // If the flow fails partway, the members already appended stay in state.
@@ -77,7 +77,7 @@ class CustomListMembersViewModel(
                     // This drops every pair with a matching id, so duplicate rows for the same
                     // user all go.
                     newMemberList.removeAll { userBooleanPair -> userBooleanPair.first.id == user.id }
-                    updateState { copy(members = newMemberList) }
+                    updateState { it.copy(members = newMemberList) }
                     sendEvent(ManageMembersEvent.RemoveSuccess(user))
                 }
             } catch (e: Exception) {
@@ -94,17 +94,17 @@ class CustomListMembersViewModel(
     fun searchUser(customListId: String, query: String) {
         viewModelScope.launch {
             // Indicate loading state
-            updateState { copy(isSearching = true) }
+            updateState { it.copy(isSearching = true) }
 
             try {
                 // Perform the search
-                val users = searchUserUseCase.search(customListId, query)
-                updateState { copy(searchResult = users, isSearching = false) }
+                val users = searchUserUseCase.searchUsers(customListId, query)
+                updateState { it.copy(searchResult = users, isSearching = false) }
             } catch (e: Exception) {
                 // Handle search error
                 sendEvent(ManageMembersEvent.SearchFailed(e))
                 // On failure the previous searchResult is kept.
-                updateState { copy(isSearching = false) }
+                updateState { it.copy(isSearching = false) }
                 AppLogger.tag("TallaTiaViewModel").d(e, "Search user failed")
             }
         }

@@ -8,6 +8,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.PersonRemove
+import androidx.compose.material.icons.filled.WifiOff
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -28,15 +31,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.commonui.snackbar.showError
-import app.commonui.snackbar.showSuccess
-import app.commonui.snackbar.showWarning
+import app.ui.extensions.showError
+import app.ui.extensions.showSuccess
+import app.ui.extensions.showWarning
+import app.ui.density.topBarElevation
 import app.commonui.view.BaseScreen
 import app.commonui.view.HeaderText
 import app.commonui.view.SearchBox
-import app.res.ColorPalette
-import app.res.Dimens
-import app.resources.StringRes
+import androidx.compose.material3.DividerDefaults
+import resources.StringRes
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import androidx.compose.ui.text.input.TextFieldValue
@@ -66,10 +69,10 @@ fun ManageMembersScreen(
 
     BaseScreen(
         snackbarHostState = snackBarHostState,
-        topBar = {
+        topBarContent = {
             TopAppBar(
                 title = { Text(text = stringResource(StringRes.manage_members_title)) },
-                modifier = Modifier.shadow(elevation = Dimens.topBarElevation),
+                modifier = Modifier.shadow(elevation = topBarElevation),
                 navigationIcon = {
                     IconButton(onClick = { onNavigateBack() }) {
                         // The back icon has no content description, so screen readers get no label
@@ -94,12 +97,12 @@ fun ManageMembersScreen(
                 onValueChange = { text -> textFieldValue = text },
                 onIconClick = {
                     viewModel.searchUser(
-                        listId = customListId,
-                        username = textFieldValue.text.trim(),
+                        customListId = customListId,
+                        query = textFieldValue.text.trim(),
                     )
                 },
                 placeholder = stringResource(StringRes.search_user_placeholder),
-                enabled = uiState.isSearching,
+                loading = uiState.isSearching,
             )
             // Search results are drawn above the members header, inside the same scrolling column,
             // so a long result list pushes members further down.
@@ -107,9 +110,9 @@ fun ManageMembersScreen(
                 UserSearchItem(
                     modifier = Modifier.padding(vertical = 16.dp),
                     user = item.user,
-                    isMember = item.isMember,
+                    isCurrentUser = item.isMember,
                     isInvited = item.isInvited,
-                    onInviteClick = { inviteUser -> viewModel.inviteUser(customListId, inviteUser) },
+                    onInviteUserClicked = { inviteUser -> viewModel.inviteUser(customListId, inviteUser) },
                 )
             }
             HeaderText(
@@ -123,14 +126,14 @@ fun ManageMembersScreen(
                 MemberItem(
                     modifier = Modifier.padding(vertical = 16.dp),
                     user = user,
-                    canRemove = canRemove,
-                    onRemoveClick = { removeUser ->
-                        viewModel.removeUser(customListId = customListId, userId = removeUser)
+                    isCurrentUser = canRemove,
+                    onRemoveUserClicked = { removeUser ->
+                        viewModel.removeUser(customListId = customListId, user = removeUser)
                     },
                 )
                 // A divider follows every member, including the last one.
                 HorizontalDivider(
-                    color = ColorPalette.divider,
+                    color = DividerDefaults.color,
                 )
             }
         }
@@ -147,22 +150,22 @@ fun ManageMembersScreen(
                 // failure.
                 ManageMembersEvent.InviteFailedNoPermission -> {
                     snackBarHostState.showError(
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         message = context.getString(StringRes.invite_failed_no_permission),
                     )
                 }
 
                 is ManageMembersEvent.InviteFailed -> {
                     snackBarHostState.showError(
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         message = context.getString(StringRes.invite_failed),
                     )
                 }
 
                 is ManageMembersEvent.InviteSuccess -> {
                     snackBarHostState.showSuccess(
-                        coroutineScope = coroutineScope,
-                        icon = V.A_2.a(R.d_2.a),
+                        scope = coroutineScope,
+                        icon = Icons.Filled.PersonAdd,
                         message = context.getString(StringRes.invite_success),
                     )
                 }
@@ -170,7 +173,7 @@ fun ManageMembersScreen(
                 is ManageMembersEvent.LeaveSuccess -> onNavigateBack()
                 ManageMembersEvent.MembersLoadFailed -> {
                     snackBarHostState.showError(
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         message = context.getString(StringRes.members_load_failed),
                     )
                 }
@@ -178,37 +181,37 @@ fun ManageMembersScreen(
                 // Connectivity loss is shown as a warning, not an error, with its own icon.
                 ManageMembersEvent.NoInternet -> {
                     snackBarHostState.showWarning(
-                        coroutineScope = coroutineScope,
-                        icon = V.K_2.a(R.d_2.a),
+                        scope = coroutineScope,
+                        icon = Icons.Filled.WifiOff,
                         message = context.getString(StringRes.no_internet),
                     )
                 }
 
                 is ManageMembersEvent.RemoveFailed -> {
                     snackBarHostState.showError(
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         message = context.getString(StringRes.remove_failed),
                     )
                 }
 
                 ManageMembersEvent.RemoveFailedNoPermission -> {
                     snackBarHostState.showError(
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         message = context.getString(StringRes.remove_failed_no_permission),
                     )
                 }
 
                 is ManageMembersEvent.RemoveSuccess -> {
                     snackBarHostState.showSuccess(
-                        coroutineScope = coroutineScope,
-                        icon = V.C_2.a(R.d_2.a),
+                        scope = coroutineScope,
+                        icon = Icons.Filled.PersonRemove,
                         message = context.getString(StringRes.remove_success),
                     )
                 }
 
                 is ManageMembersEvent.SearchFailed -> {
                     snackBarHostState.showError(
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         message = context.getString(StringRes.search_failed),
                     )
                 }

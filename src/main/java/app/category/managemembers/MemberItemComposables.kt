@@ -1,13 +1,13 @@
 package app.category.managemembers
 
-import R.d_2
-import R0.g_2
-import V.x_2
-import Y.m0_2
-import Y.v1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import com.tallatix.evlenia.core.models.User
-import na.StringRes
+import resources.StringRes
 
 object MemberItemComposables
 
@@ -25,8 +25,8 @@ private object MemberItemPreviewContent {
         }
         MemberItem(
             user = dummyUser,
-            isAdmin = true,
-            onClick = onUserSelected
+            isCurrentUser = true,
+            onRemoveUserClicked = onUserSelected
         )
 
     }
@@ -46,7 +46,7 @@ private object MemberItemTextPreviewContent {
     @Composable
     fun render() {
         // The label comes from the string resource, so the preview shows the localized text.
-        v1_2.b(g_2.a(StringRes.memberItemText))
+        Text(stringResource(StringRes.memberItemText))
     }
 
 }
@@ -59,8 +59,8 @@ val MemberItemComposables.MemberItemTextPreview: @Composable () -> Unit
 private object MemberItemOptionsPreviewContent {
     @Composable
     fun render() {
-        m0_2.a(
-            x_2.a(d_2.a),
+        Icon(
+            Icons.Filled.MoreHoriz,
             "Open Options"
         )
     }

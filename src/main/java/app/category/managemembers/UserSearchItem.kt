@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.models.User
 
 /**

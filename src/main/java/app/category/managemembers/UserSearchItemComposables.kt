@@ -1,13 +1,14 @@
 package app.category.managemembers
 
-import C.V_2
-import R0.g_2
-import Y.v1_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.tallatix.evlenia.core.models.User
-import na.StringRes
+import resources.StringRes
 
 object UserSearchItemComposables
 
@@ -20,11 +21,11 @@ private object UserSearchItemPreviewContent {
             email = "sample.user@example.com"
         )
         UserSearchItem(
-            modifier = r_2.v(Modifier, j1.h_2.l(200)),
+            modifier = Modifier.width(200.dp),
             user = dummyUser,
-            isAlreadyInvited = false,
-            showSearchButton = true,
-            onClick = onUserSelected
+            isCurrentUser = false,
+            isInvited = false,
+            onInviteUserClicked = onUserSelected
         )
     }
 }
@@ -39,16 +40,16 @@ private val UserSearchItemComposables.UserSearchItemPreview: @Composable () -> U
 
 private object UserSearchButtonPreviewContent {
     @Composable
-    fun render(textButtonScope: V_2) {
+    fun render(textButtonScope: RowScope) {
         // Uppercased here at render time, so the resource itself stays in normal case.
-        v1_2.b(g_2.a(StringRes.userSearchButtonText).uppercase())
+        Text(stringResource(StringRes.userSearchButtonText).uppercase())
     }
 }
 
 /**
  * Has the scope receiver, so it can only be called inside that scope; render gets it through this.
  */
-val UserSearchItemComposables.UserSearchButtonPreview: @Composable V_2.() -> Unit
+val UserSearchItemComposables.UserSearchButtonPreview: @Composable RowScope.() -> Unit
     get() = @Composable {
         UserSearchButtonPreviewContent.render(this)
     }

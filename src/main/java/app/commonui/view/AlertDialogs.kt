@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.res.CustomScaffold
+import app.res.SubscriptionScaffold
 import app.res.R
 
 /**
@@ -39,9 +39,9 @@ fun CommonAlertDialog(
     // The dialog is only composed while isPresent is true, so setting it to false from any button
     // or dismiss request removes it on the next recomposition.
     if (isPresent.value) {
-        // Wrapping in CustomScaffold places the dialog inside the app's scaffold rather than
+        // Wrapping in SubscriptionScaffold places the dialog inside the app's scaffold rather than
         // drawing it bare.
-        CustomScaffold {
+        SubscriptionScaffold {
             AlertDialog(
                 onDismissRequest = { isPresent.value = false },
                 confirmButton = {
@@ -103,7 +103,7 @@ fun CommonAlertDialog(
     // This overload keeps no visibility state, so callers must stop calling it themselves,
     // typically from onDismissRequest, onCancel and onConfirm; otherwise the dialog stays on
     // screen.
-    CustomScaffold {
+    SubscriptionScaffold {
         AlertDialog(
             onDismissRequest = onDismissRequest,
             confirmButton = {

@@ -28,8 +28,8 @@ fun BaseScreen(
     content: @Composable (padding: PaddingValues) -> Unit,
     ){
 
-    // The whole Scaffold is placed inside SubscriptionScaffold.Wrap.
-    SubscriptionScaffold.Wrap {
+    // The whole Scaffold is placed inside SubscriptionScaffold.
+    SubscriptionScaffold {
         // bodyContent is shown as the floating action button, not in the body; content receives
         // the Scaffold's inner padding and should apply it so nothing sits under the top bar or
         // snackbar.

@@ -20,12 +20,12 @@ internal object BaseScreenSingletons {
     val emptyContent: @Composable () -> Unit = {}
 
     /**
-     * Snackbar visuals that are not LoadOwnedActiveBucketsUseCase get the Normal style, no icon
+     * Snackbar visuals that are not a FeedbackMessage get the Normal style, no icon
      * and an empty message, instead of failing.
      */
     val itemContent: @Composable (SnackbarData) -> Unit = {
 
-        val itemData = it.visuals as? LoadOwnedActiveBucketsUseCase
+        val itemData = it.visuals as? FeedbackMessage
         val statusType = itemData?.type
         val status = when (statusType) {
             // A missing type falls back to Normal. The when is exhaustive, so a new StatusType

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -28,7 +29,7 @@ import java.util.Date
 @Composable
 fun DatePicker(isShown: MutableState<Boolean>, date: Date?, onDateSelected: (Date?) -> Unit, onClearDate:()->Unit){
     if(isShown.value){
-        SubscriptionScaffold.Wrap {
+        SubscriptionScaffold {
             val datePickerState = rememberDatePickerState()
             // Seeds the picker from the incoming date on each recomposition, so a selection that
             // was never confirmed can be reset to this value.
@@ -41,7 +42,7 @@ fun DatePicker(isShown: MutableState<Boolean>, date: Date?, onDateSelected: (Dat
                     isShown.value = false
                 }},
                 confirmButton = {
-                    AppTextButton(
+                    DialogButton(
                         text = stringResource(StringIds.confirm),
                         onClick = remember(isShown, datePickerState, onDateSelected) { {
                             isShown.value = false
@@ -61,18 +62,18 @@ fun DatePicker(isShown: MutableState<Boolean>, date: Date?, onDateSelected: (Dat
                     Row(horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
                         // Clear closes the dialog and reports removal through onClearDate rather
                         // than onDateSelected.
-                        AppTextButton(
+                        DialogButton(
                             text = stringResource(StringIds.clear),
                             onClick = remember(isShown, onClearDate) { {
                                 isShown.value = false
                                 onClearDate()
                             }},
-                            color = MaterialTheme.colorScheme.primary
+                            colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                         )
                         // Keeps the clear button apart from cancel so the two are not pressed by
                         // mistake.
                         Spacer(modifier = Modifier.width(64.dp))
-                        AppTextButton(
+                        DialogButton(
                             text = stringResource(StringIds.cancel),
                             onClick = remember(isShown) { {
                                 isShown.value = false

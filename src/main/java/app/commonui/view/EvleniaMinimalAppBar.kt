@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.res.AppIcons
-import u0.s0_2 as Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Circular 48dp back button. Here iconSize is padding inside the button rather than the icon's
@@ -30,11 +30,11 @@ fun EvleniaBackButton(onClick:()->Unit,modifier:Modifier=Modifier,
     // Clip comes before background so the fill takes the circle shape.
     IconButton(onClick=onClick, modifier=modifier
         .clip(CircleShape)
-        .background(color= MaterialTheme.colorScheme.N)
+        .background(color= MaterialTheme.colorScheme.surface)
         .size(48.dp)) {
         Icon(painter= painterResource(icon),
             contentDescription =contentDescription,
-            modifier = Modifier.padding(iconSize), tint = MaterialTheme.colorScheme.C)
+            modifier = Modifier.padding(iconSize), tint = MaterialTheme.colorScheme.onSurface)
     }
 }
 
@@ -43,7 +43,7 @@ fun EvleniaBackButton(onClick:()->Unit,modifier:Modifier=Modifier,
 fun EvleniaMinimalAppBar(onNavigateBack:()->Unit,
                          scrollBehavior: TopAppBarScrollBehavior?=null){
     // This single color value is passed as the container color for the app bar.
-    val topAppBarColorGradient=Color.b.e()
+    val topAppBarColorGradient=Color.Transparent
 
     val appBarColors=TopAppBarDefaults.topAppBarColors(containerColor=topAppBarColorGradient)
 

@@ -2,29 +2,29 @@ package app.commonui.view
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
-import R0.g_2
-
-import Y.e_2
-import Y.l0_2
-import Y.v1_2
-import Y.z1_2
-
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EvleniaTopAppBar(
     title: Int,
     onNavigateBack: () -> Unit,
-    scrollBehavior: z1_2? = null
+    scrollBehavior: TopAppBarScrollBehavior? = null
 ) {
-    // The title is an Int passed to g_2.a, whose result becomes the title content.
-    e_2.d(
+    // The title is a string resource id, resolved into the title text.
+    TopAppBar(
         title = {
-            v1_2.b(g_2.a(title))
+            Text(stringResource(title))
         },
         navigationIcon = {
-            l0_2.a(
+            IconButton(
                 onClick = { onNavigateBack() }
             ) {
                 Icon(

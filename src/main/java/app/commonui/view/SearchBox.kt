@@ -22,9 +22,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import b1.r_2 as ImeAction
-import b1.x_2 as KeyboardCapitalization
-import u0.s0_2 as Color
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
 
 /**
  * Text field for search input. The trailing button shows only while the text is non-empty, and it
@@ -37,17 +37,17 @@ fun SearchBox(modifier:Modifier=Modifier,
               onTrailingClick:()->Unit={},
               placeholder:String="",
               loading:Boolean=false,
-              capitalization: KeyboardCapitalization=KeyboardCapitalization.b.b(),
-              imeAction:ImeAction=ImeAction.b.g(),
+              capitalization: KeyboardCapitalization=KeyboardCapitalization.None,
+              imeAction:ImeAction=ImeAction.Search,
               icon:ImageVector=Icons.Filled.Search,){
     val keyboardController=LocalSoftwareKeyboardController.current
 
     val searchBoxShape=RoundedCornerShape(32.dp)
 
     // Hides the underline indicator in every state.
-    val searchBoxColors=TextFieldDefaults.colors(focusedIndicatorColor=Color.b.e(),
-        unfocusedIndicatorColor=Color.b.e(),
-        disabledIndicatorColor=Color.b.e(),errorIndicatorColor=Color.b.e())
+    val searchBoxColors=TextFieldDefaults.colors(focusedIndicatorColor=Color.Transparent,
+        unfocusedIndicatorColor=Color.Transparent,
+        disabledIndicatorColor=Color.Transparent,errorIndicatorColor=Color.Transparent)
 
     // The IME action key fires only the matching handler below. For example, the default imeAction
     // routes to onSearch, while ImeAction Done routes to onDone instead.
@@ -62,7 +62,7 @@ fun SearchBox(modifier:Modifier=Modifier,
         value=value, onValueChange=onValueChange,
         modifier=modifier,
         placeholder={Text(placeholder,
-            color=MaterialTheme.colorScheme.E)},
+            color=MaterialTheme.colorScheme.onSurfaceVariant)},
         trailingIcon={
             if(value.text.isNotEmpty()){
                 // While loading, taps do nothing, so a second request cannot start before the
@@ -73,7 +73,7 @@ fun SearchBox(modifier:Modifier=Modifier,
                 }, modifier= Modifier.padding(end=4.dp)
                     .clip(RoundedCornerShape(32.dp))
                     .background(
-                    if(loading) Color.b.e() else MaterialTheme.colorScheme.J)
+                    if(loading) Color.Transparent else MaterialTheme.colorScheme.primary)
                 ) {
                     // The 24dp spinner with a 2dp stroke stays within the icon button's bounds, so
                     // the field does not resize when loading toggles.
@@ -81,7 +81,7 @@ fun SearchBox(modifier:Modifier=Modifier,
                         strokeWidth = 2.dp)
                     else{
                         Icon(imageVector = icon,
-                            contentDescription ="search button", tint = Color.b.g())
+                            contentDescription ="search button", tint = Color.White)
                     }
                 }
             }

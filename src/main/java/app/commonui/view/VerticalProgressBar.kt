@@ -1,6 +1,5 @@
 package app.commonui.view
 
-import Y.H0_2
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 fun VerticalProgressBar(
     progress: Float,
     modifier: Modifier = Modifier,
-    color: Color = H0_2.a.i()
+    color: Color = ProgressIndicatorDefaults.linearTrackColor
 ) {
 
     // 進度條動畫
@@ -32,7 +32,7 @@ fun VerticalProgressBar(
 
     // The same shape clips both the bar and the filled part, so the fill's corners follow the
     // outer outline.
-    val rectangleShape = MaterialTheme.shapes.c()
+    val rectangleShape = MaterialTheme.shapes.medium
     Column(
         modifier = modifier.clip(rectangleShape).background(color).width(16.dp)
     ) {
@@ -49,8 +49,8 @@ fun VerticalProgressBar(
         val remainHeight = Modifier.weight(v).fillMaxWidth()
 
         val gradientColors = listOf(
-            MaterialTheme.colorScheme.J().copy(alpha = 0.5f),
-            MaterialTheme.colorScheme.J()
+            MaterialTheme.colorScheme.primary.copy(alpha = 0.5f),
+            MaterialTheme.colorScheme.primary
         )
         Spacer(modifier = remainHeight)
 

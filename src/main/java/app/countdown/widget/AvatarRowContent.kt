@@ -24,7 +24,7 @@ fun AvatarRowContent(bmpAvatar: Bitmap?) {
         modifier = GlanceModifier
             .size(40.dp)
             .cornerRadius(1000.dp),
-        contentScale = ContentScale.b.a(),
-        colorFilter = ColorFilter.tint(GlanceTheme.colors.d())
+        contentScale = ContentScale.Crop,
+        colorFilter = ColorFilter.tint(GlanceTheme.colors.primary)
     )
 }

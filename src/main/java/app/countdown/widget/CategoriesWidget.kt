@@ -21,8 +21,8 @@ class CategoriesWidget(private val glanceRepository: BucketViewModel): GlanceApp
         glanceRepository.loadBuckets()
 
         provideContent {
-            val categories = glanceRepository.getCategories().collectAsState()
-            val buckets = glanceRepository.getBuckets().collectAsState()
+            val categories = glanceRepository.categories.collectAsState()
+            val buckets = glanceRepository.buckets.collectAsState()
 
             GlanceTheme(
                 colors = ColorProviders(

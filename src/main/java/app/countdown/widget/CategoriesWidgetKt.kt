@@ -21,7 +21,7 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
 import app.res.R
-import app.widget.util.Box
+import androidx.glance.layout.Box
 import app.widget.util.generateOverallProgress
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category

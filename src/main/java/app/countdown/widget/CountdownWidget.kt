@@ -9,8 +9,8 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import androidx.glance.material3.ColorProviders
-import app.evlenia.theme.DarkColorScheme
-import app.evlenia.theme.LightColorScheme
+import app.theme.DarkColorScheme
+import app.theme.LightColorScheme
 import app.evlenia.widget.BucketViewModel
 import app.evlenia.widget.CountdownWidgetStore
 import app.evlenia.widget.WidgetIdMapper
@@ -28,9 +28,9 @@ class CountdownWidget(
         get() =
             SizeMode.Responsive(
                 setOf(
-                    EvleniaOverallWidget.Sizes.smallSize,
-                    EvleniaOverallWidget.Sizes.wideSize,
-                    EvleniaOverallWidget.Sizes.largeSize,
+                    EvleniaOverallWidget.SmallSize,
+                    EvleniaOverallWidget.WideSize,
+                    EvleniaOverallWidget.LargeSize,
                 ),
             )
 
@@ -47,14 +47,14 @@ class CountdownWidget(
         glanceRepository.loadBuckets()
 
         provideContent {
-            val buckets by glanceRepository.getBuckets().collectAsState()
+            val buckets by glanceRepository.buckets.collectAsState()
             // Until the store emits, the selected id is an empty string.
             val widgetBucketId by widgetSharedPrefs.observeCountdown(widgetIndex.toString())
                 .collectAsState("")
             GlanceTheme(
                 colors = ColorProviders(light = LightColorScheme, dark = DarkColorScheme),
             ) {
-                CountdownContent(buckets, widgetBucketId)
+                buckets.find { it.uuid == widgetBucketId }?.let { CountdownWidgetContent(it) }
             }
         }
     }

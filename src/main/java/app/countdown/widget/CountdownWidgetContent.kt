@@ -32,7 +32,7 @@ import androidx.glance.unit.ColorProvider
 import androidx.compose.ui.graphics.Color
 import com.tallatix.evlenia.core.models.Bucket
 import app.logging.DateFormatter
-import app.logging.DateUtils
+import app.logging.daysUntil
 import app.evlenia.widget.util.AppWidgetBox
 import app.evlenia.widget.util.loadFeatureBitmap
 import app.evlenia.widget.util.toPx
@@ -49,13 +49,13 @@ fun CountdownWidgetContent(bucket: Bucket) {
 
     // Both dimensions must reach a breakpoint; a tall but narrow widget stays in the small layout.
     val isWide =
-        size.width >= EvleniaOverallWidget.Sizes.wideSize.width &&
-            size.height >= EvleniaOverallWidget.Sizes.wideSize.height
+        size.width >= EvleniaOverallWidget.WideSize.width &&
+            size.height >= EvleniaOverallWidget.WideSize.height
     // Large is checked before wide in every size table below, since a large widget also meets the
     // wide thresholds.
     val isLarge =
-        size.width >= EvleniaOverallWidget.Sizes.largeSize.width &&
-            size.height >= EvleniaOverallWidget.Sizes.largeSize.height
+        size.width >= EvleniaOverallWidget.LargeSize.width &&
+            size.height >= EvleniaOverallWidget.LargeSize.height
 
     val paddingValue = if (isWide) 16.dp else 12.dp
     val titleFontSize =
@@ -154,7 +154,7 @@ fun CountdownWidgetContent(bucket: Bucket) {
             ) {
                 // Recomputed on each composition, so the count only changes when the widget is
                 // recomposed.
-                val daysLeft = DateUtils.daysUntil(bucket.targetDate)
+                val daysLeft = bucket.targetDate.daysUntil()
                 Text(
                     text = daysLeft.toString(),
                     style = daysStyle,

@@ -53,10 +53,10 @@ class EvleniaOverallWidget(private val glanceRepository: BucketViewModel): Glanc
             ) {
                 // Collected inside the theme block, so later emissions recompose the widget while
                 // its session is active.
-                val bucketList by glanceRepository.getBuckets().collectAsState()
-                val user by glanceRepository.getUser().collectAsState()
+                val bucketList by glanceRepository.buckets.collectAsState()
+                val user by glanceRepository.user.collectAsState()
 
-                UserSource(user.profileImage, bucketList)
+                EvleniaOverallWidgetContent(user.profileImage, bucketList)
             }
         }
 

@@ -20,9 +20,9 @@ import androidx.glance.layout.Column
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.fillMaxHeight
 import androidx.glance.layout.fillMaxSize
-import app.countdown.common.EvleniaOverallWidgetSectionsContent
-import app.countdown.common.loadBitmap
-import app.countdown.common.toPx
+import app.evlenia.widget.util.AppWidgetBox
+import app.evlenia.widget.util.loadFeatureBitmap
+import app.evlenia.widget.util.toPx
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
 
@@ -33,7 +33,7 @@ import com.tallatix.evlenia.dashboard.features.DashboardActivity
 fun EvleniaOverallWidgetContent(avatar: String, list: List<Bucket> = emptyList()) {
     val size = LocalSize.current
     val context = LocalContext.current
-    val bkt: Bucket = Db.u_2.Z(Db.u_2.f(list))
+    val bkt: Bucket = list.shuffled().first()
     // Keyed on the bucket and on the avatar, so a new value drops the old bitmap and the bundled
     // fallback shows until the next load finishes.
     var bmpFeatureImage by remember(bkt) { mutableStateOf<Bitmap?>(null) }
@@ -42,23 +42,23 @@ fun EvleniaOverallWidgetContent(avatar: String, list: List<Bucket> = emptyList()
     // Each class needs both its width and its height thresholds met, so a tall but narrow widget
     // is neither large nor wide.
     val isLarge =
-        size.width >= AvatarSizes.LARGE.width && size.height >= AvatarSizes.LARGE.height
+        size.width >= EvleniaOverallWidget.LargeSize.width && size.height >= EvleniaOverallWidget.LargeSize.height
     val isWide =
-        size.width >= AvatarSizes.WIDE.width && size.height >= AvatarSizes.WIDE.height
+        size.width >= EvleniaOverallWidget.WideSize.width && size.height >= EvleniaOverallWidget.WideSize.height
 
     // Restarts only when bkt changes, cancelling any load still running for the previous bucket.
     LaunchedEffect(bkt) {
         // An empty path is skipped and the state stays null, so the fallback drawable remains.
         if (bkt.featureImage.length > 0) {
             // Decoded at the widget's current size in pixels, not at a fixed resolution.
-            bmpFeatureImage = context.loadBitmap(
+            bmpFeatureImage = context.loadFeatureBitmap(
                 bkt.featureImage,
                 width = size.width.toPx().toInt(),
                 height = size.height.toPx().toInt()
             )
         }
         if (avatar.length > 0) {
-            bmpAvatar = context.loadBitmap(avatar)
+            bmpAvatar = context.loadFeatureBitmap(avatar)
         }
     }
 
@@ -68,16 +68,16 @@ fun EvleniaOverallWidgetContent(avatar: String, list: List<Bucket> = emptyList()
     mainIntent.flags =
         Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
 
-    EvleniaOverallWidgetSectionsContent(
+    AppWidgetBox(
         GlanceModifier.fillMaxSize().clickable(actionStartActivity(mainIntent)),
-        Alignment.c.a()
+        Alignment.Center
     ) {
         // Bundled drawable is shown until the feature image has been loaded
         Image(
             provider = bmpFeatureImage?.let { ImageProvider(it) } ?: ImageProvider(2131231416),
             contentDescription = null,
             modifier = GlanceModifier.fillMaxSize(),
-            contentScale = ContentScale.b.a()
+            contentScale = ContentScale.Crop
         )
         Column(modifier = GlanceModifier.fillMaxHeight()) {
             WidgetColumnContent(

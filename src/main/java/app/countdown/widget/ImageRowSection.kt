@@ -11,7 +11,7 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
 import androidx.glance.layout.Row
 import androidx.glance.layout.padding
-import app.countdown.common.innerCornerRadius
+import app.evlenia.widget.util.innerCornerRadius
 import com.tallatix.evlenia.core.models.Bucket
 
 /**
@@ -21,15 +21,15 @@ import com.tallatix.evlenia.core.models.Bucket
 fun ImageRowSection(isWide: Boolean, isLarge: Boolean, bmpAvatar: Bitmap?, list: List<Bucket>, context: Context) {
     Row(
         modifier = GlanceModifier.innerCornerRadius()
-            .background(GlanceTheme.colors.e())
+            .background(GlanceTheme.colors.widgetBackground)
             .padding(if (isWide) 8.dp else 4.dp),
-        verticalAlignment = Alignment.Vertical.b.b()
+        verticalAlignment = Alignment.Vertical.CenterVertically
     ) {
         // The avatar appears only on large widgets, so smaller ones show progress alone.
         if (isLarge) {
             AvatarRowContent(bmpAvatar)
         }
-        Column(horizontalAlignment = Alignment.Horizontal.b.b()) {
+        Column(horizontalAlignment = Alignment.Horizontal.CenterHorizontally) {
             ProgressBarColumn(list, isLarge, context)
         }
     }

@@ -21,7 +21,7 @@ import com.tallatix.evlenia.core.models.Bucket
 fun ProgressBarColumn(list: List<Bucket>, isLarge: Boolean, context: Context) {
     Row(
         modifier = GlanceModifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
-        verticalAlignment = Alignment.Vertical.b.a()
+        verticalAlignment = Alignment.Vertical.Bottom
     ) {
         StatsRow(list)
     }
@@ -41,7 +41,7 @@ fun ProgressBarColumn(list: List<Bucket>, isLarge: Boolean, context: Context) {
         modifier = GlanceModifier.padding(start = if (isLarge) 2.dp else 12.dp, end = 12.dp)
             .fillMaxWidth()
             .height(6.dp),
-        color = GlanceTheme.colors.d(),
-        backgroundColor = ColorProvider(GlanceTheme.colors.d().getColor(context).copy(alpha = 0.2f))
+        color = GlanceTheme.colors.primary,
+        backgroundColor = ColorProvider(GlanceTheme.colors.primary.getColor(context).copy(alpha = 0.2f))
     )
 }

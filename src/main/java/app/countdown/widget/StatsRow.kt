@@ -21,9 +21,9 @@ fun RowScope.StatsRow(list: List<Bucket>) {
     Text(
         text = list.size.toString(),
         style = TextStyle(
-            color = GlanceTheme.colors.c(),
+            color = GlanceTheme.colors.onSurface,
             fontSize = 18.sp,
-            fontWeight = FontWeight.b.a(),
+            fontWeight = FontWeight.Bold,
             fontFamily = FontFamily("Raleway")
         )
     )
@@ -31,7 +31,7 @@ fun RowScope.StatsRow(list: List<Bucket>) {
     Text(
         text = " buckets",
         style = TextStyle(
-            color = GlanceTheme.colors.d(),
+            color = GlanceTheme.colors.primary,
             fontSize = 14.sp,
             fontFamily = FontFamily("Raleway")
         )
@@ -44,16 +44,16 @@ fun RowScope.StatsRow(list: List<Bucket>) {
         text = (if (list.isEmpty()) 0f else (list.count { it.isAchieved } * 100f / list.size).roundToInt())
             .toString(),
         style = TextStyle(
-            color = GlanceTheme.colors.c(),
+            color = GlanceTheme.colors.onSurface,
             fontSize = 18.sp,
-            fontWeight = FontWeight.b.a(),
+            fontWeight = FontWeight.Bold,
             fontFamily = FontFamily("Raleway")
         )
     )
     Text(
         text = "%",
         style = TextStyle(
-            color = GlanceTheme.colors.d(),
+            color = GlanceTheme.colors.primary,
             fontSize = 14.sp,
             fontFamily = FontFamily("Raleway")
         )

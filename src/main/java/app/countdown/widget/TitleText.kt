@@ -32,9 +32,9 @@ fun TitleText(bkt: Bucket, isLarge: Boolean) {
         text = bkt.title,
         modifier = GlanceModifier.padding(if (isLarge) 20.dp else 12.dp),
         style = TextStyle(
-            color = ColorProvider(Color.b.g().copy(alpha = 0.8f)),
+            color = ColorProvider(Color.White.copy(alpha = 0.8f)),
             fontSize = (if (isLarge) 30 else 26).sp,
-            fontWeight = FontWeight.b.a(),
+            fontWeight = FontWeight.Bold,
             fontFamily = FontFamily("Raleway")
         ),
     )

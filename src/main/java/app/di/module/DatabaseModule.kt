@@ -25,9 +25,9 @@ class DatabaseModule {
     fun provideCacheDao(
         context: Context
     ): BucketDao {
-        // Every provider here goes back to EvleniaDatabase.getInstance(context) on each call, and
+        // Every provider here goes back to EvleniaDatabase.getDatabase(context) on each call, and
         // this module stores no DAO or database reference.
-        return EvleniaDatabase.getInstance(context).getCategoryDao()
+        return EvleniaDatabase.getDatabase(context).bucketDao()
     }
     
     /**
@@ -38,7 +38,7 @@ class DatabaseModule {
     ): CategoryDao {
         // The declared return type, not the function name, decides which DAO type this provider
         // serves.
-        return EvleniaDatabase.getInstance(context).getBucketDao()
+        return EvleniaDatabase.getDatabase(context).categoryDao()
     }
     
     /**
@@ -47,7 +47,7 @@ class DatabaseModule {
     fun provideTripDao(
         context: Context
     ): CustomListDao {
-        return EvleniaDatabase.getInstance(context).getCustomListDao()
+        return EvleniaDatabase.getDatabase(context).customListDao()
     }
     
     /**
@@ -57,8 +57,8 @@ class DatabaseModule {
         context: Context
     ): CustomListItemDao {
         // Callers depend on the declared CustomListItemDao type; the getter is invoked on the
-        // instance that getInstance returns.
-        return EvleniaDatabase.getInstance(context).getInspirationDao()
+        // instance that getDatabase returns.
+        return EvleniaDatabase.getDatabase(context).customListItemDao()
     }
     
     /**
@@ -67,7 +67,7 @@ class DatabaseModule {
     fun provideTagDao(
         context: Context
     ): CommentDao {
-        return EvleniaDatabase.getInstance(context).getCommentDao()
+        return EvleniaDatabase.getDatabase(context).commentDao()
     }
     
     /**
@@ -76,7 +76,7 @@ class DatabaseModule {
     fun provideStatDao(
         context: Context
     ): InspirationDao {
-        return EvleniaDatabase.getInstance(context).getRecommendPhotoDao()
+        return EvleniaDatabase.getDatabase(context).inspirationDao()
     }
     
     /**
@@ -85,7 +85,7 @@ class DatabaseModule {
     fun provideDraftDao(
         context: Context
     ): RecommendPhotoDao {
-        return EvleniaDatabase.getInstance(context).getPhotoUploadDao()
+        return EvleniaDatabase.getDatabase(context).recommendPhotoDao()
     }
     
     /**
@@ -96,7 +96,7 @@ class DatabaseModule {
     ): PhotoUploadDao {
         // Returns PhotoUploadDao as declared; whichever context is passed goes straight to
         // getInstance.
-        return EvleniaDatabase.getInstance(context).getUserDao()
+        return EvleniaDatabase.getDatabase(context).photoUploadDao()
     }
     
     /**
@@ -105,6 +105,6 @@ class DatabaseModule {
     fun provideNoteDao(
         context: Context
     ): InspirationCollectionDao {
-        return EvleniaDatabase.getInstance(context).getInspirationCollectionDao()
+        return EvleniaDatabase.getDatabase(context).inspirationCollectionDao()
     }
 }

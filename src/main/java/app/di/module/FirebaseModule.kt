@@ -16,8 +16,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.storage.FirebaseStorage
-import h8.i_2
-import N1.g_2
+import androidx.credentials.CredentialManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Dependency Injection Module for Firebase Components
@@ -55,9 +55,9 @@ class FirebaseModule {
      */
     fun provideCredentialManager(
         context: Context
-    ): g_2 {
-        // A new g_2 is obtained from the given context on every call.
-        return g_2.a.a(context)
+    ): CredentialManager {
+        // A new CredentialManager is obtained from the given context on every call.
+        return CredentialManager.create(context)
     }
     
     /**
@@ -65,7 +65,7 @@ class FirebaseModule {
      */
     fun provideAuthRepository(
         firebaseAuth: FirebaseAuth,
-        credentialManager: g_2
+        credentialManager: CredentialManager
     ): AuthDataSource {
         return AuthDataSource(
             firebaseAuth = firebaseAuth,
@@ -80,10 +80,10 @@ class FirebaseModule {
         // apply hands back the same shared Remote Config instance after the block has run on it,
         // so every call repeats that setup on one object.
         return FirebaseRemoteConfig.getInstance().apply {
-            val configSettings = i_2.b_2()
-                .d(3600) // 1 hour, in seconds
-                .c()
-            q(configSettings)
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600) // 1 hour, in seconds
+                .build()
+            setConfigSettingsAsync(configSettings)
         }
     }
 

@@ -1,12 +1,12 @@
 package app.di.module
 
-import Ac.F_2
-import Bc.a_2
 import android.content.Context
-import app.api.AlternateApiService
-import app.api.ApiService
 import app.network.NetworkManager
 import app.network.NetworkMonitor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import locationiq.LocationIqService
+import unsplash.UnsplashService
 
 /**
  * Dependency Injection Module for Network Components
@@ -24,10 +24,10 @@ class NetworkModule {
      * Provide API Service instance
      */
     fun provideApiService(
-        retrofit: F_2
-    ): ApiService {
-        // The base URL of the ApiService depends on which F_2 the caller passes in.
-        return retrofit.b(ApiService::class.java)
+        retrofit: Retrofit
+    ): LocationIqService {
+        // The base URL of the ApiService depends on which Retrofit the caller passes in.
+        return retrofit.create(LocationIqService::class.java)
     }
     
     /**
@@ -42,26 +42,26 @@ class NetworkModule {
     }
 
     /**
-     * Each call builds a new F_2; this module does not cache it.
+     * Each call builds a new Retrofit; this module does not cache it.
      */
-    fun provideLocationIqRetrofit(): F_2 {
-        return F_2.b_2()
-            .b(" https://api.locationiq.com/v1/")
-            .a(a_2.f())
-            .d()
+    fun provideLocationIqRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(System.getProperty("evlenia.locationiq.url", "https://api.locationiq.com/v1/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
-    fun provideUnsplashRetrofit(): F_2 {
-        return F_2.b_2()
-            .b("https://api.unsplash.com/")
-            .a(a_2.f())
-            .d()
+    fun provideUnsplashRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(System.getProperty("evlenia.unsplash.url", "https://api.unsplash.com/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
     fun provideAlternateApiService(
-        retrofit: F_2
-    ): AlternateApiService {
-        // Like provideApiService, the base URL comes from whichever F_2 is supplied.
-        return retrofit.b(AlternateApiService::class.java)
+        retrofit: Retrofit
+    ): UnsplashService {
+        // Like provideApiService, the base URL comes from whichever Retrofit is supplied.
+        return retrofit.create(UnsplashService::class.java)
     }
 }

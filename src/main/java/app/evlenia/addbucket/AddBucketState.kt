@@ -1,9 +1,11 @@
 package app.evlenia.addbucket
 
-import app.urlpreview.UrlPreviewMetadata
+import opengraph.UrlPreviewMetadata
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.Location
+import com.tallatix.evlenia.core.models.RecommendPhoto
+import com.tallatix.evlenia.core.models.TodoItem
 import java.util.Date
 
 /**
@@ -20,10 +22,10 @@ data class AddBucketState(
     val category: Category = Category.UNCATEGORIZED,
     val isPrivate: Boolean = true,
     val date: Date?=null,
-    val todoList: List<String> = emptyList(),
+    val todoList: List<TodoItem> = emptyList(),
     val location: Location? = null,
     val website: String = "",
-    val recommendPhotos: List<Photo> = emptyList(),
+    val recommendPhotos: List<RecommendPhoto> = emptyList(),
     val categories: List<Category> = emptyList(),
     val urlPreviewMetadata: UrlPreviewMetadata? = null,
     val isSaving: Boolean = false

@@ -13,8 +13,8 @@ import app.bucket.feature.FeatureImageUpdater
 import app.bucket.feature.LoadAllCategoriesUseCase
 import app.bucket.feature.LoadBucketDetailsUseCase
 import app.bucket.feature.UpdateBucketUseCase
-import logging.AppLogger
-import app.logging.DateUtils
+import timber.log.Timber
+import app.logging.toDate2
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.Location
@@ -49,12 +49,12 @@ class AddBucketViewModel(
   fun deleteFeatureImage() {
     viewModelScope.launch {
       try {
-        deleteBucketFeatureImage.invoke(currentState.uuid)
-        updateState { copy(featureImage = "") }
-        AppLogger.tag("AddBucketViewModel")
-            .info("Delete feature image success: ${currentState.uuid}")
+        deleteBucketFeatureImage.deleteFeatureImage(currentState.uuid)
+        updateState { it.copy(featureImage = "") }
+        Timber.tag("AddBucketViewModel")
+            .i("Delete feature image success: ${currentState.uuid}")
       } catch (t: Throwable) {
-        AppLogger.tag("AddBucketViewModel").info("Delete feature image failed")
+        Timber.tag("AddBucketViewModel").i("Delete feature image failed")
       }
     }
   }
@@ -72,27 +72,27 @@ class AddBucketViewModel(
         val bucketDate = if (b == null) {
           null
         } else if (b.isAchieved && b.achievedDate != 0L) {
-          DateUtils.toDate(b.achievedDate)
+          b.achievedDate.toDate2()
         } else if (b.targetDate != 0L) {
-          DateUtils.toDate(b.targetDate)
+          b.targetDate.toDate2()
         } else null
         // A missing bucket falls back to empty values for a new one.
         updateState {
           // The category falls back to the one already in state, because the categories job
           // launched below runs concurrently and may have set it first.
-          copy(
+          it.copy(
             originBucket = b,
             uuid = b?.uuid ?: UUID.randomUUID().toString(),
             name = b?.title ?: "",
             description = b?.description ?: "",
             featureImage = b?.featureImage ?: "",
             isAchieved = b?.isAchieved ?: false,
-            category = b?.category ?: category,
+            category = b?.category ?: it.category,
             date = bucketDate,
             todoList = b?.todoList ?: emptyList(),
             location = b?.location,
             website = b?.website ?: "",
-            categories = categories,
+            categories = it.categories,
           )
         }
         sendEvent(Cancel)
@@ -112,7 +112,7 @@ class AddBucketViewModel(
           category.uuid == userId
         }
         updateState {
-          copy(
+          it.copy(
             category = category ?: resultAllCategories.firstOrNull(),
             categories = resultAllCategories,
           )
@@ -129,10 +129,10 @@ class AddBucketViewModel(
     }
     viewModelScope.launch {
       try {
-        val photos = photoRepository.searchPhotos(query)
+        val photos = photoRepository.searchPhotos(query, 50)
         updateState {
           // At most 20 recommendations are kept.
-          copy(recommendPhotos = photos.take(20))
+          it.copy(recommendPhotos = photos.take(20))
         }
       } catch (t: Throwable) {
         // Search failures leave the recommendations unchanged.
@@ -152,8 +152,8 @@ class AddBucketViewModel(
 
     viewModelScope.launch {
       try {
-        updateState { copy(isSaving = true) }
-        updateBucket.invoke(
+        updateState { it.copy(isSaving = true) }
+        updateBucket.createBucket(
           uuid = state.uuid,
           title = state.name,
           description = state.description,
@@ -178,21 +178,21 @@ class AddBucketViewModel(
         }
       } finally {
         // Runs on success and failure alike so the saving flag never stays set.
-        updateState { copy(isSaving = false) }
+        updateState { it.copy(isSaving = false) }
       }
     }
   }
 
   fun selectCategory(category: Category) {
-    updateState { copy(category = category) }
+    updateState { it.copy(category = category) }
   }
 
   fun updateDate(date: Date?) {
-    updateState { copy(date = date) }
+    updateState { it.copy(date = date) }
   }
 
   fun updateDescription(desc: String) {
-    updateState { copy(description = desc) }
+    updateState { it.copy(description = desc) }
   }
 
   fun updateFeatureImage(uri: Uri) {
@@ -200,12 +200,12 @@ class AddBucketViewModel(
       try {
         // The image is stored under the current uuid, which loadBucket may replace later; a late
         // load changes which bucket later uploads target.
-        val downloadUrl = updateBucketFeatureImage.updateFromUri(currentState.uuid, uri)
-        updateState { copy(featureImage = downloadUrl) }
-        AppLogger.tag("AddBucketViewModel")
-            .info("Update feature image success: ${currentState.uuid} - $uri")
+        val downloadUrl = updateBucketFeatureImage.uploadFeatureImage(currentState.uuid, uri)
+        updateState { it.copy(featureImage = downloadUrl) }
+        Timber.tag("AddBucketViewModel")
+            .i("Update feature image success: ${currentState.uuid} - $uri")
       } catch (t: Throwable) {
-        AppLogger.tag("AddBucketViewModel").info("Update feature image failed")
+        Timber.tag("AddBucketViewModel").i("Update feature image failed")
       }
     }
   }
@@ -213,44 +213,44 @@ class AddBucketViewModel(
   fun updateFeatureImageFromPath(path: String) {
     viewModelScope.launch {
       try {
-        val downloadUrl = updateBucketFeatureImage.updateFromPath(currentState.uuid, path)
-        updateState { copy(featureImage = downloadUrl) }
-        AppLogger.tag("AddBucketViewModel")
-            .info("Update feature image success: ${currentState.uuid} - $downloadUrl")
+        val downloadUrl = updateBucketFeatureImage.updateBucketFeatureImage(currentState.uuid, path)
+        updateState { it.copy(featureImage = downloadUrl) }
+        Timber.tag("AddBucketViewModel")
+            .i("Update feature image success: ${currentState.uuid} - $downloadUrl")
       } catch (t: Throwable) {
-        AppLogger.tag("AddBucketViewModel").info("Update feature image failed")
+        Timber.tag("AddBucketViewModel").i("Update feature image failed")
       }
     }
   }
 
   fun setAchieved(isAchieved: Boolean) {
-    updateState { copy(isAchieved = isAchieved) }
+    updateState { it.copy(isAchieved = isAchieved) }
   }
 
   fun updateLocation(location: Location) {
-    updateState { copy(location = location) }
+    updateState { it.copy(location = location) }
   }
 
   fun updateName(name: String) {
-    updateState { copy(name = name) }
+    updateState { it.copy(name = name) }
   }
 
   fun setPrivate(isPrivate: Boolean) {
-    updateState { copy(isPrivate = isPrivate) }
+    updateState { it.copy(isPrivate = isPrivate) }
   }
 
   fun updateTodoList(todoList: List<TodoItem>) {
-    updateState { copy(todoList = todoList) }
+    updateState { it.copy(todoList = todoList) }
   }
 
   fun fetchUrlMetadata(url: String) {
     // The raw text is stored even if it is not a valid URL.
-    updateState { copy(website = url) }
+    updateState { it.copy(website = url) }
     viewModelScope.launch {
       // URL(url) throws for malformed input, and nothing here catches it, so the exception
       // propagates out of the coroutine.
       val result = urlMetadataFetcher.fetch(URL(url))
-      updateState { copy(urlPreviewMetadata = result.getOrNull()) }
+      updateState { it.copy(urlPreviewMetadata = result.getOrNull()) }
     }
   }
 

@@ -30,13 +30,13 @@ class BucketViewModel(
     suspend fun loadBuckets() {
         withContext(Dispatchers.IO) {
             // With no current user the guest stands in, so loading still goes ahead.
-            val currentUser = userRepository.fetchCurrentUser() ?: User.GUEST
+            val currentUser = userRepository.getCurrentUser() ?: User.GUEST
             userState.value = currentUser
 
             // Merge the user's buckets with those stored under an empty id, one per uuid.
-            val userBuckets = bucketRepository.fetchBuckets(user.value.id)
+            val userBuckets = bucketRepository.getBucketCount(user.value.id)
             // Buckets under the empty id are added for every user, guest or not.
-            val otherBuckets = bucketRepository.fetchBuckets("")
+            val otherBuckets = bucketRepository.getBucketCount("")
             // User buckets come first, so on a uuid clash distinctBy keeps the user's copy and
             // drops the other.
             bucketsState.value = (userBuckets + otherBuckets).distinctBy { it.uuid }

@@ -1,22 +1,22 @@
 package app.evlenia.widget
 
 import android.content.Context
-import glance.GlanceId
-import appwidget.WidgetIdManager
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidgetManager
 
 /**
- * Maps between GlanceId values and integer indexes, building a new WidgetIdManager on each call.
+ * Maps between GlanceId values and app widget ids, building a new GlanceAppWidgetManager on each call.
  */
 object WidgetIdMapper {
     @JvmStatic
     fun indexFor(context: Context, id: GlanceId): Int {
-        val manager = WidgetIdManager(context)
-        return manager.indexOf(id)
+        val manager = GlanceAppWidgetManager(context)
+        return manager.getAppWidgetId(id)
     }
 
     @JvmStatic
     fun idAt(context: Context, index: Int): GlanceId {
-        val manager = WidgetIdManager(context)
-        return manager.idAt(index)
+        val manager = GlanceAppWidgetManager(context)
+        return manager.getGlanceIdBy(index)
     }
 }

@@ -36,6 +36,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -48,14 +50,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tallatix.evlenia.core.models.Inspiration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
-import app.commonui.view.AppImage
-import app.commonui.view.AvatarImage
+import app.commonui.view.AppAsyncImage
 import app.commonui.view.BaseScreen
 import app.commonui.view.EvleniaBackButton
 import app.commonui.view.EvleniaButton
 import app.commonui.view.StorySkeletonCard
 import app.res.DrawableRes
-import app.res.StringRes
+import resources.StringRes
 import app.ui.theme.cardGradientColors
 import inspiration.InspirationInfoTab
 
@@ -73,14 +74,14 @@ fun InspirationCollectionDetailsScreen(
 ) {
 
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.stateFlow.collectAsState()
 
     // Total items: collection header + inspirations
     val pagerState = rememberPagerState { uiState.inspirations.size + 1 }
 
     // Reports every settled page change to the view model, including those made by auto-advance.
     LaunchedEffect(pagerState.currentPage) {
-        viewModel.onPageChanged(pagerState.currentPage)
+        viewModel.setCurrentIndex(pagerState.currentPage)
     }
 
     // Stories auto-advance logic
@@ -116,7 +117,7 @@ fun InspirationCollectionDetailsScreen(
                 isAdding = uiState.isAddingToList,
                 onNavigateBack = onNavigateBack,
                 onAddToListClick = { inspiration ->
-                    viewModel.addToMyList(context, inspiration)
+                    viewModel.addInspiration(context, inspiration)
                 },
                 onAuthorClick = onNavigateToList
             )
@@ -126,7 +127,7 @@ fun InspirationCollectionDetailsScreen(
     // Keyed on Unit so events are collected once for the screen's lifetime; a new
     // StateMessageEffect is built per event so the newest callbacks and context are used.
     LaunchedEffect(Unit) {
-        viewModel.events.collect {
+        viewModel.eventFlow.collect {
             StateMessageEffect(showErrorMsg, context, showSuccessMsg).collectTyped(it)
         }
     }
@@ -338,10 +339,9 @@ private fun AuthorHeader(
                 )
             }
         } else {
-            AvatarImage(
-                modifier = Modifier.size(32.dp),
-                imageUrl = authorImage,
-                onClick = onAuthorClick ?: {}
+            AppAsyncImage(
+                modifier = Modifier.size(32.dp).clip(CircleShape).clickable { (onAuthorClick ?: {})() },
+                data = authorImage
             )
         }
         Spacer(Modifier.width(12.dp))
@@ -354,8 +354,8 @@ private fun AuthorHeader(
         EvleniaBackButton(
             onClick = onNavigateBack,
             modifier = Modifier.size(30.dp),
-            iconRes = DrawableRes.ic_back,
-            iconPadding = 4.dp
+            icon = DrawableRes.ic_back,
+            iconSize = 4.dp
         )
     }
 }
@@ -377,11 +377,11 @@ private fun CollectionDetailUI(
                 .fillMaxSize()
                 .padding(4.dp)
         ) {
-            AppImage(
+            AppAsyncImage(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(18.dp)),
-                url = collectionFeatureImage,
+                data = collectionFeatureImage,
                 placeholder = DrawableRes.placeholder_image,
                 contentScale = ContentScale.Crop,
                 contentDescription = "collection background",
@@ -448,11 +448,11 @@ private fun InspirationDetailUI(
                 .fillMaxSize()
                 .padding(4.dp)
         ) {
-            AppImage(
+            AppAsyncImage(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(18.dp)),
-                url = inspiration.featureImageUrl,
+                data = inspiration.featureImageUrl,
                 placeholder = DrawableRes.placeholder_image,
                 contentScale = ContentScale.Crop,
                 contentDescription = "inspiration background",
@@ -477,8 +477,8 @@ private fun InspirationDetailUI(
 
                 InspirationInfoTab(
                     inspiration = inspiration,
-                    isOwnedByMe = false,
-                    onAuthorClick = onClick,
+                    showAuthor = true,
+                    goToProfile = onClick,
                 )
 
                 Spacer(

@@ -21,7 +21,7 @@ class InspirationCollectionDetailsViewModel(
      * starts, so two calls in the same frame can both pass.
      */
     fun addInspiration(context: Context, inspiration: Inspiration) {
-        if (state.value.isAddingToList) return
+        if (currentState.isAddingToList) return
 
         viewModelScope.launch {
             // Every path, whether success, duplicate or failure, clears isAddingToList before the

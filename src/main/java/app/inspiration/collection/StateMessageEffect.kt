@@ -1,7 +1,7 @@
 package app.inspiration.collection
 
 import android.content.Context
-import app.res.StringRes
+import resources.StringRes
 
 /**
  * Translates one-shot events from the view model into user-facing strings via Android [Context].

@@ -4,7 +4,7 @@ import android.content.Context
 import app.firestore.FirestorePurchaseSource
 import billing.BillingManager
 import billing.prefs.BillingPrefs
-import billing.prefs.BillingPrefsImpl
+import billing2.LegacyBillingPrefs
 import com.tallatix.evlenia.core.repositories.UserRepository
 
 class PurchaseModule {
@@ -18,7 +18,7 @@ class PurchaseModule {
     ) = BillingManager(firestorePurchases, userRepository)
 
     /**
-     * Each call creates a new BillingPrefsImpl for the given context.
+     * Each call creates a new LegacyBillingPrefs for the given context.
      */
-    fun provideBillingWrapper(context: Context): BillingPrefs = BillingPrefsImpl(context)
+    fun provideBillingWrapper(context: Context): BillingPrefs = LegacyBillingPrefs(context)
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ColorIds
-import app.resources.DrawableIds
-import app.resources.StringRes
+import app.res.DrawableIds
+import resources.StringRes
 
 @Composable
 private fun NewBadge() {

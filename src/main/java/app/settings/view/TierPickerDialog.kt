@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import app.layoutbinding.RadioBinding
-import app.resources.ResourceIds
+import app.res.ResourceIds
 
 class TierPickerDialog constructor(
     context: Context,

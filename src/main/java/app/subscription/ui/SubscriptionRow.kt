@@ -31,7 +31,8 @@ import resources.SkuStringResources
 import resources.StringResources
 import purchases.PurchaseLabels
 import app.logging.DateFormatter
-import app.logging.DateUtils
+import app.logging.formatMillis
+import app.logging.toDate2
 import app.billing.usecase.SkuDurations
 
 /**
@@ -74,9 +75,7 @@ fun SubscriptionPurchasedRow(purchaseInfo: PurchaseInfo) {
             Text(
                 stringResource(
                     StringResources.purchaseDate,
-                    DateUtils.formatMillis(
-                        purchaseInfo.purchaseTime
-                    )
+                    purchaseInfo.purchaseTime.formatMillis()
                 ),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
@@ -95,7 +94,7 @@ fun SubscriptionPurchasedRow(purchaseInfo: PurchaseInfo) {
                 // Despite its name this holds the expiry, not today: it starts at the purchase
                 // time and is moved forward by the SKU's month count.
                 val today = Calendar.getInstance()
-                today.time = DateUtils.toDate2(purchaseInfo.purchaseTime)
+                today.time = purchaseInfo.purchaseTime.toDate2()
                 // Calendar clamps to the end of a shorter month, so a purchase on 31 August plus 6
                 // months expires on 28 or 29 February.
                 today.add(Calendar.MONTH, durationMonths)

@@ -59,9 +59,9 @@ fun BigBucketCard(
                         // Achieved wins over a target date; with neither an achieved state nor a
                         // nonzero targetDate, no tag is drawn.
                         bucket.isAchieved() ->
-                            achievedTag(date = bucket.date)
+                            AchievedTag(date = bucket.date)
                         bucket.targetDate!=0L ->
-                            targetDateTag(bucket.date!!)
+                            TargetDateTag(bucket.date!!)
                     }
                 }
             }

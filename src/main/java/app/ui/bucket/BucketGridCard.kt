@@ -1,6 +1,6 @@
 package app.ui.bucket
 
-import app.commonui.view.AsyncImage
+import coil.compose.AsyncImage
 import app.logging.DateFormatter
 import app.res.DrawableIds
 import app.res.StringIds
@@ -14,6 +14,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -26,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -164,7 +169,7 @@ fun AchievedTag(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            imageVector = V.g_2.a(R.d_2.a),
+            imageVector = Icons.Filled.Done,
             contentDescription = "",
             modifier = Modifier
                 .padding(end = 4.dp)
@@ -173,7 +178,7 @@ fun AchievedTag(
         )
 
         // Date text (or just "Achieved")
-        val displayText = date?.let { DateFormatter.formatDate(it) } ?: "Achieved".uppercase()
+        val displayText = date?.let { DateFormatter.format2(it) } ?: "Achieved".uppercase()
 
         Text(
             text = displayText,
@@ -201,7 +206,7 @@ fun TargetDateTag(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            imageVector = V.e_2.a(R.d_2.a),
+            imageVector = Icons.Filled.DateRange,
             contentDescription = "",
             modifier = Modifier
                 .padding(end = 4.dp)
@@ -210,7 +215,7 @@ fun TargetDateTag(
         )
 
         Text(
-            text = DateFormatter.formatDate(targetDate),
+            text = DateFormatter.format2(targetDate),
             color = MaterialTheme.colorScheme.error,
             style = MaterialTheme.typography.labelSmall,
         )
@@ -266,12 +271,12 @@ private fun AuthorInfo(
                         .size(20.dp)
                         .clip(ShapeDefaults.ExtraLarge),
                 model = user.profileImage,
-                placeholder = DrawableIds.avatarPlaceholder,
+                placeholder = painterResource(DrawableIds.avatarPlaceholder),
                 contentDescription = "author avatar",
             )
         } else {
             Icon(
-                imageVector = V.B_2.a(R.d_2.a),
+                imageVector = Icons.Filled.Person,
                 contentDescription = "",
                 modifier = Modifier
                     .padding(end = 4.dp)

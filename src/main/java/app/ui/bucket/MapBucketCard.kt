@@ -19,11 +19,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.commonui.view.asyncImage
-import app.commonui.view.fab
+import app.commonui.view.AppFab
+import coil.compose.AsyncImage
 import app.res.StringIds
 import com.tallatix.evlenia.core.models.Bucket
-import J.g_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.LocationOn
 
 /**
  * Wide card for a map overlay: image, then title, location and date, then an action button.
@@ -34,21 +37,21 @@ fun MapBucketCard(
     onClick: (Bucket) -> Unit = {},
 ) {
     val context = LocalContext.current
-    // The card and the image both clip to g_2.e(), so their corners match.
+    // The card and the image both clip to RoundedCornerShape(12.dp), so their corners match.
     Card(
         modifier = Modifier
             .wrapContentSize()
             .fillMaxWidth()
-            .clip(g_2.e())
+            .clip(RoundedCornerShape(12.dp))
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            asyncImage(
+            AsyncImage(
                 modifier = Modifier
                     .padding(4.dp)
                     .size(80.dp)
-                    .clip(g_2.e()),
+                    .clip(RoundedCornerShape(12.dp)),
                 model = bucket.getFeatureImage(context),
                 contentDescription = "bucket feature image",
             )
@@ -72,7 +75,7 @@ fun MapBucketCard(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        V.v_2.a(R.d_2.a),
+                        Icons.Filled.LocationOn,
                         contentDescription = "icon location",
                         modifier = Modifier.size(16.dp)
                     )
@@ -95,12 +98,12 @@ fun MapBucketCard(
             }
             // The button has zero elevation so it sits flat inside the card; clicking it, not the
             // card, triggers onClick with this bucket.
-            fab(
+            AppFab(
                 modifier = Modifier
                     .padding(8.dp)
                     .size(40.dp),
                 onClick = { onClick(bucket) },
-                icon = V.l_2.a(R.d_2.a),
+                icon = Icons.Filled.Edit,
                 elevation = FloatingActionButtonDefaults.elevation(defaultElevation = 0.dp),
             )
         }

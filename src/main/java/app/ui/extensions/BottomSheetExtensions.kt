@@ -1,10 +1,13 @@
 package app.ui.extensions
 
-import Y.A0_2
-import Y.e1_2
-import Y.f1_2
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -14,9 +17,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import app.logging.Logger
 import app.res.SubscriptionScaffold
-import bc.CoroutineScope
-import bc.launch
-import f.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 fun BottomSheetWrapper(
@@ -27,6 +29,7 @@ fun BottomSheetWrapper(
     BottomSheetWrapperImpl(parentContainerView, composeView, mainContent)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun BottomSheetWrapperImpl(
     parentContainerView: ViewGroup,
@@ -34,47 +37,47 @@ private fun BottomSheetWrapperImpl(
     mainContent: @Composable (() -> Unit) -> Unit
 ) {
     val scope = rememberCoroutineScope()
-    val bottomSheetState = A0_2.l()
+    val bottomSheetState = rememberModalBottomSheetState()
     val sheetDisplayed = remember { mutableStateOf(false) }
     SubscriptionScaffold {
-        A0_2.a(
+        ModalBottomSheet(
             onDismissRequest = {
                 scope.launch {
-                    bottomSheetState.j()
+                    bottomSheetState.hide()
                 }
             },
             sheetState = bottomSheetState
         ) {
             // The lambda handed to mainContent lets the content close the sheet itself, through
-            // the same j() call as onDismissRequest.
+            // the same hide() call as onDismissRequest.
             mainContent {
                 scope.launch {
-                    bottomSheetState.j()
+                    bottomSheetState.hide()
                 }
             }
         }
     }
-    d_2.a {
+    BackHandler {
         showSheet(scope, bottomSheetState)
     }
 
-    // Keyed on e(), so this reruns on every state change of the sheet.
-    LaunchedEffect(bottomSheetState.e()) {
-        when (bottomSheetState.e()) {
-            f1_2.Hidden -> {
+    // Keyed on currentValue, so this reruns on every state change of the sheet.
+    LaunchedEffect(bottomSheetState.currentValue) {
+        when (bottomSheetState.currentValue) {
+            SheetValue.Hidden -> {
                 // Hidden again after having been shown: the sheet was dismissed, so drop its view
                 if (isSheetVisible(sheetDisplayed)) {
                     parentContainerView.removeView(composeView)
                 } else {
                     // The first Hidden seen is the state before the sheet has appeared, so record
-                    // that it was shown and call o() instead of removing the view. Any later
+                    // that it was shown and call show() instead of removing the view. Any later
                     // Hidden then means dismissal.
                     setSheetVisibleState(sheetDisplayed, true)
-                    bottomSheetState.o()
+                    bottomSheetState.show()
                 }
             }
             else -> {
-                Logger.logInfo("BottomSheetExtensions", "Bottom sheet ${bottomSheetState.e()} state")
+                Logger.logInfo("BottomSheetExtensions", "Bottom sheet ${bottomSheetState.currentValue} state")
             }
         }
     }
@@ -91,12 +94,13 @@ private fun setSheetVisible(
     sheetDisplayed.value = value
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 private fun showSheet(
     scope: CoroutineScope,
-    sheetState: e1_2
+    sheetState: SheetState
 ) {
     scope.launch {
-        sheetState.j()
+        sheetState.hide()
     }
 }
 

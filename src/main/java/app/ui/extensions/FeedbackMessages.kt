@@ -1,19 +1,20 @@
 package app.ui.extensions
 
-import A0.d_2
-import V.J_2
-import V.m_2
-import V.r_2
-import Y.k1_2
-import Y.n1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarVisuals
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.commonui.view.FeedbackMessage
-import app.commonui.view.MessageType
-import bc.CoroutineScope
-import bc.launch
+import app.commonui.view.StatusType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-fun k1_2.showError(
+fun SnackbarHostState.showError(
     scope: CoroutineScope,
-    icon: d_2 = m_2.a(R.d_2.a),
+    icon: ImageVector = Icons.Filled.Error,
     message: String
 ) {
     showSnackbar(
@@ -21,21 +22,21 @@ fun k1_2.showError(
         FeedbackMessage(
             string = message,
             icon = icon,
-            type = MessageType.Error
+            type = StatusType.Error
         )
     )
 }
 
-fun k1_2.showInfo(
+fun SnackbarHostState.showInfo(
     scope: CoroutineScope,
-    icon: d_2 = r_2.a(R.d_2.a),
+    icon: ImageVector = Icons.Filled.Info,
     message: String
 ) {
     showSnackbar(
         scope, FeedbackMessage(
             string = message,
             icon = icon,
-            type = MessageType.Info
+            type = StatusType.Info
         )
     )
 }
@@ -44,41 +45,41 @@ fun k1_2.showInfo(
  * Launching in the caller's scope lets non-suspending code show messages. The message is dropped
  * if the scope is cancelled first.
  */
-private fun k1_2.showSnackbar(
-    scope: CoroutineScope, message: n1_2
+private fun SnackbarHostState.showSnackbar(
+    scope: CoroutineScope, message: SnackbarVisuals
 ) {
     scope.launch {
-        d(message)
+        showSnackbar(message)
     }
 }
 
 /**
  * Unlike the other helpers, there is no default icon here, so callers must supply one.
  */
-fun k1_2.showSuccess(
+fun SnackbarHostState.showSuccess(
     scope: CoroutineScope,
-    icon: d_2,
+    icon: ImageVector,
     message: String
 ) {
     showSnackbar(
         scope, FeedbackMessage(
             string = message,
             icon = icon,
-            type = MessageType.Success
+            type = StatusType.Success
         )
     )
 }
 
-fun k1_2.showWarning(
+fun SnackbarHostState.showWarning(
     scope: CoroutineScope,
-    icon: d_2 = J_2.a(R.d_2.a),
+    icon: ImageVector = Icons.Filled.Warning,
     message: String
 ) {
     showSnackbar(
         scope, FeedbackMessage(
             string = message,
             icon = icon,
-            type = MessageType.Warning
+            type = StatusType.Warning
         )
     )
 }

@@ -3,7 +3,7 @@ package app.ui.util
 import android.content.Context
 import app.logging.Logger
 import java.util.Locale
-import settings.AppPrefs
+import app.prefs.AppPrefs
 
 class LocaleHelper(context: Context) {
 

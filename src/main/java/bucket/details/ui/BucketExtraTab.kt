@@ -24,7 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.tallatix.evlenia.R
 import com.tallatix.evlenia.core.models.Location
-import preview.UrlPreviewMetadata
+import opengraph.UrlPreviewMetadata
+import app.bucket.views.MapCard
+import app.bucket.views.UrlPreviewCard
 
 @Composable
 fun BucketExtraTab(

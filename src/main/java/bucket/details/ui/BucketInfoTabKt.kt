@@ -34,15 +34,14 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.User
 import common.R
-import components.AsyncImage
-import components.AsyncImageBitmap
-import components.DateDialog
+import app.commonui.view.AppAsyncImage
+import app.commonui.view.DatePicker
 import app.bucket.categories.CategoriesDialog
 import app.bucket.categories.PrivacyDialog
-import extensions.toBitmap
+import app.ui.extensions.toBitmap
 import java.util.Date
 import app.logging.DateFormatter
-import app.logging.DateUtils
+import app.logging.toDate2
 
 @Composable
 fun BucketInfoTab(
@@ -121,7 +120,7 @@ fun BucketInfoTab(
     }
     // The first callback passes the picked date; the trailing lambda clears it by sending null, so
     // onDateUpdated must accept null as "remove the date".
-    DateDialog(dateDialogOpen, bucket.date, { date ->
+    DatePicker(dateDialogOpen, bucket.date, { date ->
         run {
         onDateUpdated(date)
     }
@@ -143,7 +142,7 @@ private fun CategoryButton(modifier: Modifier, category: Category, onClick: (Cat
             .padding(8.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        AsyncImageBitmap(
+        AppAsyncImage(
             modifier = Modifier.size(44.dp),
             bitmap = category.toBitmap(LocalContext.current),
             placeholder = R.drawable.placeholder,
@@ -166,12 +165,12 @@ private fun UserButton(modifier: Modifier, user: User) {
         horizontalAlignment = Alignment.Start
     ) {
 
-        AsyncImage(
+        AppAsyncImage(
             modifier = Modifier
                 .padding(bottom = 4.dp)
                 .size(40.dp)
                 .clip(RoundedCornerShape(100.dp)),
-            model = user.profileImage,
+            data = user.profileImage,
             placeholder = R.drawable.profile_placeholder,
             contentDescription = "user profile image",
         )
@@ -206,11 +205,11 @@ private fun Date(modifier: Modifier, bucket: Bucket, onClick: () -> Unit) {
         // date, and an achievedDate of 0 is treated as "no date recorded", so the plain achieved
         // label is shown instead of formatting zero.
         val date = if(bucket.isAchieved && bucket.achievedDate != 0L) {
-            DateFormatter.format(DateUtils.toDate(bucket.achievedDate))
+            DateFormatter.format2(bucket.achievedDate.toDate2())
         }else if(bucket.isAchieved && bucket.achievedDate == 0L) {
             stringResource(id = R.string.achieved)
         } else if(!bucket.isAchieved && bucket.targetDate != 0L) {
-            DateFormatter.format(DateUtils.toDate(bucket.targetDate))
+            DateFormatter.format2(bucket.targetDate.toDate2())
         }else{
             stringResource(id = R.string.no_target_date)
         }

@@ -8,9 +8,13 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.di.AppEntryPoint
 import app.logging.Logger
-import app.logging.NotificationUtils
+import app.logging.createNotificationChannel2
+import app.logging.pendingIntentFlags
+import app.logging.showNotification
 import app.nav.BucketNavigator
-import app.util.time.TimeConverter
+import app.util.getDayOfMonth
+import app.util.getMonth
+import app.util.getYear
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.repositories.BucketRepository
@@ -46,7 +50,7 @@ class AlarmReceiver : BroadcastReceiver(){
 
         // The channel is created before the login check, so it exists even when no reminder is
         // shown.
-        NotificationUtils.createNotificationChannel2(context,
+        context.createNotificationChannel2(
             "channel_bucket_reminder",
             "Bucket Reminder",
             "Reminder for upcoming buckets based on target date")
@@ -83,7 +87,7 @@ class AlarmReceiver : BroadcastReceiver(){
                     })
                 }
             } catch (e: Throwable) {
-                Logger.e("AlarmReceiver", "Send reminder failed", e)
+                Logger.logError("AlarmReceiver", "Send reminder failed", e)
             }
         }
     }
@@ -99,13 +103,13 @@ class AlarmReceiver : BroadcastReceiver(){
         targetDate.time = Date(time)
         nextWeek.add(Calendar.DATE, 7)
 
-        val nextWeekDay = TimeConverter.dayOfYear(nextWeek)
-        val targetDay = TimeConverter.dayOfYear(targetDate)
-        // Day of year, month and year must all match; for example, with today 25 December, the 1
+        val nextWeekDay = nextWeek.getDayOfMonth()
+        val targetDay = targetDate.getDayOfMonth()
+        // Day of month, month and year must all match; for example, with today 25 December, the 1
         // January of the following year matches.
         val isSameDate = nextWeekDay == targetDay
-        val isSameMonth = TimeConverter.month(nextWeek) == TimeConverter.month(targetDate)
-        val isSameYear = TimeConverter.year(nextWeek) == TimeConverter.year(targetDate)
+        val isSameMonth = nextWeek.getMonth() == targetDate.getMonth()
+        val isSameYear = nextWeek.getYear() == targetDate.getYear()
 
         return isSameDate && isSameMonth && isSameYear
     }
@@ -121,26 +125,22 @@ class AlarmReceiver : BroadcastReceiver(){
         targetDate.time = Date(time)
         tomorrow.add(Calendar.DATE, 1)
 
-        val tomorrowDay = TimeConverter.dayOfYear(tomorrow)
-        val targetDay = TimeConverter.dayOfYear(targetDate)
+        val tomorrowDay = tomorrow.getDayOfMonth()
+        val targetDay = targetDate.getDayOfMonth()
         val isSameDate = tomorrowDay == targetDay
-        val isSameMonth = TimeConverter.month(tomorrow) == TimeConverter.month(targetDate)
-        val isSameYear = TimeConverter.year(tomorrow) == TimeConverter.year(targetDate)
+        val isSameMonth = tomorrow.getMonth() == targetDate.getMonth()
+        val isSameYear = tomorrow.getYear() == targetDate.getYear()
 
         return isSameDate && isSameMonth && isSameYear
     }
 
     private fun showNotification(context: Context, bucket: Bucket, isTomorrow: Boolean) {
-        val navigationIntent = BucketNavigator.bucketIntent(
-            context,
-            bucket.uuid,
-            openAnchor = null,
-            fromAlert = true,
-            hasDueDate = false
-        )
+        val navigationIntent = with(BucketNavigator) {
+            context.bucketIntent(bucket.uuid, isPremium = false, viewOnly = false)
+        }
         // Request code 1001 is shared by every reminder, so with the update flags from
         // pendingIntentFlags all reminders may end up holding one intent.
-        val contentIntent = PendingIntent.getActivity(context, 1001, navigationIntent, NotificationUtils.pendingIntentFlags())
+        val contentIntent = PendingIntent.getActivity(context, 1001, navigationIntent, pendingIntentFlags())
 
         // Keying the id on the uuid hash makes a repeat reminder for the same bucket replace the
         // earlier one instead of stacking.
@@ -162,19 +162,18 @@ class AlarmReceiver : BroadcastReceiver(){
 
         val color = ContextCompat.getColor(context, R.color.accent_color)
 
-        NotificationUtils.showNotification(
-            context = context,
+        context.showNotification(
             channelId = "channel_bucket_reminder",
-            id = notifId,
-            grpId = notifGroup,
+            notificationId = notifId,
+            group = notifGroup,
             title = title,
-            text = contentText,
-            icon = null,
-            tintColor = color,
-            defaultsFlag = 0,
-            deleteIntent = contentIntent,
-            timeoutMillis = false,
-            imagePath = null
+            content = contentText,
+            style = null,
+            color = color,
+            priority = 0,
+            contentIntent = contentIntent,
+            autoCancel = false,
+            largeIcon = null
         )
     }
 }

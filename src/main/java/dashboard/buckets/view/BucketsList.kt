@@ -19,16 +19,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import ads.NativeAdCard
 import app.logging.DateFormatter
-import app.logging.DateUtils
+import app.logging.formatMillis
+import app.logging.isSameDate
+import app.logging.toDate2
 import app.ui.bucket.CompactBucketCard
-import bucketcard.bigBucketCard
-import bucketcard.normalBucketCard
+import app.ui.bucket.BigBucketCard
+import app.ui.bucket.BucketGridCard
 import com.google.android.gms.ads.nativead.NativeAd
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.core.models.ViewMode
-import res.StringRes
+import resources.StringRes
 
 /**
  * Renders buckets top to bottom in their given order, with a heading wherever the sort key
@@ -72,8 +74,8 @@ fun BucketsList (
                         bucket = bucket,
                         onClick = onBucketClick,
                     )
-                    ViewMode.NORMAL -> normalBucketCard (bucket = bucket, onClick = onBucketClick)
-                    ViewMode.BIG -> bigBucketCard(bucket = bucket, onClick = onBucketClick)
+                    ViewMode.NORMAL -> BucketGridCard(bucket = bucket, onClick = onBucketClick)
+                    ViewMode.BIG -> BigBucketCard(bucket = bucket, onBucketClick = onBucketClick)
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -86,8 +88,7 @@ fun BucketsList (
                     if((buckets.size < 2 && index == buckets.size - 1) || index == 1){
                         NativeAdCard(
                             modifier = Modifier.fillMaxWidth(),
-                            defaultImageResId = 1,
-                            ad = nativeAd
+                            nativeAd = nativeAd
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                     }
@@ -111,22 +112,10 @@ fun BucketsList (
  */
 private fun sectionLabel(context: Context, bucket: Bucket, option: SortOption): String =
     when(option) {
-        SortOption.SORT_BY_CREATED_DATE -> DateUtils.formatMillis(
-            millis = bucket.createdDate,
-            pattern = "MMM, yyyy"
-        )
-        SortOption.SORT_BY_MODIFIED_DATE -> DateUtils.formatMillis(
-            millis = bucket.modifiedDate,
-            pattern = "MMM, yyyy"
-        )
-        SortOption.SORT_BY_TARGET_DATE -> DateUtils.formatMillis(
-            millis = bucket.targetDate,
-            pattern = "MMM, yyyy"
-        )
-        SortOption.SORT_BY_ACHIEVED_DATE -> DateUtils.formatMillis(
-            millis = bucket.achievedDate,
-            pattern = "MMM, yyyy"
-        )
+        SortOption.SORT_BY_CREATED_DATE -> bucket.createdDate.formatMillis("MMM, yyyy")
+        SortOption.SORT_BY_MODIFIED_DATE -> bucket.modifiedDate.formatMillis("MMM, yyyy")
+        SortOption.SORT_BY_TARGET_DATE -> bucket.targetDate.formatMillis("MMM, yyyy")
+        SortOption.SORT_BY_ACHIEVED_DATE -> bucket.achievedDate.formatMillis("MMM, yyyy")
         SortOption.SORT_BY_TARGET_OR_ACHIEVED_DATE -> {
             // A null date falls back to a text that depends on whether the bucket is achieved.
             bucket.date?.let { DateFormatter.format2(it, "MMM, yyyy") }
@@ -147,31 +136,31 @@ private fun isSectionStart(index: Int, list: List<Bucket>, option: SortOption): 
     if(index == 0 && option != SortOption.SORT_CUSTOM) true
     else when(option) {
         SortOption.SORT_BY_CREATED_DATE -> {
-            !DateUtils.isSameDate(
-                date1 = DateUtils.toDate2(list[index - 1].createdDate),
-                date2 = DateUtils.toDate2(list[index].createdDate)
+            !isSameDate(
+                date1 = list[index - 1].createdDate.toDate2(),
+                date2 = list[index].createdDate.toDate2()
             )
         }
         SortOption.SORT_BY_MODIFIED_DATE -> {
-            !DateUtils.isSameDate(
-                date1 = DateUtils.toDate2(list[index - 1].modifiedDate),
-                date2 = DateUtils.toDate2(list[index].modifiedDate)
+            !isSameDate(
+                date1 = list[index - 1].modifiedDate.toDate2(),
+                date2 = list[index].modifiedDate.toDate2()
             )
         }
         SortOption.SORT_BY_TARGET_DATE -> {
-            !DateUtils.isSameDate(
-                date1 = DateUtils.toDate2(list[index - 1].targetDate),
-                date2 = DateUtils.toDate2(list[index].targetDate)
+            !isSameDate(
+                date1 = list[index - 1].targetDate.toDate2(),
+                date2 = list[index].targetDate.toDate2()
             )
         }
         SortOption.SORT_BY_ACHIEVED_DATE -> {
-            !DateUtils.isSameDate(
-                date1 = DateUtils.toDate2(list[index - 1].achievedDate),
-                date2 = DateUtils.toDate2(list[index].achievedDate)
+            !isSameDate(
+                date1 = list[index - 1].achievedDate.toDate2(),
+                date2 = list[index].achievedDate.toDate2()
             )
         }
         SortOption.SORT_BY_TARGET_OR_ACHIEVED_DATE -> {
-            !DateUtils.isSameDate(
+            !isSameDate(
                 date1 = list[index - 1].date,
                 date2 = list[index].date
             )

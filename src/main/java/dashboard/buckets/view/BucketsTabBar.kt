@@ -6,7 +6,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.launch
-import res.StringRes
+import resources.StringRes
 import tab.EvleniaTabItem
 import tab.Tab
 
@@ -27,10 +27,10 @@ fun BucketsTabBar (
     )
 
     Tab(
-        selectedTabIndex = pagerState.currentPage,
-        tabItems = items,
+        selectedIndex = pagerState.currentPage,
+        items = items,
         modifier = modifier,
-        onTabItemSelect = { index ->
+        onClick = { index ->
             coroutineScope.launch {
                 // animateScrollToPage suspends, so it runs in a scope tied to this composition.
                 pagerState.animateScrollToPage(index)

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import res.ColorRes
-import res.StringRes
+import resources.StringRes
 
 /**
  * Full-width status strip with a small spinner and a message shown while data is syncing. The top

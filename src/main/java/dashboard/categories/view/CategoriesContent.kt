@@ -149,7 +149,7 @@ fun CategoriesContent(
         state.nativeAd?.let { nativeAd ->
             item(span = { GridItemSpan(2) }) {
                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-                    NativeAdCard(layoutType = 1, nativeAd = nativeAd)
+                    NativeAdCard(nativeAd = nativeAd)
                 }
             }
         }

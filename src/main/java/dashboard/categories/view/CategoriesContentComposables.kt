@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.res.StringRes
+import resources.StringRes
 
 /**
  * Shared composable lambdas held as values, so callers can pass the same slot content without
@@ -39,7 +39,7 @@ object CategoriesContentComposables {
         Icon(
             imageVector = Icons.Default.Settings,
             contentDescription = "settings",
-            tint = MaterialTheme.colorScheme.M()
+            tint = MaterialTheme.colorScheme.onSurface
         )
     }
     /**

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.commonui.view.EvleniaButton
 import app.commonui.view.HeaderText
 import app.commonui.view.RadioOption
-import app.res.StringRes
+import resources.StringRes
 import app.res.SubscriptionScaffold
 import kotlinx.coroutines.launch
 

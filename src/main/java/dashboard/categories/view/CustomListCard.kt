@@ -73,7 +73,7 @@ internal fun CustomListCard(
             // The gradient sits between the photo and the white text drawn on top.
             Column(modifier = Modifier
                 .fillMaxSize()
-                .background(Brush.verticalGradient(ColorPalette.startGradient()))
+                .background(Brush.verticalGradient(ColorPalette.getStartGradient() as List<Color>))
                 .padding(8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // The badge is drawn only for accepted lists and takes no space otherwise.
                 if (isAccepted) {

@@ -28,7 +28,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.commonui.view.BaseScreen
 import app.commonui.view.EvleniaButton
 import app.commonui.view.EvleniaTopAppBar
-import feedback.showError
+import app.ui.extensions.showError
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import resources.StringRes
@@ -65,7 +65,7 @@ fun SortCategoriesScreen(
     BaseScreen(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             EvleniaTopAppBar(
                 title = StringRes.sort_categories_title,
                 onNavigateBack = onNavigateBack,

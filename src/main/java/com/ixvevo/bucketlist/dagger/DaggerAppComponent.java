@@ -121,20 +121,12 @@ import com.ixvevo.bucketlist.modules.category.details.CategoryDetailsActivity;
 import com.ixvevo.bucketlist.modules.category.details.CategoryDetailsActivity_MembersInjector;
 import com.ixvevo.bucketlist.modules.category.icons.CategoryIconsActivity;
 import com.ixvevo.bucketlist.modules.category.icons.DefaultCategoryIconsFragment;
-import com.ixvevo.bucketlist.modules.dashboard.DashboardActivity;
-import com.ixvevo.bucketlist.modules.dashboard.DashboardActivity_MembersInjector;
 import com.ixvevo.bucketlist.modules.dashboard.buckets.AchievedBucketsFragment;
 import com.ixvevo.bucketlist.modules.dashboard.buckets.AchievedBucketsFragment_MembersInjector;
 import com.ixvevo.bucketlist.modules.dashboard.buckets.ActiveBucketsFragment;
 import com.ixvevo.bucketlist.modules.dashboard.buckets.ActiveBucketsFragment_MembersInjector;
-import com.ixvevo.bucketlist.modules.dashboard.buckets.BucketsFragment;
-import com.ixvevo.bucketlist.modules.dashboard.buckets.BucketsFragment_MembersInjector;
 import com.ixvevo.bucketlist.modules.dashboard.categories.CategoriesFragment;
 import com.ixvevo.bucketlist.modules.dashboard.categories.CategoriesFragment_MembersInjector;
-import com.ixvevo.bucketlist.modules.dashboard.inspirations.InspirationsFragment;
-import com.ixvevo.bucketlist.modules.dashboard.inspirations.InspirationsFragment_MembersInjector;
-import com.ixvevo.bucketlist.modules.dashboard.settings.SettingsFragment;
-import com.ixvevo.bucketlist.modules.dashboard.settings.SettingsFragment_MembersInjector;
 import com.ixvevo.bucketlist.modules.inspiration.collection.InspirationsCollectionActivity;
 import com.ixvevo.bucketlist.modules.inspiration.collection.InspirationsCollectionActivity_MembersInjector;
 import com.ixvevo.bucketlist.modules.inspiration.details.InspirationDetailsV2Activity;
@@ -148,8 +140,6 @@ import com.ixvevo.bucketlist.modules.login.LoginActivity_MembersInjector;
 import com.ixvevo.bucketlist.modules.login.LoginPresenter;
 import com.ixvevo.bucketlist.modules.search.SearchActivity;
 import com.ixvevo.bucketlist.modules.search.SearchActivity_MembersInjector;
-import com.ixvevo.bucketlist.modules.settings.profile.UserProfileActivity;
-import com.ixvevo.bucketlist.modules.settings.profile.UserProfileActivity_MembersInjector;
 import com.ixvevo.bucketlist.modules.settings.purchasehistory.PurchasesHistoryActivity;
 import com.ixvevo.bucketlist.modules.settings.purchasehistory.PurchasesHistoryActivity_MembersInjector;
 import com.ixvevo.bucketlist.modules.splash.CreateDefaultCategoriesUseCaseImpl;
@@ -317,6 +307,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DriveSharedPrefs> providesDriveSharedPrefsProvider;
 
   /**
+   * The singleton part of the graph for the current screens. It shares the application context
+   * and SharedPreferences with the bindings above.
+   */
+  private EvleniaSingletonComponent evleniaSingletonComponent;
+
+  /**
    * Each subcomponent builder provider hands out a fresh builder per call. A builder holds one
    * seed instance and cannot be shared between two activities or services.
    */
@@ -461,12 +457,12 @@ public final class DaggerAppComponent implements AppComponent {
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
     // ImmutableMap.of() here is the empty string-keyed map; all lookups go through the class-keyed
     // map.
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+    return DispatchingAndroidInjector_Factory.newInstance(
         getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
   private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+    return DispatchingAndroidInjector_Factory.newInstance(
         getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
@@ -657,6 +653,8 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             AndroidModule_ProvidesSharedPreferencesFactory.create(
                 androidModuleParam, providesApplicationContextProvider));
+    this.evleniaSingletonComponent =
+        new EvleniaSingletonComponent(applicationParam, providesSharedPreferencesProvider);
     // EvleniaSharedPrefs wraps the single SharedPreferences. It is read by almost every screen
     // through the getters and inject methods below.
     this.providesSharedPrefsHelperProvider =
@@ -842,6 +840,11 @@ public final class DaggerAppComponent implements AppComponent {
     return userRepositoryProvider.get();
   }
 
+  @Override
+  public EvleniaSingletonComponent singletonComponent() {
+    return evleniaSingletonComponent;
+  }
+
   /**
    * Base-class injection only sets shared prefs. Subclasses with their own inject method also get
    * the base field set there.
@@ -902,10 +905,6 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(DefaultCategoryIconsFragment fragment) {
   }
 
-  @Override
-  public void inject(DashboardActivity activity) {
-    injectDashboardActivity(activity);
-  }
 
   @Override
   public void inject(AchievedBucketsFragment fragment) {
@@ -917,25 +916,13 @@ public final class DaggerAppComponent implements AppComponent {
     injectActiveBucketsFragment(fragment);
   }
 
-  @Override
-  public void inject(BucketsFragment fragment) {
-    injectBucketsFragment(fragment);
-  }
 
   @Override
   public void inject(CategoriesFragment fragment) {
     injectCategoriesFragment(fragment);
   }
 
-  @Override
-  public void inject(InspirationsFragment fragment) {
-    injectInspirationsFragment(fragment);
-  }
 
-  @Override
-  public void inject(SettingsFragment fragment) {
-    injectSettingsFragment(fragment);
-  }
 
   @Override
   public void inject(InspirationsCollectionActivity activity) {
@@ -952,10 +939,6 @@ public final class DaggerAppComponent implements AppComponent {
     injectPinLockFragment(fragment);
   }
 
-  @Override
-  public void inject(UserProfileActivity activity) {
-    injectUserProfileActivity(activity);
-  }
 
   @Override
   public void inject(PurchasesHistoryActivity activity) {
@@ -1112,23 +1095,6 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  /**
-   * DashboardActivity takes the BaseActivity injector. Its force-update check is a fresh use case
-   * over the shared remote config.
-   */
-  private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-    BaseActivity_MembersInjector.injectSharedPrefs(instance, providesSharedPrefsHelperProvider.get());
-    DashboardActivity_MembersInjector.injectFirebaseAuthentication(
-        instance, providesFirebaseAuthenticationProvider.get());
-    DashboardActivity_MembersInjector.injectCheckForceUpdate(
-        instance, getCheckForceUpdateUseCaseImpl());
-    DashboardActivity_MembersInjector.injectSchedulers(instance, providesSchedulersProvider.get());
-    DashboardActivity_MembersInjector.injectWorkManager(
-        instance, providesWorkManagerProvider.get());
-    DashboardActivity_MembersInjector.injectDriveApiService(
-        instance, providesDriveApiServiceProvider.get());
-    return instance;
-  }
 
   private AchievedBucketsFragment injectAchievedBucketsFragment(AchievedBucketsFragment instance) {
     AchievedBucketsFragment_MembersInjector.injectBucketRepository(
@@ -1146,22 +1112,6 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  /**
-   * A fresh sync use case and cover-photo use case are built on each injection, so a recreated
-   * fragment gets new ones.
-   */
-  private BucketsFragment injectBucketsFragment(BucketsFragment instance) {
-    BucketsFragment_MembersInjector.injectSyncData(instance, getSyncDataUseCaseImpl());
-    BucketsFragment_MembersInjector.injectBucketRepository(instance, bucketRepositoryProvider.get());
-    BucketsFragment_MembersInjector.injectSharedPrefs(instance, providesSharedPrefsHelperProvider.get());
-    BucketsFragment_MembersInjector.injectRemoteSharedPrefs(instance, providesRemoteSharedPrefsProvider.get());
-    BucketsFragment_MembersInjector.injectLoadDashboardCoverPhotoUseCase(
-        instance, getLoadDashboardCoverPhotoUseCaseImpl());
-    BucketsFragment_MembersInjector.injectFirebaseAnalytics(
-        instance, providesFirebaseAnalyticsProvider.get());
-    BucketsFragment_MembersInjector.injectSchedulers(instance, providesSchedulersProvider.get());
-    return instance;
-  }
 
   private CategoriesFragment injectCategoriesFragment(CategoriesFragment instance) {
     CategoriesFragment_MembersInjector.injectLoadAllCategories(
@@ -1170,41 +1120,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  /**
-   * The three load use cases are separate objects that all read the same inspiration repository
-   * singleton.
-   */
-  private InspirationsFragment injectInspirationsFragment(InspirationsFragment instance) {
-    InspirationsFragment_MembersInjector.injectLoadHotInspirations(
-        instance, getLoadHotInspirationsUseCase());
-    InspirationsFragment_MembersInjector.injectLoadNewInspirations(
-        instance, getLoadNewInspirationsUseCase());
-    InspirationsFragment_MembersInjector.injectLoadRandomInspirations(
-        instance, getLoadRandomInspirationsUseCase());
-    InspirationsFragment_MembersInjector.injectAddInspiration(instance, getAddInspirationUseCase());
-    InspirationsFragment_MembersInjector.injectFirebaseAnalytics(
-        instance, providesFirebaseAnalyticsProvider.get());
-    return instance;
-  }
 
-  /**
-   * BillingHelper is unscoped, so this fragment holds an instance separate from the one built for
-   * CheckAdsRemoveStateWorker.
-   */
-  private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-    SettingsFragment_MembersInjector.injectSharedPrefs(instance, providesSharedPrefsHelperProvider.get());
-    SettingsFragment_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
-    SettingsFragment_MembersInjector.injectSchedulers(instance, providesSchedulersProvider.get());
-    SettingsFragment_MembersInjector.injectDriveApiService(
-        instance, providesDriveApiServiceProvider.get());
-    SettingsFragment_MembersInjector.injectWorkManager(instance, providesWorkManagerProvider.get());
-    SettingsFragment_MembersInjector.injectFirebaseAnalytics(
-        instance, providesFirebaseAnalyticsProvider.get());
-    SettingsFragment_MembersInjector.injectBillingHelper(instance, getBillingHelper());
-    SettingsFragment_MembersInjector.injectFirebasePurchases(
-        instance, providesFirebasePurchasesProvider.get());
-    return instance;
-  }
 
   private InspirationsCollectionActivity injectInspirationsCollectionActivity(
       InspirationsCollectionActivity instance) {
@@ -1246,25 +1162,6 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  /**
-   * The log-out use case built here brings its own new SyncDataUseCaseImpl.
-   */
-  private UserProfileActivity injectUserProfileActivity(UserProfileActivity instance) {
-    BaseActivityV2_MembersInjector.injectSharedPrefs(instance, providesSharedPrefsHelperProvider.get());
-    UserProfileActivity_MembersInjector.injectFirebaseAuthentication(
-        instance, providesFirebaseAuthenticationProvider.get());
-    UserProfileActivity_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
-    UserProfileActivity_MembersInjector.injectBucketRepository(
-        instance, bucketRepositoryProvider.get());
-    UserProfileActivity_MembersInjector.injectCategoryRepository(
-        instance, categoryRepositoryProvider.get());
-    UserProfileActivity_MembersInjector.injectUpdateProfilePhotoUseCase(
-        instance, getUpdateProfilePhotoUseCase());
-    UserProfileActivity_MembersInjector.injectLogOutUseCase(instance, getLogOutUseCase());
-    UserProfileActivity_MembersInjector.injectSchedulersProvider(
-        instance, providesSchedulersProvider.get());
-    return instance;
-  }
 
   private PurchasesHistoryActivity injectPurchasesHistoryActivity(
       PurchasesHistoryActivity instance) {

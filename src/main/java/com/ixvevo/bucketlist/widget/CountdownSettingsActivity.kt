@@ -20,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
@@ -40,11 +41,14 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
+import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.models.Bucket
 import app.commonui.view.BaseScreen
 import app.commonui.view.EvleniaButton
 import app.commonui.view.EvleniaTopAppBar
+import app.di.AppEntryPoint
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.evlenia.widget.BucketViewModel
@@ -52,9 +56,10 @@ import app.evlenia.widget.CountdownWidgetStore
 import app.evlenia.widget.WidgetIdMapper
 import theme.AppThemeWrapper
 import app.logging.DateFormatter
-import app.logging.DateUtils
+import app.logging.toDate2
 import app.countdown.widget.CountdownWidget
 
+@OptIn(ExperimentalMaterial3Api::class)
 @AndroidEntryPoint
 class CountdownSettingsActivity : ComponentActivity() {
 
@@ -67,6 +72,11 @@ class CountdownSettingsActivity : ComponentActivity() {
     lateinit var glanceRepository: BucketViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // No Hilt plugin rewrites this class, so its two fields are filled from the application
+        // graph here, as the widget receivers do.
+        val entryPoint = EntryPointAccessors.fromApplication(applicationContext, AppEntryPoint::class.java)
+        sharedPrefs = CountdownWidgetStore(applicationContext)
+        glanceRepository = BucketViewModel(entryPoint.bucketRepository, entryPoint.userRepository, entryPoint.categoryRepository)
         super.onCreate(savedInstanceState)
 
         // Set RESULT_CANCELED by default, in case the user backs out
@@ -118,7 +128,7 @@ class CountdownSettingsActivity : ComponentActivity() {
         BaseScreen(
             modifier =
                     Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-            topBar = {
+            topBarContent = {
                 renderContent(onNavigateBack, scrollBehavior)
             },
             content = { innerPadding ->
@@ -274,7 +284,7 @@ private fun renderCard(
                 text = buckets[index].title,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
-            val dateText = DateFormatter.format(DateUtils.toDate(buckets[index].targetDate))
+            val dateText = DateFormatter.format2(buckets[index].targetDate.toDate2())
             Text(
                 text = dateText,
                 modifier = Modifier.padding(horizontal = 16.dp),

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import res.ColorRes;
-import res.DimenRes;
+import app.res.DimenRes;
 import app.res.IdRes;
 import res.LayoutRes;
 import res.StyleableRes;

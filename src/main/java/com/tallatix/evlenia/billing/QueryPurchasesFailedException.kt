@@ -6,4 +6,4 @@ import billing.BillingResponseMessages
  * Wraps a failed purchases query; the message names the response code.
  */
 class QueryPurchasesFailedException(private val responseCode: Int) :
-    Exception("Query purchases failed: ${BillingResponseMessages.messageOf(responseCode)}")
+    Exception("Query purchases failed: ${BillingResponseMessages.messageFor(responseCode)}")

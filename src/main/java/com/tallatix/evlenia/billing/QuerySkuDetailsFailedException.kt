@@ -6,4 +6,4 @@ import billing.BillingResponseMessages
  * Wraps a failed SKU details query; the message names the response code.
  */
 class QuerySkuDetailsFailedException(private val responseCode: Int) :
-    Exception("Query sku details failed: ${BillingResponseMessages.messageOf(responseCode)}")
+    Exception("Query sku details failed: ${BillingResponseMessages.messageFor(responseCode)}")

@@ -29,19 +29,19 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.lifecycle.lifecycleScope
-import analytics.logButtonClick
-import authentication.FirebaseAuthentication
-import bugreport.CreateBugReportUseCase
+import logging.ClickLogger
+import app.firestore.AuthDataSource
+import bugreport.BugReportCreator
 import app.commonui.view.EvleniaButton
 import app.commonui.view.HeaderText
 import databinding.ActivityLoginBinding
-import dialog.EnterPhoneView
-import dialog.EnterVerificationCodeDialogView
+import app.auth.dialog.PhoneNumberDialog
+import app.auth.dialog.VerificationCodeDialog
 import app.logging.Logger
 import app.login.LoginView
 import login.R
-import support.openSupportPage
-import ui.addContentToActivity
+import share.email.sendEmailWithAttachment
+import app.ui.extensions.addContentToActivity
 import app.ui.util.DrawableResolver
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -56,7 +56,6 @@ import com.google.firebase.auth.PhoneAuthProvider
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import C.f0_2
 
 class LoginActivity : LoginBaseActivity() {
 
@@ -67,14 +66,14 @@ class LoginActivity : LoginBaseActivity() {
     lateinit var firebaseAuth: FirebaseAuth
 
     @Inject
-    lateinit var firebaseAuthentication: FirebaseAuthentication
+    lateinit var firebaseAuthentication: AuthDataSource
 
-    lateinit var enterPhoneDialog: EnterPhoneView
+    lateinit var enterPhoneDialog: PhoneNumberDialog
 
-    lateinit var enterVerificationCodeDialog: EnterVerificationCodeDialogView
+    lateinit var enterVerificationCodeDialog: VerificationCodeDialog
 
     @Inject
-    lateinit var createBugReport: CreateBugReportUseCase
+    lateinit var createBugReport: BugReportCreator
 
     private lateinit var binding: ActivityLoginBinding
 
@@ -122,10 +121,10 @@ class LoginActivity : LoginBaseActivity() {
                 // createBugReport suspends; the support page opens with its URL on success, or
                 // with null after a failure, so the user always reaches support.
                 val snapshotUrl = createBugReport(this@LoginActivity)
-                openSupportPage(this@LoginActivity, snapshotUrl)
+                sendEmailWithAttachment(snapshotUrl)
             } catch (e: Exception) {
                 showErrorMessage(R.string.bug_report_failed)
-                openSupportPage(this@LoginActivity, null)
+                sendEmailWithAttachment(null)
             } finally {
                 // Runs on success, failure and cancellation alike, so the progress dialog never
                 // stays up.
@@ -158,7 +157,7 @@ class LoginActivity : LoginBaseActivity() {
 
             // Custom button that forwards clicks to the Facebook login button
             btnFacebookLoginFake.setOnClickListener {
-                logButtonClick("LoginActivity", "btn_facebook_login_fake")
+                ClickLogger.logClick("LoginActivity", "btn_facebook_login_fake")
                 btnFacebookLogin.callOnClick()
             }
 
@@ -170,7 +169,7 @@ class LoginActivity : LoginBaseActivity() {
 
     private fun setupGoogleLogin() {
         binding.btnGoogleLogin.setOnClickListener {
-            logButtonClick("LoginActivity", "btn_google_login")
+            ClickLogger.logClick("LoginActivity", "btn_google_login")
             signInWithGoogle(true)
         }
     }
@@ -234,7 +233,7 @@ class LoginActivity : LoginBaseActivity() {
     private fun setupPhoneLogin() {
         val callbacks = PhoneVerificationCallbacks(this)
         enterPhoneDialog =
-            EnterPhoneView(this) { phoneNumber ->
+            PhoneNumberDialog(this) { phoneNumber ->
                 val options =
                     PhoneAuthOptions.newBuilder(firebaseAuth)
                         .setPhoneNumber(phoneNumber) // Phone number to verify
@@ -245,7 +244,7 @@ class LoginActivity : LoginBaseActivity() {
                 PhoneAuthProvider.verifyPhoneNumber(options)
             }
         binding.btnSmsLogin.setOnClickListener {
-            logButtonClick("LoginActivity", "btn_sms_login")
+            ClickLogger.logClick("LoginActivity", "btn_sms_login")
             enterPhoneDialog.show()
         }
     }
@@ -313,7 +312,7 @@ class LoginActivity : LoginBaseActivity() {
                 onAddAccount()
             }
 
-            Spacer(modifier = f0_2.b(Modifier).height(16.dp))
+            Spacer(modifier = Modifier.fillMaxWidth().height(16.dp))
         }
     }
 
@@ -384,7 +383,7 @@ class LoginActivity : LoginBaseActivity() {
         super.onDestroy()
 
         // Detached after super so the presenter stops calling into a destroyed view.
-        presenter.detachView()
+        presenter.logout()
     }
 
     companion object {

@@ -4,10 +4,10 @@ import com.google.firebase.FirebaseException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import dialog.EnterVerificationCodeDialogView
+import app.auth.dialog.VerificationCodeDialog
 import login.R
 import java.util.concurrent.TimeUnit
-import Ec.a_2
+import timber.log.Timber
 
 /**
  * One instance serves both the first request and every resend, so each new code opens a fresh
@@ -16,19 +16,19 @@ import Ec.a_2
 class PhoneVerificationCallbacks(private val activity: LoginActivity) :
     PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
     override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
-        a_2.p("LoginActivity").i("Sms login verification code sent")
+        Timber.tag("LoginActivity").i("Sms login verification code sent")
         // Firebase may call back after the activity is gone; showing a dialog then would fail, so
         // the code is dropped.
         if (activity.isDestroyed) {
-            a_2.p("LoginActivity").b("The activity is destroyed :(")
+            Timber.tag("LoginActivity").w("The activity is destroyed :(")
             return
         }
         activity.apply {
             enterVerificationCodeDialog =
-                EnterVerificationCodeDialogView(
+                VerificationCodeDialog(
                     this,
                     verificationId,
-                    onVerifyCode = { id, code ->
+                    onVerificationCodeEntered = { id, code ->
                         if (code.isEmpty()) {
                             // An empty code is rejected here, before any credential is built.
                             showErrorMessage(R.string.empty_verification_code)
@@ -37,8 +37,8 @@ class PhoneVerificationCallbacks(private val activity: LoginActivity) :
                             presenter.onPhoneSignIn(credential)
                         }
                     },
-                    onResend = {
-                        val phoneNumber = enterPhoneDialog.phoneNumber
+                    onRequestResendVerificationCode = {
+                        val phoneNumber = enterPhoneDialog.getPhoneNumberWithPlus()
                         val options =
                             PhoneAuthOptions.newBuilder(firebaseAuth)
                                 .setPhoneNumber(phoneNumber) // Phone number to verify
@@ -58,12 +58,12 @@ class PhoneVerificationCallbacks(private val activity: LoginActivity) :
      * straight to the presenter.
      */
     override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-        a_2.p("LoginActivity").i("Sms login verification completed")
+        Timber.tag("LoginActivity").i("Sms login verification completed")
         activity.presenter.onPhoneSignIn(credential)
     }
 
     override fun onVerificationFailed(exception: FirebaseException) {
-        a_2.p("LoginActivity").d(exception, "Sms login verification failed")
+        Timber.tag("LoginActivity").d(exception, "Sms login verification failed")
         activity.showErrorText(activity.getString(R.string.login_failed, exception.message))
     }
 }

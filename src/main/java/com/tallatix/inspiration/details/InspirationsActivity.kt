@@ -23,7 +23,7 @@ import share.ShareHelper
 import util.MenuHelper
 import util.getNavigationBarHeight
 import viewext.currentFragment
-import viewext.showView
+import app.ui.extensions.showView
 import viewext.smoothScrollTo
 
 /**

@@ -7,6 +7,9 @@ import androidx.work.WorkManager;
 
 import com.ixvevo.bucketlist.SchedulersProvider;
 import com.ixvevo.bucketlist.SchedulersProviderImpl;
+import com.ixvevo.bucketlist.database.realm.RealmBuckets;
+import com.ixvevo.bucketlist.database.realm.RealmCategories;
+import com.ixvevo.bucketlist.database.realm.RealmUserProfile;
 import com.ixvevo.bucketlist.database.sharedprefs.EvleniaSharedPrefs;
 import com.ixvevo.bucketlist.database.sharedprefs.DriveSharedPrefs;
 import com.ixvevo.bucketlist.database.sharedprefs.RemoteSharedPrefs;
@@ -16,6 +19,8 @@ import com.ixvevo.bucketlist.logger.Logger;
 import com.ixvevo.bucketlist.services.DriveApiService;
 
 import dagger.Provides;
+
+import io.realm.Realm;
 
 import javax.inject.Singleton;
 
@@ -57,5 +62,29 @@ public class AppModule {
     @Provides @Singleton
     DriveApiService providesDriveApiService() {
         return new DriveApiService();
+    }
+
+    /**
+     * The legacy Realm store, read once by the database migration.
+     */
+    @Provides
+    Realm providesRealm(Context context) {
+        Realm.init(context);
+        return Realm.getDefaultInstance();
+    }
+
+    @Provides
+    RealmBuckets providesRealmBuckets(Realm realm) {
+        return new RealmBuckets(realm);
+    }
+
+    @Provides
+    RealmCategories providesRealmCategories(Realm realm) {
+        return new RealmCategories(realm);
+    }
+
+    @Provides
+    RealmUserProfile providesRealmUserProfile(Realm realm) {
+        return new RealmUserProfile(realm);
     }
 }

@@ -2,9 +2,9 @@ package com.ixvevo.bucketlist.modules.lockscreen
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.debug.AppLog
 import app.nav.getIntegerQueryParameter
 import com.ixvevo.bucketlist.R
+import timber.log.Timber
 
 class PinLockActivity : PinLockBaseActivity() {
 
@@ -26,7 +26,7 @@ class PinLockActivity : PinLockBaseActivity() {
             }
         } catch (e: Exception) {
             // A commit after state save throws; it is logged and the fragment is simply not shown.
-            AppLog.tag("PinLockFragment").d(e, "Set fragment without animation failed")
+            Timber.tag("PinLockFragment").d(e, "Set fragment without animation failed")
         }
     }
 

@@ -1,17 +1,19 @@
 package com.ixvevo.bucketlist.modules.lockscreen;
 
-import Za.a_2;
-import Za.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.X_2;
 
 import app.base.BaseActivityV2;
 
-import bb.b_2;
-import bb.d_2;
 
 import lockscreen.PinLockComponent;
 
@@ -19,13 +21,11 @@ import lockscreen.PinLockComponent;
  * Base for the PIN lock screen; builds its component lazily and injects the activity once, on the
  * first callback registered in the constructor.
  */
-abstract class PinLockBaseActivity extends BaseActivityV2
-    implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class PinLockBaseActivity extends BaseActivityV2
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
-
-  private h_2 disposable;
 
   private boolean injected = false;
 
@@ -34,41 +34,38 @@ abstract class PinLockBaseActivity extends BaseActivityV2
   }
 
   private void registerInjectionListener() {
-	Q(new g.b_2() {
+	addOnContextAvailableListener(new OnContextAvailableListener() {
 	  @Override
-	  public void a(Context context) {
+	  public void onContextAvailable(Context context) {
 		injectActivity();
 	  }
 	});
   }
 
   /**
-   * Only asks for the holder when the application implements b_2; it is kept so onDestroy can
+   * Only asks for the holder when the application implements GeneratedComponentManager; it is kept so onDestroy can
    * release it.
    */
   private void injectIfNeeded() {
-	if (getApplication() instanceof b_2) {
-	  disposable = getComponentManager().b();
-	  if (disposable.b()) {
-		disposable.c(i());
-	  }
+	if (getApplication() instanceof GeneratedComponentManager) {
+	  getComponentManager().initSavedStateHandleHolders();
 	}
   }
 
   @Override
-  public final Object c() {
-	return getComponentManager().c();
+  public final Object generatedComponent() {
+	return getComponentManager().generatedComponent();
   }
 
   @Override
-  public X_2.c_2 h() {
-	return Ya.a_2.a(this, super.h());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking; the volatile field guarantees a single manager across threads.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
 	if (componentManager == null) {
 	  synchronized (componentLock) {
 		if (componentManager == null) {
@@ -82,15 +79,15 @@ abstract class PinLockBaseActivity extends BaseActivityV2
   /**
 	* Creates the component manager for this activity.
 	*/
-  protected a_2 createComponentManager() {
-	return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+	return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
 	// The flag stops a second injection if the callback fires more than once.
 	if (!injected) {
 	  injected = true;
-	  ((PinLockComponent) c()).injectPinLockActivity((PinLockActivity) d_2.a(this));
+	  ((PinLockComponent) generatedComponent()).injectPinLockActivity((PinLockActivity) UnsafeCasts.unsafeCast(this));
 	}
   }
 
@@ -107,9 +104,6 @@ abstract class PinLockBaseActivity extends BaseActivityV2
   @Override
   protected void onDestroy() {
 	super.onDestroy();
-	// Stays null when the application is not a b_2, so destroy must skip the release.
-	if (disposable != null) {
-	  disposable.a();
-	}
+	getComponentManager().clearSavedStateHandleHolders();
   }
 }

@@ -11,16 +11,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
-import app.base.PinLockPresenter
-import app.settings.SharedPrefs
+import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
+import com.ixvevo.bucketlist.database.sharedprefs.EvleniaSharedPrefs
 import com.ixvevo.bucketlist.databinding.PinLockBinding
 import javax.inject.Inject
 
 class PinLockFragment : BaseFragment(), TextWatcher {
 
     private lateinit var binding: PinLockBinding
-    @Inject lateinit var evleniaSharedPrefs: SharedPrefs
+    @Inject lateinit var evleniaSharedPrefs: EvleniaSharedPrefs
 
     private lateinit var presenter: PinLockPresenter
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -94,6 +94,7 @@ class PinLockFragment : BaseFragment(), TextWatcher {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        EvleniaApp.component().inject(this)
         binding = PinLockBinding.inflate(inflater, container, false)
 
         // The presenter is built here, before onViewCreated binds the listener, so onTextChanged

@@ -24,11 +24,11 @@ public class PinLockPresenter extends BasePresenter<PinLockFragment> {
         if (currentPinCode == null || currentPinCode.equals(pinCode)) {
             // Correct Pin Code, disable it...
             evleniaSharedPrefs.setPinCode(null);
-            view.showSucceed(R.string.disable_pin_code_succeed);
-            view.goBack();
+            view.showMessage(R.string.disable_pin_code_succeed);
+            view.finishDelayed();
         } else {
-            view.clearPinCodeInput();
-            view.showError(R.string.wrong_pin_code);
+            view.clearInputDelayed();
+            view.showErrorMessage(R.string.wrong_pin_code);
         }
     }
 
@@ -36,10 +36,10 @@ public class PinLockPresenter extends BasePresenter<PinLockFragment> {
         // Unlike disabling and enabling, this check ignores case. A stored null never matches,
         // because equalsIgnoreCase returns false for null.
         if (pinCode.equalsIgnoreCase(evleniaSharedPrefs.getPinCode())) {
-            view.goToMainScreen();
+            view.finishDelayed();
         } else {
-            view.clearPinCodeInput();
-            view.showError(R.string.wrong_pin_code);
+            view.clearInputDelayed();
+            view.showErrorMessage(R.string.wrong_pin_code);
         }
     }
 
@@ -49,20 +49,20 @@ public class PinLockPresenter extends BasePresenter<PinLockFragment> {
         if (TextUtils.isEmpty(cachePinCode)) {
             // Need confirm
             cachePinCode = pinCode;
-            view.clearPinCodeInput();
-            view.updatePinCodeLabel(R.string.confirm_pin_code);
+            view.clearInputDelayed();
+            view.showMessage(R.string.confirm_pin_code);
         } else if (!cachePinCode.equals(pinCode)) {
-            view.clearPinCodeInput();
-            view.showError(R.string.wrong_pin_code);
+            view.clearInputDelayed();
+            view.showErrorMessage(R.string.wrong_pin_code);
         } else {
             // Setup pin code successful
             evleniaSharedPrefs.setPinCode(pinCode);
-            view.showSucceed(R.string.enable_pin_code_succeed);
-            view.goBack();
+            view.showMessage(R.string.enable_pin_code_succeed);
+            view.finishDelayed();
         }
     }
 
-    public void handleInputPinCode(String pinCode) {
+    public void verifyPin(String pinCode) {
         // Modes: 0 = check, 1 = enable, 2 = disable
         switch (mode) {
             case 0:

@@ -23,7 +23,7 @@ import com.ixvevo.bucketlist.logger.UserInteractions
 import java.util.Collections
 
 class TodoListAdapter(private val context: Context,
-                      private val todoList: ArrayList<TodoItem> = ArrayList(),
+                      val todoList: ArrayList<TodoItem> = ArrayList(),
                       private val onDeleteClicked: ((todoItem: TodoItem) -> (Unit))? = null,
                       private val onTodoItemCheckChanged: ((index: Int, todoItem: TodoItem) -> (Unit))? = null,
                       private val onTodoItemIndexChanged: ((items: MutableList<TodoItem>) -> (Unit))? = null,

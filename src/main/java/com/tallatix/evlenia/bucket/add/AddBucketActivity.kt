@@ -15,9 +15,9 @@ import javax.inject.Inject
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import nav.getQueryParameterOrEmpty
+import app.nav.getQueryParameterOrEmpty
 import app.res.SubscriptionScaffold
-import settings.MiscSharedPrefs
+import app.settings.SharedPrefs as MiscSharedPrefs
 
 @AndroidEntryPoint
 class AddBucketActivity : AddBucketBaseActivity() {

@@ -1,7 +1,6 @@
 package com.tallatix.evlenia.bucket.add;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * instance is an AddBucketActivity.
  */
 public abstract class AddBucketBaseActivity extends BaseFullScreenActivity implements GeneratedComponentManager {
-    private SavedStateHandleHolder componentHelper;
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -48,10 +46,7 @@ public abstract class AddBucketBaseActivity extends BaseFullScreenActivity imple
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            componentHelper = getComponentManager().getSavedStateHandleHolder();
-            if (componentHelper.isInvalid()) {
-                componentHelper.setExtras(getDefaultViewModelCreationExtras());
-            }
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -111,8 +106,6 @@ public abstract class AddBucketBaseActivity extends BaseFullScreenActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (componentHelper != null) {
-            componentHelper.clear();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -30,7 +30,7 @@ class BucketsActivity : BucketsBaseActivity() {
      * Parsed from the launching intent on first access, then reused for the life of the activity.
      */
     private val args: BucketNavigator.BucketDetailsArgs by lazy {
-        BucketNavigator.BucketDetailsArgs.parse(intent)
+        BucketNavigator.BucketDetailsArgs.fromIntent(intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class BucketsActivity : BucketsBaseActivity() {
                 coroutineScope {
                     // Writing the state triggers recomposition, which adds or removes the banner
                     // below the screen.
-                    isPremium.value = checkPremiumStatus.check(this@BucketsActivity)
+                    isPremium.value = checkPremiumStatus.isPremium(this@BucketsActivity)
                 }
             }
 
@@ -55,26 +55,27 @@ class BucketsActivity : BucketsBaseActivity() {
                     // the banner pinned at the bottom.
                     BucketsScreen(
                         modifier = Modifier.weight(1f),
-                        uuid = args.uuid,
-                        buckets = args.buckets,
-                        showAuthor = args.showAuthor,
-                        viewOnly = args.viewOnly,
-                        onBackClick = this@BucketsActivity::onBackPressed,
-                        onAddBucketClick = {
-                            BucketNavigator.openAddBucket(this@BucketsActivity, it)
+                        selectedBucketId = args.uuid,
+                        bucketIds = args.buckets,
+                        isOwner = args.showAuthor,
+                        isEditable = args.viewOnly,
+                        onNavigateBack = this@BucketsActivity::onBackPressed,
+                        onEdit = {
+                            with(BucketNavigator) { this@BucketsActivity.openAddBucket(it) }
                         },
-                        onShareBucketClick = {
-                            BucketNavigator.openShareBucket(
-                                this@BucketsActivity,
-                                it.uuid,
-                                it.title,
-                                it.description,
-                                it.featureImage
-                            )
+                        onShare = {
+                            with(BucketNavigator) {
+                                this@BucketsActivity.openShareBucket(
+                                    it.uuid,
+                                    it.title,
+                                    it.description,
+                                    it.featureImage
+                                )
+                            }
                         },
-                        onCheckInternetError = this@BucketsActivity::showError,
-                        onShowError = this@BucketsActivity::showWarning,
-                        onShowToastMessage = this@BucketsActivity::showInfo
+                        showError = this@BucketsActivity::showError,
+                        showSuccess = this@BucketsActivity::showInfo,
+                        showInfo = this@BucketsActivity::showInfo
                     )
                     // Leaving composition disposes the AdView, so a later switch to premium drops
                     // the banner.

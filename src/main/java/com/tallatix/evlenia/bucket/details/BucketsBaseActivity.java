@@ -1,7 +1,6 @@
 package com.tallatix.evlenia.bucket.details;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * instance is a BucketsActivity.
  */
 public abstract class BucketsBaseActivity extends BaseFullScreenActivity implements GeneratedComponentManager {
-    private SavedStateHandleHolder componentHelper;
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -48,10 +46,7 @@ public abstract class BucketsBaseActivity extends BaseFullScreenActivity impleme
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.componentHelper = getComponentManager().getSavedStateHandleHolder();
-            if (this.componentHelper.isInvalid()) {
-                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
-            }
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -110,8 +105,6 @@ public abstract class BucketsBaseActivity extends BaseFullScreenActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.componentHelper != null) {
-            this.componentHelper.clear();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -1,14 +1,14 @@
 package com.tallatix.evlenia.bucket.photos
 
 import androidx.lifecycle.viewModelScope
-import com.tallatix.evlenia.core.repositories.RecommendPhotoRepository
+import com.tallatix.evlenia.core.repositories.PhotoSearchRepository
 import kotlinx.coroutines.launch
-import base.BaseViewModel
+import app.base.BaseStateViewModel
 import photosstate.RecommendPhotosState
 
 class RecommendedPhotosViewModel(
-    private val recommendPhotoRepository: RecommendPhotoRepository
-) : BaseViewModel<RecommendPhotosState, RecommendPhotosEvent>() {
+    private val recommendPhotoRepository: PhotoSearchRepository
+) : BaseStateViewModel<RecommendPhotosState, RecommendPhotosEvent>() {
 
     override fun createInitialState(): RecommendPhotosState = RecommendPhotosState()
 
@@ -25,7 +25,7 @@ class RecommendedPhotosViewModel(
                 }
 
                 // Results are capped at 100 photos per search.
-                val photos = recommendPhotoRepository.search(query, 100)
+                val photos = recommendPhotoRepository.searchPhotos(query, 100)
 
                 updateState { state ->
                     state.withPhotos(

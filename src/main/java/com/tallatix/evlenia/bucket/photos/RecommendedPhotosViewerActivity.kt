@@ -5,9 +5,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import nav.getQueryParameterOrEmpty
+import app.nav.getQueryParameterOrEmpty
 import app.photos.RecommendedPhotosScreen
-import app.photos.RecommendedPhotosViewModel
 
 @AndroidEntryPoint
 class RecommendedPhotosViewerActivity : RecommendedPhotosBaseActivity() {
@@ -24,12 +23,12 @@ class RecommendedPhotosViewerActivity : RecommendedPhotosBaseActivity() {
     setContent {
       RecommendedPhotosScreen(
         viewModel = viewModel,
-        photoIds = photoIds,
-        onPhotoSelected = { photoUrl ->
+        query = photoIds,
+        onReturnResult = { photoUrl ->
           setResult(RESULT_OK, Intent().putExtra("photo-url", photoUrl))
           finish()
         },
-        onBack = { onBackPressed() }
+        onNavigateBack = { onBackPressed() }
       )
     }
   }

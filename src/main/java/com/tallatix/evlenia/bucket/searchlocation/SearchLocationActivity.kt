@@ -8,7 +8,6 @@ import androidx.activity.viewModels
 import com.tallatix.evlenia.core.models.Place
 import dagger.hilt.android.AndroidEntryPoint
 import app.searchlocation.SearchLocationScreen
-import app.searchlocation.SearchLocationViewModel
 
 @AndroidEntryPoint
 class SearchLocationActivity : SearchLocationBaseActivity() {
@@ -20,14 +19,14 @@ class SearchLocationActivity : SearchLocationBaseActivity() {
     setContent {
       SearchLocationScreen(
         viewModel = viewModel,
-        onPlaceSelected = { place ->
+        onReturnResult = { place ->
           setResult(
             Activity.RESULT_OK,
             Intent().putExtra("place", place)
           )
           finish()
         },
-        onBack = { onBackPressed() }
+        onNavigateBack = { onBackPressed() }
       )
     }
   }

@@ -1,7 +1,6 @@
 package com.tallatix.evlenia.bucket.searchlocation;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import searchlocation.SearchLocationComponent;
 
@@ -20,8 +19,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Base for SearchLocationActivity that wires Hilt injection; the cast in injectActivity assumes
  * this instance is a SearchLocationActivity.
  */
-abstract class SearchLocationBaseActivity extends BaseActivityV2 implements GeneratedComponentManager {
-    private SavedStateHandleHolder componentHelper;
+public abstract class SearchLocationBaseActivity extends BaseActivityV2 implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -49,10 +47,7 @@ abstract class SearchLocationBaseActivity extends BaseActivityV2 implements Gene
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.componentHelper = getComponentManager().getSavedStateHandleHolder();
-            if (this.componentHelper.isInvalid()) {
-                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
-            }
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -111,8 +106,6 @@ abstract class SearchLocationBaseActivity extends BaseActivityV2 implements Gene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.componentHelper != null) {
-            this.componentHelper.clear();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -1,6 +1,6 @@
 package com.tallatix.evlenia.bucket.share
 
-import analytics.EventTracker
+import logging.ClickLogger
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -11,15 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import com.tallatix.evlenia.core.repositories.UserRepository
 import dialogs.ChoiceDialog
 import app.ui.extensions.ProgressBarUtils
-import extensions.loadImage
+import app.ui.extensions.loadImage
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.layoutbinding.CardRowBinding
-import logging.AppLogger
-import nav.getQueryParameterOrEmpty
+import timber.log.Timber
+import app.nav.getQueryParameterOrEmpty
 import resources.StringRes
 import app.logging.BitmapUtils
 import app.logging.PicturePaths
@@ -68,7 +68,7 @@ class ShareBucketActivity : ShareBucketBaseActivity() {
     private fun shareBucketText() {
         // A missing description is passed as an empty string so the shared text never receives
         // null.
-        ShareUtils.shareText(this, userRepository.currentUserId(),
+        ShareUtils.shareText(this, userRepository.getCurrentUserId(),
             bucketTitle, bucketDescription ?: "")
     }
 
@@ -77,7 +77,7 @@ class ShareBucketActivity : ShareBucketBaseActivity() {
      * when it yields null, so the caller's catch handles both outcomes.
      */
     private suspend fun captureCardBitmap(): Bitmap = suspendCancellableCoroutine {
-        val cardView = binding.cardBucketDetails
+        val cardView = binding.card
 
         ProgressBarUtils.captureBitmap(cardView, window) { bm ->
             if (bm != null) {
@@ -118,9 +118,9 @@ class ShareBucketActivity : ShareBucketBaseActivity() {
                 val chooserIntent = Intent.createChooser(sendIntent, getString(StringRes.shareTitle))
                 startActivity(chooserIntent)
             } catch (e: Exception) {
-                AppLogger.tag("ShareBucketActivity")
-                    .error(e, "Share bucket failed")
-                showErrorRes(StringRes.shareFailed)
+                Timber.tag("ShareBucketActivity")
+                    .e(e, "Share bucket failed")
+                showErrorMessage(StringRes.shareFailed)
             }
         }
     }
@@ -133,9 +133,9 @@ class ShareBucketActivity : ShareBucketBaseActivity() {
             .setListener(object : ChoiceDialog.Listener {
                 // logEvent runs first and its result is ignored; run only sequences the share call
                 // after it.
-                override fun onNeutral() = EventTracker.logEvent("ShareBucketActivity",
+                override fun onNeutral() = ClickLogger.logClick("ShareBucketActivity",
                     "share_bucket_neutral").run { shareBucketText() }
-                override fun onPositive() = EventTracker.logEvent("ShareBucketActivity",
+                override fun onPositive() = ClickLogger.logClick("ShareBucketActivity",
                     "share_bucket_positive").run { shareBucketImage() }
             })
             .build()
@@ -153,26 +153,26 @@ class ShareBucketActivity : ShareBucketBaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
-        binding.subtitleView.text = bucketTitle
-        binding.titleView.text = bucketDescription
+        binding.text0.text = bucketTitle
+        binding.text1.text = bucketDescription
 
         // No image parameter means the feature image view is left untouched.
         bucketImage?.let {
-            binding.imgFeatureImage.loadImage(it)
+            loadImage(binding.image0, it)
         }
 
         binding.button.setOnClickListener(::onShareClick)
     }
 
     private fun onShareClick(view: View) {
-        EventTracker.logEvent("ShareBucketActivity", "btn_share")
+        ClickLogger.logClick("ShareBucketActivity", "btn_share")
         showShareDialog()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // binding must be assigned before initViews and before any share path reads
-        // binding.cardBucketDetails.
+        // binding.card.
         binding = CardRowBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 

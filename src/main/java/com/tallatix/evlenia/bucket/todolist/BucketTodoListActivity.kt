@@ -24,7 +24,7 @@ class BucketTodoListActivity : TodoListBaseActivity() {
                 ?: emptyList()
         setContent {
             com.tallatix.evlenia.bucket.todolist.TodoListScreen(
-                    bucketUuid = bucketUuid,
+                    uuid = bucketUuid,
                     todoList = todoList,
             ) {
                 // Hand the edited list back to the caller and close

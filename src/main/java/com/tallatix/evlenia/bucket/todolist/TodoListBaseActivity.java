@@ -1,7 +1,6 @@
 package com.tallatix.evlenia.bucket.todolist;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class TodoListBaseActivity extends BaseActivityV2 implements GeneratedComponentManager {
-    private SavedStateHandleHolder componentHelper;
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -43,10 +41,7 @@ public abstract class TodoListBaseActivity extends BaseActivityV2 implements Gen
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.componentHelper = getComponentManager().getSavedStateHandleHolder();
-            if (this.componentHelper.isInvalid()) {
-                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
-            }
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -101,8 +96,6 @@ public abstract class TodoListBaseActivity extends BaseActivityV2 implements Gen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.componentHelper != null) {
-            this.componentHelper.clear();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

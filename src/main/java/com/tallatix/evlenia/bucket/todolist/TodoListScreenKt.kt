@@ -16,6 +16,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -46,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.commonui.view.BaseScreen
 import app.commonui.view.SearchBox
-import app.res.StringRes
+import resources.StringRes
 import app.ui.density.topBarElevation
 import app.ui.extensions.showError
 import com.tallatix.evlenia.core.models.TodoItem
@@ -102,7 +105,7 @@ private fun TodoItemCard(
             )
 
             Icon(
-                imageVector = V.j_2.a(R.d_2.a),
+                imageVector = Icons.Filled.Close,
                 contentDescription = "edit custom list button",
                 modifier = Modifier
                     .size(32.dp)
@@ -168,7 +171,7 @@ fun TodoListScreen(
 
     BaseScreen(
         snackbarHostState = snackbarHostState,
-        topBar = {
+        topBarContent = {
             TopAppBar(
                 title = { Text(text = stringResource(id = StringRes.todoListTitle)) },
                 modifier = Modifier.shadow(topBarElevation),
@@ -204,7 +207,7 @@ fun TodoListScreen(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(top = 16.dp),
-                    color = MaterialTheme.colorScheme.M,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
 
@@ -239,7 +242,7 @@ fun TodoListScreen(
                 // above the search box.
                 Spacer(modifier = Modifier.weight(1f))
                 Icon(
-                    imageVector = V.n_2.a(R.d_2.a),
+                    imageVector = Icons.AutoMirrored.Filled.List,
                     contentDescription = "list icon",
                     modifier = Modifier.size(56.dp),
                 )
@@ -253,9 +256,9 @@ fun TodoListScreen(
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxWidth(),
-                text = newItemText.value,
+                value = newItemText.value,
                 onValueChange = { newItemText.value = it },
-                onSearchKeyboardAction = {
+                onIconClick = {
                     if (newItemText.value.text.trim().isNotEmpty()) {
                         todoListState.value =
                             todoListState.value.toMutableList().run {
@@ -270,8 +273,8 @@ fun TodoListScreen(
                     }
                 },
                 placeholder = stringResource(id = StringRes.newItemHint),
-                imeAction = ImeAction.b,
-                icon = V.G_2.a(R.d_2.a),
+                imeAction = ImeAction.Done,
+                icon = Icons.Filled.Add,
             )
         }
     }
@@ -283,14 +286,14 @@ fun TodoListScreen(
             when (event) {
                 ViewEvent.SaveFailed -> {
                     snackbarHostState.showError(
-                        coroutineScope = scope,
+                        scope = scope,
                         message = context.getString(StringRes.saveFailedMessage),
                     )
                 }
 
                 ViewEvent.LoadFailed -> {
                     snackbarHostState.showError(
-                        coroutineScope = scope,
+                        scope = scope,
                         message = context.getString(StringRes.loadFailedMessage),
                     )
                 }
@@ -300,7 +303,7 @@ fun TodoListScreen(
                 ViewEvent.Saved -> {
                     navigateBack(
                         todoListState.value.mapIndexed { index, item ->
-                            item.copy(id = index)
+                            item.copy(index = index)
                         },
                     )
                 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import res.StringRes;
+import resources.StringRes;
 
 import kotlin.Unit;
 

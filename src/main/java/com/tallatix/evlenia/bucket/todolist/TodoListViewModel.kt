@@ -62,7 +62,7 @@ class TodoListViewModel(
                 val updatedBucket = currentState.bucket.copy(
                         todoList = todoList.mapIndexed { index, todoItem -> todoItem.copy(index = index) }
                 )
-                updateBucket(updatedBucket, restoreFiles = false, restoreFirebaseSessions = false)
+                updateBucket.updateBucket(updatedBucket, publish = false, draft = false)
                 sendEvent(ViewEvent.Saved)
             } catch (e: Throwable) {
                 // A missing network is only logged, with no SaveFailed event.

@@ -39,7 +39,7 @@ class DeleteBucketUseCaseImpl(
     }
 
     private suspend fun updatePrivacyIfOwned(bucket: Bucket) {
-        val user = userRepository.getUser() ?: return
+        val user = userRepository.getCurrentUser() ?: return
         try {
             updatePrivacyUseCase.updatePrivacy(bucket, isPublic = false, user = user)
         } catch (e: Exception) {

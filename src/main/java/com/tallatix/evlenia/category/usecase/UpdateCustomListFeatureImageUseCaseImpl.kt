@@ -21,8 +21,8 @@ internal class UpdateCustomListFeatureImageUseCaseImpl(
             val uploadedPath = firebaseStorageHelper.uploadAndGetUrl(path, "custom-list-$customListUuid", overWrite)
             //Update on DB
             customListRepository.update(
-                uuid = customListUuid,
-                featureImage = uploadedPath
+                listId = customListUuid,
+                bucketId = uploadedPath
             )
 
             //Return uploaded path

@@ -1,6 +1,6 @@
 package com.tallatix.evlenia.core.models
 
-import app.logging.DateUtils
+import app.logging.toDate2
 import app.logging.PicturePaths
 import android.content.Context
 import com.google.gson.Gson
@@ -40,10 +40,10 @@ data class Bucket @JvmOverloads constructor(
             // An achieved bucket shows its achieved date, otherwise the target date; a zero
             // timestamp counts as unset and yields null.
             if (isAchieved && achievedDate != 0L) {
-                return DateUtils.toDate2(achievedDate)
+                return achievedDate.toDate2()
             }
             return if (!isAchieved && targetDate != 0L) {
-                DateUtils.toDate2(targetDate)
+                targetDate.toDate2()
             } else null
         }
 

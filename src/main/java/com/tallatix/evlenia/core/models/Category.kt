@@ -88,7 +88,7 @@ data class Category(
         return BitmapUtils.loadFromAssets(context.assets, "images/$icon") ?: BitmapUtils.decodeResource(
             context.resources,
             defaultIcon
-        )
+        )!!
     }
 
     fun toFbEntity(): FbCategory {

@@ -58,8 +58,8 @@ data class Inspiration(
         category = category,
         createdDate = System.currentTimeMillis(),
         modifiedDate = System.currentTimeMillis(),
-        userId = authorUuid,
-        featureImageUrl = featureImageUrl
+        ownerId = authorUuid,
+        featureImage = featureImageUrl
     )
 
     /**
@@ -85,7 +85,7 @@ data class Inspiration(
         title = title,
         description = description,
         featureImageUrl = featureImageUrl,
-        categoryUuid = category?.uuid,
+        category = category?.uuid,
         createdDate = createdDate,
         modifiedDate = modifiedDate,
         author = author,

@@ -9,7 +9,7 @@ import com.tallatix.evlenia.core.database.room.entity.RPhotoUpload
  */
 fun PhotoUpload.toEntity() = RPhotoUpload(
     type = this.type.value,
-    filePath =  this.path,
+    path =  this.path,
     associatedItem = this.associatedItem,
     status = this.status.value
 )

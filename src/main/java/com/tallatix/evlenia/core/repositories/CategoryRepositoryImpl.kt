@@ -7,7 +7,7 @@ import app.firestore.FirestoreCategoryRepository
 import app.logging.FileUtils
 import app.logging.Logger
 import app.settings.Settings
-import app.tracing.AppLogger
+import logging.AppLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
@@ -29,7 +29,7 @@ class CategoryRepositoryImpl(
     private val remoteSharedPrefs: Settings,
     private val userRepository: UserRepository
 ) : CategoryRepository {
-    companion object
+    companion object {}
 
     override suspend fun deleteCategory(id: String): Category? = try {
         withContext(Dispatchers.IO) {
@@ -38,7 +38,7 @@ class CategoryRepositoryImpl(
                 // returned for its uuid. Despite the name, this only looks a category up and
                 // returns null for missing or soft-deleted rows; nothing is deleted.
                 Category.UNCATEGORIZED.uuid -> Category.UNCATEGORIZED
-                else -> categoryDao.findById(id)?.takeIf { !it.isDeleted }?.toEntity()
+                else -> categoryDao.getByUuid(id)?.takeIf { !it.isDeleted }?.toEntity()
             }
         }
     } catch (e: Exception) {
@@ -50,10 +50,10 @@ class CategoryRepositoryImpl(
         withContext(Dispatchers.IO) {
             try {
                 categoryDao.deleteAll()
-                AppLogger.forTag("CategoryRepository").info("Delete all categories local success")
+                AppLogger.tag("CategoryRepository").i("Delete all categories local success")
             } catch (e: Throwable) {
-                AppLogger.forTag("CategoryRepository")
-                    .error(e, "Delete all categories local failed")
+                AppLogger.tag("CategoryRepository")
+                    .e(e, "Delete all categories local failed")
                 throw e
             }
         }
@@ -66,7 +66,7 @@ class CategoryRepositoryImpl(
     override suspend fun getCategory(id: String): Flow<Category?> = if (id == Category.UNCATEGORIZED.uuid) {
         flowOf(Category.UNCATEGORIZED)
     } else {
-        categoryDao.observeById(id)
+        categoryDao.observeByUuid(id)
             .map {
                 it?.toEntity()
             }.flowOn(Dispatchers.IO)
@@ -79,7 +79,7 @@ class CategoryRepositoryImpl(
                     .filter { !it.isDeleted }
                     .map {
                         it.convertToEntity().copy(
-                            isShared = userId != userRepository.getCurrentUserId()
+                            fromShareList = userId != userRepository.getCurrentUserId()
                         )
                     }
                     .also { UpsertHelpers.upsertAll(categoryDao, *it.toTypedArray()) }
@@ -153,8 +153,8 @@ class CategoryRepositoryImpl(
                 // otherwise findAll(true). Soft-deleted rows are dropped afterwards regardless of
                 // the flags.
                 deleted && includeAll -> categoryDao.getAll()
-                deleted -> categoryDao.findAll(false)
-                else -> categoryDao.findAll(true)
+                deleted -> categoryDao.getFromShareList(false)
+                else -> categoryDao.getFromShareList(true)
             }.let {
                 when {
                     // No active categories left: seed the defaults
@@ -174,7 +174,7 @@ class CategoryRepositoryImpl(
                 // name, nothing is renamed; the remote record is stored locally.
                 firestoreCategories.fetchCategory(id, userId)
                     .convertToEntity()
-                    .copy(isShared = userId != userRepository.getCurrentUserId())
+                    .copy(fromShareList = userId != userRepository.getCurrentUserId())
                     .also { UpsertHelpers.upsert(categoryDao, it) }
                     .toEntity()
             } catch (e: Throwable) {
@@ -187,12 +187,12 @@ class CategoryRepositoryImpl(
         val content = FileUtils.readAsset(context.assets, "data/categories.json")
         val result: List<RCategory> = Gson().fromJson<List<RCategory>>(content, object : TypeToken<List<RCategory>>() {}.type)
             .mapIndexed { index, category ->
-                category.copy(position = index)
+                category.copy(index = index)
             }
 
         // Seeded rows are inserted without a remote write, so they exist only locally until later
         // saved.
-        categoryDao.insert(*result.toTypedArray())
+        categoryDao.insertCategories(result.toTypedArray())
         return result
     }
 
@@ -205,10 +205,10 @@ class CategoryRepositoryImpl(
                         modifiedDate = now
                     )
             )
-            AppLogger.forTag("CategoryRepository").info("Delete category local success: $category")
+            AppLogger.tag("CategoryRepository").i("Delete category local success: $category")
         } catch (e: Throwable) {
-            AppLogger.forTag("CategoryRepository")
-                .error(e, "Delete category local failed: $category")
+            AppLogger.tag("CategoryRepository")
+                .e(e, "Delete category local failed: $category")
             throw e
         }
     }
@@ -222,10 +222,10 @@ class CategoryRepositoryImpl(
             if (category.createdDate == 0L) category.createdDate = now
             category.modifiedDate = now
             UpsertHelpers.upsert(categoryDao, category.toRoomEntity())
-            AppLogger.forTag("CategoryRepository").info("Upsert category local success: $category")
+            AppLogger.tag("CategoryRepository").i("Upsert category local success: $category")
         } catch (e: Throwable) {
-            AppLogger.forTag("CategoryRepository")
-                .error(e, "Upsert category local failed: $category")
+            AppLogger.tag("CategoryRepository")
+                .e(e, "Upsert category local failed: $category")
             throw e
         }
     }

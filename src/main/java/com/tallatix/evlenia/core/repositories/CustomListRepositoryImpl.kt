@@ -13,7 +13,7 @@ class CustomListRepositoryImpl constructor(
 
 
     override suspend fun loadListing(listId: String, listOwner: String) {
-        return customListItemDao.loadListing(listId, listOwner)
+        return customListItemDao.deleteItemsForListAndOwner(listId, listOwner)
     }
 
 
@@ -23,7 +23,7 @@ class CustomListRepositoryImpl constructor(
             val listItems = tags.map {
                 RCustomListItem(listId, it, listOwner)
             }.toTypedArray()
-            customListItemDao.insert(*listItems)
+            customListItemDao.insertItems(*listItems)
         }
     }
 
@@ -52,11 +52,11 @@ class CustomListRepositoryImpl constructor(
 
 
     private suspend fun deleteItemsForList(listId: String) {
-        customListItemDao.deleteByListId(listId)
+        customListItemDao.deleteItemsForList(listId)
     }
 
     private suspend fun removeCustomList(it: String): List<RCustomListItem> {
-        return customListItemDao.getByListId(it)
+        return customListItemDao.getItemsForList(it)
     }
 
     private suspend fun insertBucketItems(listId: String, buckets: Map<String, String>) {
@@ -64,6 +64,6 @@ class CustomListRepositoryImpl constructor(
         val listItems = buckets.map {
             RCustomListItem(listId, it.key, it.value)
         }.toTypedArray()
-        customListItemDao.insert(*listItems)
+        customListItemDao.insertItems(*listItems)
     }
 }

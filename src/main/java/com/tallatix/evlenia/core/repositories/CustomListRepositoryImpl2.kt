@@ -5,7 +5,7 @@ import app.bucket.db.CustomListDao
 import app.bucket.db.CustomListItemDao
 import app.bucket.db.UpsertHelpers
 import app.firestore.FirestoreCustomListRepository
-import log.AppLogger
+import logging.AppLogger
 import app.logging.Logger
 import app.settings.Settings
 import com.tallatix.evlenia.core.database.room.entity.RCustomListItem
@@ -35,7 +35,7 @@ class CustomListRepositoryImpl2(
     private var lastFetchTime = 0L
 
     override fun observeList(uuid: String): Flow<CustomList?> {
-        return customListDao.observeById(uuid)
+        return customListDao.observeByUuid(uuid)
             .map { it?.toModel() }
             .distinctUntilChanged()
             .onStart {
@@ -47,7 +47,7 @@ class CustomListRepositoryImpl2(
             .flowOn(Dispatchers.IO)
     }
 
-    override suspend fun deleteList(uuid: String): CustomList? {
+    override suspend fun getList(uuid: String): CustomList? {
         return withContext((Dispatchers.IO)) {
             // A fresh cache returns the local copy without any network call. A failed fetch is
             // logged, and the local copy is still returned.
@@ -56,23 +56,23 @@ class CustomListRepositoryImpl2(
             try {
                 fetchCustomList(uuid)
             } catch (e: Exception) {
-                AppLogger.tag("CustomListRepository").error(e, "Fetch custom list failed")
+                AppLogger.tag("CustomListRepository").e(e, "Fetch custom list failed")
             }
             return@withContext getLocalCustomList(uuid)
         }
     }
 
-    override suspend fun getList(uuid: String) {
+    override suspend fun deleteList(uuid: String) {
         withContext((Dispatchers.IO)) {
             if (!userRepository.isLoggedIn()) return@withContext
             val now = System.currentTimeMillis()
 
-            val roomCustomList = customListDao.getById(uuid) ?: return@withContext
+            val roomCustomList = customListDao.getByUuid(uuid) ?: return@withContext
             val bucketsMap = getListItemsMap(uuid)
             // The same timestamp goes to the remote call and to the local lastUpdated value, so
             // the two stay equal.
             firestoreCustomList.deleteCustomList(roomCustomList.toFbEntity(bucketsMap), now)
-            customListDao.updateLastUpdated(uuid, now)
+            customListDao.markDeleted(uuid, now)
         }
     }
 
@@ -92,7 +92,7 @@ class CustomListRepositoryImpl2(
 
             val fbCustomList = list.toFbEntity(emptyMap())
                 .copy(
-                    updatedAt = System.currentTimeMillis()
+                    modifiedDate = System.currentTimeMillis()
                 )
             // The remote write comes first. If it throws, the local insert is skipped. Buckets are
             // sent as an empty map.
@@ -126,13 +126,13 @@ class CustomListRepositoryImpl2(
             val key = bucketId?.let { "$it#$now" }
             firestoreCustomList.updateElnoRen(listId, name, key, now)
 
-            if (name != null) customListDao.updateName(listId, name, now)
-            if (key != null) customListDao.updateBucketKey(listId, key, now)
+            if (name != null) customListDao.rename(listId, name, now)
+            if (key != null) customListDao.setFeatureImage(listId, key, now)
         }
     }
 
     override fun observeListItems(customListId: String): Flow<Map<String, String>> =
-        customListItemDao.observeByListId(customListId)
+        customListItemDao.observeItemsForList(customListId)
             .distinctUntilChanged()
             .map { items -> items.associate { it.bucketId to it.ownerId } }
             .flowOn(Dispatchers.IO)
@@ -155,7 +155,7 @@ class CustomListRepositoryImpl2(
             // When the removed user is the current one, only the list row is deleted locally. Its
             // item rows are left as they are.
             if (userId == currentUserId) {
-                customListDao.deleteById(listId)
+                customListDao.deleteByUuid(listId)
                 return@withContext
             }
 
@@ -179,14 +179,14 @@ class CustomListRepositoryImpl2(
     }
 
     private suspend fun getLocalLists(): List<CustomList> =
-        customListDao.getAll().map { it.toModel() }
+        customListDao.getActiveCustomLists().map { it.toModel() }
 
     private suspend fun getLocalCustomList(listId: String): CustomList? {
-        return customListDao.getById(listId)?.toModel()
+        return customListDao.getByUuid(listId)?.toModel()
     }
 
     private suspend fun getListItemsMap(listId: String): Map<String, String> {
-        return customListItemDao.getByListId((listId)).associate {
+        return customListItemDao.getItemsForList((listId)).associate {
             it.bucketId to it.ownerId
         }
     }
@@ -195,7 +195,7 @@ class CustomListRepositoryImpl2(
         val items = buckets.map { RCustomListItem(listId, it.key, it.value) }.toTypedArray()
         // Replaces rather than merges: the list ends up with exactly the given buckets. An empty
         // map leaves no items.
-        customListItemDao.deleteByListId(listId)
+        customListItemDao.deleteItemsForList(listId)
         UpsertHelpers.upsertAll(customListItemDao, *items)
     }
 
@@ -214,7 +214,7 @@ class CustomListRepositoryImpl2(
             val remoteLists = firestoreCustomList.getCurrentUserCustomLists()
 
             AppLogger.tag("CustomListRepository")
-                .info("Retrieved custom lists: ${remoteLists.size} remote")
+                .i("Retrieved custom lists: ${remoteLists.size} remote")
             // Local lists are cleared first so lists gone from the remote also disappear locally.
             // Item rows are written only for lists whose buckets are non-empty.
             customListDao.deleteAll()
@@ -227,7 +227,7 @@ class CustomListRepositoryImpl2(
                     .toTypedArray()
                 if (entry.isNotEmpty()) {
                     UpsertHelpers.upsertAll(customListItemDao, *entry)
-                    AppLogger.tag("CustomListRepository").info("Update local list items: $entry")
+                    AppLogger.tag("CustomListRepository").i("Update local list items: $entry")
                 }
 
             }
@@ -236,9 +236,9 @@ class CustomListRepositoryImpl2(
             // next call retries.
             lastFetchTime = System.currentTimeMillis()
 
-            AppLogger.tag("CustomListRepository").info("Fetched custom lists success")
+            AppLogger.tag("CustomListRepository").i("Fetched custom lists success")
         } catch (e: Exception) {
-            AppLogger.tag("CustomListRepository").error(e, "Fetched custom lists failed")
+            AppLogger.tag("CustomListRepository").e(e, "Fetched custom lists failed")
         }
     }
 
@@ -254,12 +254,12 @@ class CustomListRepositoryImpl2(
                 .toTypedArray()
             // Old item rows are removed before the upsert so buckets dropped remotely do not
             // linger locally.
-            customListItemDao.deleteByListId(entity.uuid)
+            customListItemDao.deleteItemsForList(entity.uuid)
             UpsertHelpers.upsertAll(customListItemDao, *entry)
 
             lastFetchTime = System.currentTimeMillis()
         } catch (e: Exception) {
-            AppLogger.tag("CustomListRepository").error(e, "Fetch custom list failed")
+            AppLogger.tag("CustomListRepository").e(e, "Fetch custom list failed")
         }
     }
 }

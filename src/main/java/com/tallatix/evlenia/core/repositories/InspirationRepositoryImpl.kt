@@ -1,10 +1,10 @@
 package com.tallatix.evlenia.core.repositories
 
 import android.text.format.DateUtils
-import db.InspirationCollectionDao
+import app.bucket.db.InspirationCollectionDao
 import app.bucket.db.InspirationDao
-import db.upsert
-import db.upsertAll
+import app.bucket.db.upsert
+import app.bucket.db.upsertAll
 import app.firestore.FirestoreBucketStore
 import app.firestore.FirestoreInspirationRepository
 import app.logging.Logger
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import time.TimeConverter
+import app.util.toMinutes
 import kotlin.random.Random
 
 /**
@@ -53,7 +53,7 @@ internal class InspirationRepositoryImpl(
     override suspend fun getInspiration(uuid: String): Inspiration? =
         withContext(Dispatchers.IO) {
             // A local hit returns without contacting Firestore.
-            val localInspiration = inspirationDao.getInspiration(uuid)?.toModel(categoryRepository)
+            val localInspiration = inspirationDao.getByUuid(uuid)?.toModel(categoryRepository)
             if (localInspiration != null) return@withContext localInspiration
 
             val remoteInspiration = firestoreInspirations.getInspiration(uuid)?.toModel(categoryRepository)
@@ -80,7 +80,7 @@ internal class InspirationRepositoryImpl(
         withContext(Dispatchers.IO) {
             // Read before the upsert, so null here means the row is new locally.
             val existingRoomModel = inspirationDao
-                .getInspiration(inspiration.uuid)
+                .getByUuid(inspiration.uuid)
 
             inspirationDao.upsert(inspiration.toRoomEntity())
             // Only new rows, or any row when isVerbose is on, are pushed to Firestore.
@@ -90,7 +90,7 @@ internal class InspirationRepositoryImpl(
         }
 
     override suspend fun deleteInspiration(date: String) = withContext(Dispatchers.IO) {
-        inspirationDao.deleteInspiration(date)
+        inspirationDao.deleteByUuid(date)
         // Local delete always happens. The remote delete is skipped when isVerbose is on.
         if (!remoteSharedPrefs.isVerbose()) {
             firestoreInspirations.removeInspiration(date)
@@ -98,7 +98,7 @@ internal class InspirationRepositoryImpl(
     }
 
     override fun observeInspiration(uuid: String): Flow<Inspiration?> = inspirationDao
-        .observeInspiration(uuid)
+        .observeByUuid(uuid)
         .map { localInspiration ->
             if (localInspiration != null) {
                 localInspiration.toModel(categoryRepository)
@@ -181,7 +181,7 @@ internal class InspirationRepositoryImpl(
         withContext(Dispatchers.IO) {
             try {
                 // Check if local data exists and is not older than 2 days
-                val localCollections = inspirationCollectionDao.getAllCollections()
+                val localCollections = inspirationCollectionDao.getAll()
                 val lastSyncMillis = sharedPrefs.getCollectionsLastSyncMillis()
 
                 val currentTimeMillis = System.currentTimeMillis()
@@ -214,7 +214,7 @@ internal class InspirationRepositoryImpl(
                     inspirationCollectionDao.upsertAll(
                         *collections.mapIndexed { index, collection ->
                             RInspirationCollection.fromModel(
-                                uuid = "collection_${System.currentTimeMillis()}_$index",
+                                id = "collection_${System.currentTimeMillis()}_$index",
                                 model = collection.toModel()
                             )
                         }.toTypedArray()
@@ -232,7 +232,7 @@ internal class InspirationRepositoryImpl(
             } catch (e: Exception) {
                 Logger.logError(TAG, "Get inspiration collections failed", e)
                 // Fallback to local data if available
-                val localCollections = inspirationCollectionDao.getAllCollections()
+                val localCollections = inspirationCollectionDao.getAll()
                 if (localCollections.isNotEmpty()) {
                     Logger.logWarning(
                         TAG,
@@ -270,10 +270,10 @@ internal class InspirationRepositoryImpl(
         throw e
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun searchInspirations(query: String): List<Inspiration> =
+    override suspend fun getByDate(query: String): List<Inspiration> =
         withContext(Dispatchers.IO) {
             // Wrapped in % so the query matches the text anywhere in the field.
-            inspirationDao.searchInspirations("%$query%")
+            inspirationDao.search("%$query%")
                 .map { it.toModel(categoryRepository) }
         }
 
@@ -301,7 +301,7 @@ internal class InspirationRepositoryImpl(
         }
 
         if (!remoteSharedPrefs.isEnabled()) {
-            val inspirationCount = inspirationDao.getInspirationCount()
+            val inspirationCount = inspirationDao.count()
             // While disabled, a local count below the cache size forces a fetch no matter when the
             // last sync happened.
             if (inspirationCount < remoteSharedPrefs.getCacheSize()) {
@@ -318,31 +318,31 @@ internal class InspirationRepositoryImpl(
         val lastFetchTime = sharedPrefs.getLastSyncMillis()
         // The elapsed time since the last sync must exceed the remote timeout before a fetch is
         // needed again.
-        return TimeConverter.toElapsed(System.currentTimeMillis().minus(lastFetchTime)) >
+        return toMinutes(System.currentTimeMillis().minus(lastFetchTime)) >
             remoteSharedPrefs.getTimeoutMillis()
     }
 
 
     private suspend fun loadRecentInspirationModels() =
-        inspirationDao.getRecentInspirations().map { it.toModel(categoryRepository) }
+        inspirationDao.getRandomList().map { it.toModel(categoryRepository) }
 
     private suspend fun loadInspirationModelsOrdered() =
-        inspirationDao.getAllInspirationsOrdered().map { it.toModel(categoryRepository) }
+        inspirationDao.getLatest().map { it.toModel(categoryRepository) }
 
     private suspend fun loadInspirationModels() =
-        inspirationDao.getAllInspirations().map { it.toModel(categoryRepository) }
+        inspirationDao.getMostAdded().map { it.toModel(categoryRepository) }
 
     /**
      * If doesn't synced, return -1L to fetch from remote
      */
     private suspend fun loadCreatedDate() =
-        if (collectionsSynced) inspirationDao.getFirstInspiration()?.createdDate ?: -1L else -1L
+        if (collectionsSynced) inspirationDao.getRandom()?.createdDate ?: -1L else -1L
 
     /**
      * If doesn't synced, return -1L to fetch from remote
      */
     private suspend fun loadTotalAddedToBuckets() = if (inspirationsSynced)
-        inspirationDao.getFirstInspiration()?.totalAddedToBucketsList ?: -1L
+        inspirationDao.getRandom()?.totalAddedToBucketsList?.toLong() ?: -1L
     else -1L
 
     companion object {

@@ -22,14 +22,14 @@ class PhotoUploadRepository2(
     override suspend fun updateUpload(upload: PhotoUpload) {
         withContext(Dispatchers.IO) {
             // The row to change is picked by type and associated item; only the path is written.
-            photoUploadDao.update(upload.type.value, upload.associatedItem, upload.path)
+            photoUploadDao.deleteUpload(upload.type.value, upload.associatedItem, upload.path)
         }
     }
 
     override suspend fun getPendingUploads(): List<PhotoUpload> {
         return withContext(Dispatchers.IO) {
             // Returns every stored upload, not only those of one type.
-            photoUploadDao.getAll().map { it.toModel() }
+            photoUploadDao.getPendingUploads().map { it.toModel() }
         }
     }
 
@@ -39,7 +39,7 @@ class PhotoUploadRepository2(
     override suspend fun findUpload(type: PhotoUploadType, associatedItem: String): PhotoUpload? {
         return withContext(Dispatchers.IO) {
             // Several rows can share a type and item; any beyond the first are ignored.
-            photoUploadDao.getByTypeAndItem(type.value, associatedItem).firstOrNull()?.toModel()
+            photoUploadDao.getUploads(type.value, associatedItem).firstOrNull()?.toModel()
         }
     }
 
@@ -49,7 +49,7 @@ class PhotoUploadRepository2(
     override suspend fun deleteUploads(type: PhotoUploadType): List<PhotoUpload> {
         return withContext(Dispatchers.IO) {
             try {
-                photoUploadDao.getAllByType(type.value).map { it.toModel() }
+                photoUploadDao.getUploadsByType(type.value).map { it.toModel() }
             } catch (e: Throwable) {
                 // The error is logged and rethrown unchanged.
                 Logger.logError(TAG, "Get all by type failed", e)

@@ -2,8 +2,8 @@ package com.tallatix.evlenia.core.repositories
 
 import com.tallatix.evlenia.core.models.RecommendPhoto
 import app.text.WordLists
-import dao.RecommendPhotoDao
-import dao.upsert
+import app.bucket.db.RecommendPhotoDao
+import app.bucket.db.upsert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.Logger
@@ -23,10 +23,7 @@ class RecommendPhotoRepositoryImpl(
     private suspend fun saveRecommendPhotos(recommendPhotos: List<RecommendPhoto>) {
         try {
             for (photo in recommendPhotos) {
-                upsert(
-                    photoDao,
-                    photo.toRoomEntity()
-                )
+                photoDao.upsert(photo.toRoomEntity())
             }
         } catch (e: Throwable) {
             Logger.logError(TAG, "Save photos failed", e)
@@ -50,12 +47,12 @@ class RecommendPhotoRepositoryImpl(
                     RecommendPhoto(
                         id = it.id,
                         description = it.description.orEmpty(),
-                        imageUrlRegular = it.urls.regular.orEmpty(),
-                        imageUrlThumbnail = it.urls.thumb.orEmpty(),
+                        regularUrl = it.urls.regular.orEmpty(),
+                        thumbnailUrl = it.urls.thumb.orEmpty(),
                         userId = it.user.id,
-                        userUsername = it.user.username,
-                        userName = it.user.name.orEmpty(),
-                        userImageUrl = it.user.profileImage?.large.orEmpty()
+                        username = it.user.username,
+                        authorName = it.user.name.orEmpty(),
+                        avatar = it.user.profileImage?.large.orEmpty()
                     )
                 }
 
@@ -76,7 +73,7 @@ class RecommendPhotoRepositoryImpl(
             .trim()
             .lowercase()
             .split(" ")
-            .filterNot { it in WordLists.NON_QUERY_WORDS }
+            .filterNot { it in WordLists.stopWords }
             .map { "%$it%" }
 
         // Fewer than three keywords could never reach the three-match threshold below, so the
@@ -88,7 +85,7 @@ class RecommendPhotoRepositoryImpl(
         val allPhoto = mutableListOf<RecommendPhoto>()
 
         for (keyword in keywords) {
-            val found = photoDao.searchByKeyword(keyword)
+            val found = photoDao.searchByDescription(keyword)
             allPhoto.addAll(found.map { it.toEntity() })
         }
 

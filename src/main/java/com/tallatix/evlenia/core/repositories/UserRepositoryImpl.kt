@@ -3,9 +3,9 @@ package com.tallatix.evlenia.core.repositories
 import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.User
-import app.bucket.db.InspirationCollectionDao
-import dao.upsert
-import dao.upsertAll
+import app.bucket.db.UserDao
+import app.bucket.db.upsert
+import app.bucket.db.upsertAll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -16,7 +16,7 @@ import app.firestore.AuthDataSource
 import app.firestore.FirestoreUserProfileSource
 
 class UserRepositoryImpl(
-    private val userDao: InspirationCollectionDao,
+    private val userDao: UserDao,
     private val firestoreUserProfile: FirestoreUserProfileSource,
     private val firebaseAuthentication: AuthDataSource,
 ) : UserRepository {
@@ -34,10 +34,10 @@ class UserRepositoryImpl(
      * LOCAL reads the local store first and goes to the remote profile only on a miss; REMOTE
      * always asks the remote profile.
      */
-    override suspend fun getUser(id: String, source: UserSource): User? = withContext(Dispatchers.IO) {
+    override suspend fun getById(id: String, source: DataSource): User? = withContext(Dispatchers.IO) {
         when (source) {
-            UserSource.REMOTE -> fetchUserRemote(id)
-            UserSource.LOCAL -> findLocalUserById(id) ?: fetchUserRemote(id)
+            DataSource.REMOTE -> fetchUserRemote(id)
+            DataSource.LOCAL -> findLocalUserById(id) ?: fetchUserRemote(id)
         }
     }
 
@@ -45,16 +45,16 @@ class UserRepositoryImpl(
         // Returns null without changes when no current user can be resolved. The id is stored as
         // the profile image, locally first and then remotely, and only when it differs from the
         // current value.
-        val currentUser = getCurrentUser(UserSource.REMOTE) ?: return@withContext null
+        val currentUser = getCurrentUser(DataSource.REMOTE) ?: return@withContext null
         if (currentUser.profileImage != id) {
             userDao.updateProfileImage(currentUser.id, id)
-            Logger.tag("UserRepository").i("Update profile image local: ${currentUser.id}---$id")
+            AppLogger.tag("UserRepository").i("Update profile image local: ${currentUser.id}---$id")
             firestoreUserProfile.updateProfilePhoto(id)
         }
     }
 
-    override suspend fun getCurrentUser(source: UserSource): User? = withContext(Dispatchers.IO) {
-        val currentUser = firebaseAuthentication.currentUser()
+    override suspend fun getCurrentUser(source: DataSource): User? = withContext(Dispatchers.IO) {
+        val currentUser = firebaseAuthentication.getCurrentUser()
         if (currentUser == null) {
             // With no signed-in account the source is ignored and only the guest record in the
             // local store is looked up.
@@ -64,8 +64,8 @@ class UserRepositoryImpl(
             when (source) {
                 // A local miss falls back to the remote profile, which also writes the fetched
                 // user into the local store.
-                UserSource.LOCAL -> findLocalUser(userId) ?: fetchRemoteUser(userId)
-                UserSource.REMOTE -> fetchRemoteUser(userId)
+                DataSource.LOCAL -> findLocalUser(userId) ?: fetchRemoteUser(userId)
+                DataSource.REMOTE -> fetchRemoteUser(userId)
             }
         }
     }
@@ -74,30 +74,30 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             // The session is cleared before local users are deleted, so the auth check no longer
             // reports a signed-in user while rows are being removed.
-            firebaseAuthentication.clearSession()
+            firebaseAuthentication.signOut()
             deleteAllUsers()
         }
     }
 
     override fun isLoggedIn(): Boolean {
-        return firebaseAuthentication.currentUser() != null
+        return firebaseAuthentication.getCurrentUser() != null
     }
 
     override fun getCurrentUserId(): String {
         // Prefers the cached user; with neither a cached user nor a signed-in account this returns
         // an empty string.
         return cachedUser?.id
-            ?: firebaseAuthentication.currentUser()?.uid.orEmpty()
+            ?: firebaseAuthentication.getCurrentUser()?.uid.orEmpty()
     }
 
-    override suspend fun upsertUser(user: User, source: UserSource) {
+    override suspend fun upsert(user: User, source: DataSource) {
         // One timestamp is taken before either write so the local and remote copies carry the same
         // lastSyncTime.
         val newTime = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
             when (source) {
-                UserSource.LOCAL -> upsertLocal(user, newTime)
-                UserSource.REMOTE -> {
+                DataSource.LOCAL -> upsertLocal(user, newTime)
+                DataSource.REMOTE -> {
                     // The local write comes first, so it is kept even if the remote write then
                     // throws.
                     upsertLocal(user, newTime)
@@ -112,15 +112,15 @@ class UserRepositoryImpl(
         // has changed; otherwise this returns null.
         findUserById(id)?.let { user ->
             if (user.token != token) {
-                userDao.updateToken(id, token)
-                Logger.tag("UserRepository").i("Update token local: $id---$token")
+                userDao.updateToken(user.email, token)
+                AppLogger.tag("UserRepository").i("Update token local: $id---$token")
                 firestoreUserProfile.updateFirebaseToken(token)
             }
         }
     }
 
     override suspend fun findByName(name: String): List<User> = withContext(Dispatchers.IO) {
-        val users = userDao.searchByName(name).map { it.toModel() }
+        val users = userDao.searchUsers(name).map { it.toModel() }
         // Remote search runs only when the local search finds nothing. Remote results are cached
         // locally, and any failure there yields an empty list.
         if (users.isNotEmpty()) {
@@ -141,10 +141,10 @@ class UserRepositoryImpl(
      * Save user to local database
      */
     private suspend fun upsertLocal(user: User, lastSyncTime: Long) = withContext(Dispatchers.IO) {
-        val userEntity = user.toRoomEntity().copy(lastSyncTime = lastSyncTime)
+        val userEntity = user.toRoomEntity().copy(modifiedDate = lastSyncTime)
         // insertUser returning -1 is treated as an existing row, which is then updated instead.
-        if (userDao.insertUser(userEntity) == -1L) {
-            userDao.updateUser(userEntity)
+        if (userDao.insert(userEntity) == -1L) {
+            userDao.update(userEntity)
         }
     }
 
@@ -154,7 +154,7 @@ class UserRepositoryImpl(
     @Suppress("SwallowedException")
     private suspend fun upsertRemote(user: User, lastSyncTime: Long) {
         try {
-            firestoreUserProfile.setUserProfile(user.copy(lastSyncTime = lastSyncTime))
+            firestoreUserProfile.setUserProfile(user.copy(modifiedDate = lastSyncTime))
         } catch (error: Throwable) {
             // LoginRequiredException is dropped silently so a local save can succeed without a
             // session; every other error is logged and rethrown.
@@ -169,13 +169,13 @@ class UserRepositoryImpl(
      * Find user from local database by user id
      */
     private fun findLocalUser(userId: String): User?{
-        return userDao.findById(userId)?.toModel()
+        return userDao.getUserById(userId)?.toModel()
     }
 
     /**
      * Find user from local database by user id
      */
-    private fun findLocalUserById(userId: String): User? = userDao.findById(userId)?.toModel()
+    private fun findLocalUserById(userId: String): User? = userDao.getUserById(userId)?.toModel()
 
     /**
      * Find user from remote database by user id
@@ -219,7 +219,7 @@ class UserRepositoryImpl(
      * Find user from local database by user id
      */
     suspend fun findUserById(id: String) = withContext(Dispatchers.IO) {
-        userDao.findByIdOrNull(id)?.toModel()
+        userDao.getUserById(id)?.toModel()
     }
 
     /**
@@ -231,7 +231,7 @@ class UserRepositoryImpl(
      * @return A `Flow` of a list of `User` objects.
      */
     override fun observeUsersById(ids: List<String>): Flow<List<User>> =
-        userDao.observeByIds(ids).map { users -> users.map { it.toModel() } }
+        userDao.observeUsersByIds(ids).map { users -> users.map { it.toModel() } }
 
     companion object
 }

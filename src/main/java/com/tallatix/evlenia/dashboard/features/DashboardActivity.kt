@@ -1,6 +1,8 @@
 package com.tallatix.evlenia.dashboard.features
 
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,10 +26,9 @@ import com.tallatix.evlenia.dashboard.workers.SyncDataWorker
 import bottomsheet.showComposeBottomSheet
 import dashboard.intro.IntroDialog
 import com.tallatix.evlenia.dashboard.features.FilterSheetContent
-import helpers.SearchHelper
 import logging.AppLogger
 import app.nav.BucketNavigator
-import prefs.SettingsPrefs
+import app.settings.SharedPrefs as MiscSharedPrefs
 import app.dashboard.DashboardScreen
 import app.res.SubscriptionScaffold
 import app.logging.ThemeHelper
@@ -45,7 +46,7 @@ class DashboardActivity: DashboardBaseActivity() {
     @Inject lateinit var bucketRepository: UserRepository
     @Inject lateinit var categoryRepository: CategoryRepository
 
-    @Inject lateinit var miscSharedPrefs: SettingsPrefs
+    @Inject lateinit var miscSharedPrefs: MiscSharedPrefs
 
     private val viewModel: DashboardViewModel by viewModels()
 
@@ -104,7 +105,7 @@ class DashboardActivity: DashboardBaseActivity() {
         super.onPremiumStatusChanged(isActive)
 
         val workManager = WorkManager.getInstance(this@DashboardActivity)
-        SyncDataWorker.schedule(workManager, isActive)
+        SyncDataWorker.enqueue(workManager, isActive)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,34 +114,33 @@ class DashboardActivity: DashboardBaseActivity() {
         setContent {
             SubscriptionScaffold {
                 DashboardScreen(
-                    viewModel = viewModel,
-                    settingsPrefs = miscSharedPrefs,
-                    displayMode = premiumChecker.displayMode,
-                    onOpenDetails = { bucket, ownerBoards ->
-                        BucketNavigator.openBucket(
-                            this,
-                            bucket.uuid,
-                            ownerBoards = ownerBoards,
-                            shouldSendSharedBucketBroadcast = true,
-                        )
+                    bucketsViewModel = viewModel,
+                    miscSharedPrefs = miscSharedPrefs,
+                    initialPage = miscSharedPrefs.defaultTab(),
+                    onBucketClicked = { bucket, ownerBoards ->
+                        with(BucketNavigator) {
+                            openBucket(
+                                bucket.uuid,
+                                buckets = ownerBoards.map { it.uuid },
+                                isPremium = premiumChecker.isPremium,
+                            )
+                        }
                     },
-                    onSortClicked = { openSeldaRia(it) },
-                    onOpenSearch = { openSearch() },
-                    onShowFilter = {
+                    onManualSort = { openSeldaRia(it) },
+                    onSearch = { openSearch() },
+                    onFilter = {
                         showFilterBottomSheet()
                     },
-                    onDisplayModeChanged = { changeDisplayMode(it) },
-                    onOpenNewBucket = {
-                        BucketNavigator.openNewBucket(this)
+                    showError = { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },
+                    navigateToAddBucket = {
+                        with(BucketNavigator) { openAddBucket() }
                     },
-                    onShowDetails = { bucketId ->
-                        SearchHelper.open(this, bucketId)
+                    onShareProfile = { shareProfile(it) },
+                    onSyncData = {
+                        viewModel.refreshData(true)
                     },
-                    onRetry = {
-                        viewModel.refresh(true)
-                    },
-                    onOpenAccount = {
-                        startActivity(AccountActivity.newIntent(this))
+                    navigateToAccount = {
+                        startActivity(AccountActivity.createIntent(this))
                     },
                 )
             }
@@ -198,20 +198,32 @@ class DashboardActivity: DashboardBaseActivity() {
     private fun openSeldaRia(isSortFromBoard: Boolean) {
         firebaseAnalytics.logEvent("b_dashboard_manual_sort", null)
 
-        val i = SeldaRiaActivity.newIntent(this, isSortFromBoard)
+        val i = SeldaRiaActivity.createIntent(this, isSortFromBoard)
         startActivity(i)
     }
 
     private fun openSearch() {
-        startActivity(SearchActivity.newIntent(this))
+        startActivity(SearchActivity.createIntent(this))
         firebaseAnalytics.logEvent("b_search", null)
+    }
+
+    // Shares the link that opens this user's profile; a guest is sent to the account screen to sign in.
+    private fun shareProfile(isSignedIn: Boolean) {
+        if (!isSignedIn) {
+            Toast.makeText(this, getString(com.tallatix.evlenia.dashboard.R.string.dashboard_share_profile_login), Toast.LENGTH_SHORT).show()
+            startActivity(AccountActivity.createIntent(this))
+            return
+        }
+        val link = "app://evlenia.app/profile?custom-list-uuid=" + viewModel.stateFlow.value.userId
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        startActivity(Intent.createChooser(intent, getString(com.tallatix.evlenia.dashboard.R.string.dashboard_share_profile_title)))
     }
     // endregion
 
     // region Bottom sheets
     private fun showFilterBottomSheet() {
         lifecycleScope.launch {
-            val dynamicCategories = categoryRepository.getCategories(true, false)
+            val dynamicCategories = categoryRepository.fetchCategories(true, false)
                 .toMutableList()
                 .also {
                     // Add uncategorized

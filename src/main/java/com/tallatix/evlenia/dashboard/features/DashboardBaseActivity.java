@@ -1,6 +1,11 @@
 package com.tallatix.evlenia.dashboard.features;
 
-import Za.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,9 +20,8 @@ import di.DashboardComponent;
  * Base class that sets up dependency injection for the dashboard activity. It keeps one component
  * manager and injects at most once.
  */
-public abstract class DashboardBaseActivity extends BaseFullScreenActivity implements bb.b_2 {
-    private h_2 componentHelper;
-    private volatile Za.a_2 componentManager;
+public abstract class DashboardBaseActivity extends BaseFullScreenActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -30,9 +34,9 @@ public abstract class DashboardBaseActivity extends BaseFullScreenActivity imple
     }
 
     private void registerInjectionListener() {
-        Q(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 // The listener may fire after injection has already run, which is why
                 // injectActivity guards with the injected flag.
                 DashboardBaseActivity.this.injectActivity();
@@ -43,23 +47,18 @@ public abstract class DashboardBaseActivity extends BaseFullScreenActivity imple
     private void injectOnCreate() {
         // The helper is only set up when the application provides components, so componentHelper
         // can stay null.
-        if (getApplication() instanceof bb.b_2) {
-            h_2 helper = getComponentManager().b();
-            this.componentHelper = helper;
-            // Only a helper that reports b() is handed i().
-            if (helper.b()) {
-                this.componentHelper.c(i());
-            }
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final Za.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -70,13 +69,13 @@ public abstract class DashboardBaseActivity extends BaseFullScreenActivity imple
         return this.componentManager;
     }
 
-    protected Za.a_2 createComponentManager() {
-        return new Za.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ya.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectActivity() {
@@ -84,7 +83,7 @@ public abstract class DashboardBaseActivity extends BaseFullScreenActivity imple
         // not synchronized, so calls are expected on one thread.
         if (!this.injected) {
             this.injected = true;
-            ((DashboardComponent) c()).inject((DashboardActivity) bb.d_2.a(this));
+            ((DashboardComponent) generatedComponent()).inject((DashboardActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,11 +97,6 @@ public abstract class DashboardBaseActivity extends BaseFullScreenActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is copied to a local and checked for null, because it stays unset when the
-        // application is not a bb.b_2.
-        h_2 disposable = this.componentHelper;
-        if (disposable != null) {
-            disposable.a();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

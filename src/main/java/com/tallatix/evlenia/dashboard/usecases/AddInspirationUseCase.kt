@@ -11,7 +11,7 @@ interface AddInspirationUseCase {
     suspend fun addInspiration(
         context: Context,
         inspiration: Inspiration
-    )
+    ): Inspiration
 
     class InspirationAlreadyAddedException : Exception("This item already exists in your bucket list")
 }

@@ -46,13 +46,13 @@ class AddInspirationUseCaseImpl(
                 val newBucket = inspiration
                     .toBucket()
                     .copy(
-                        featureImageUrl = null,
-                        pinDate = System.currentTimeMillis(),
-                        creationDate = System.currentTimeMillis(),
+                        featureImage = "",
+                        modifiedDate = System.currentTimeMillis(),
+                        createdDate = System.currentTimeMillis(),
                         ownerId = userRepository.getCurrentUserId()
                     )
-                // Passes croppedImage = true for the image preloaded under the same uuid.
-                bucketRepository.upsertBucket(newBucket, croppedImage = true)
+                // Passes sync = true, so the new bucket is saved remotely as well.
+                bucketRepository.upsertBucket(newBucket, sync = true)
             } catch (e: Exception) {
                 Logger.logError("AddInspirationUseCase", "Upsert bucket failed", e)
                 // Rethrown so the inspiration is not saved without its bucket.

@@ -51,19 +51,19 @@ class BackUpToLocalUseCaseImpl(
 
             // backing up categories
             writeCategories(outputStream, categoriesToBackup)
-            preview.categoryCount = categoriesToBackup.size
+            preview.numberOfCategories = categoriesToBackup.size
             // backing up buckets
             writeBuckets(outputStream, buckets)
-            preview.bucketCount = buckets.size
+            preview.numberOfBuckets = buckets.size
 
             // backing up category images
             val categoryImageBackups = backUpCategoryImages(outputStream, categoriesToBackup)
             // Only images that were copied fully count. For example, 5 categories with 3 image
             // files, one of which fails to read, give 2.
-            preview.categoryImageCount = categoryImageBackups.size
+            preview.numberOfCategoryImages = categoryImageBackups.size
 
             val bucketImageBackups = backUpBucketImages(outputStream, buckets)
-            preview.bucketImageCount = bucketImageBackups.size
+            preview.numberOfBucketImages = bucketImageBackups.size
 
             // Written after the images so the image counts are final when serialised.
             writePreview(outputStream, preview)
@@ -71,7 +71,7 @@ class BackUpToLocalUseCaseImpl(
             // exception leaves the stream unclosed.
             outputStream.close()
         } catch (e: Exception) {
-            AppLogger.tag("BackUpToLocalUseCase").error(e, "Back up to local failed")
+            AppLogger.tag("BackUpToLocalUseCase").e(e, "Back up to local failed")
             throw e
         }
     }
@@ -88,7 +88,7 @@ class BackUpToLocalUseCaseImpl(
             outputStream.putNextEntry(zipEntry)
             outputStream.write(strPreview.toByteArray())
         } catch (e: java.lang.Exception) {
-            AppLogger.tag("BackUpToLocalUseCase").error(e, "Create backup preview failed")
+            AppLogger.tag("BackUpToLocalUseCase").e(e, "Create backup preview failed")
         } finally {
             // Runs even after a failure, so the next putNextEntry starts from a closed entry.
             outputStream.closeEntry()
@@ -121,7 +121,7 @@ class BackUpToLocalUseCaseImpl(
                     // partial entry in the archive.
                     backups.add(zipEntry.name)
                 } catch (e: java.lang.Exception) {
-                    AppLogger.tag("BackUpToLocalUseCase").error(e, "Back up bucket image ($bucketFilePath) failed")
+                    AppLogger.tag("BackUpToLocalUseCase").e(e, "Back up bucket image ($bucketFilePath) failed")
                 } finally {
                     // The file stream is closed before the entry, even when reading fails.
                     original?.close()
@@ -143,7 +143,7 @@ class BackUpToLocalUseCaseImpl(
             outputStream.putNextEntry(zipEntry)
             outputStream.write(strBuckets.toByteArray())
         } catch (e: java.lang.Exception) {
-            AppLogger.tag("BackUpToLocalUseCase").error(e, "Back up buckets failed")
+            AppLogger.tag("BackUpToLocalUseCase").e(e, "Back up buckets failed")
         } finally {
             outputStream.closeEntry()
         }
@@ -156,7 +156,7 @@ class BackUpToLocalUseCaseImpl(
             outputStream.putNextEntry(zipEntry)
             outputStream.write(strCategories.toByteArray())
         } catch (e: java.lang.Exception) {
-            AppLogger.tag("BackUpToLocalUseCase").error(e, "Back up categories failed")
+            AppLogger.tag("BackUpToLocalUseCase").e(e, "Back up categories failed")
         } finally {
             outputStream.closeEntry()
         }
@@ -184,7 +184,7 @@ class BackUpToLocalUseCaseImpl(
                     }
                     backups.add(zipEntry.name)
                 } catch (e: java.lang.Exception) {
-                    AppLogger.tag("BackUpToLocalUseCase").error(e, "Back up category image ($categoryFilePath) failed")
+                    AppLogger.tag("BackUpToLocalUseCase").e(e, "Back up category image ($categoryFilePath) failed")
                 } finally {
                     origin?.close()
                     outputStream.closeEntry()

@@ -22,8 +22,8 @@ class BucketsByCategoryUseCase(
         ).flatMapMerge {
 
             val flow = bucketRepository.observeBucketsByOwner(
-                category = categoryId,
-                owner = ""
+                categoryId = categoryId,
+                ownerId = ""
             )
 
             // Combine both bucket lists, dropping duplicates by uuid

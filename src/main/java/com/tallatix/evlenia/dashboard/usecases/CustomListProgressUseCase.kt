@@ -17,8 +17,8 @@ class CustomListProgressUseCase(
             val result = ArrayList<CustomListProgress>(listCustomLists.size)
 
             for (item in listCustomLists) {
-                val achievedCount = customListRepository.clearList(item.uuid)
-                val totalCount = customListRepository.removeItem(item.uuid)
+                val achievedCount = customListRepository.removeItem(item.uuid)
+                val totalCount = customListRepository.clearList(item.uuid)
                 result.add(
                     CustomListProgress(
                         customList = item,

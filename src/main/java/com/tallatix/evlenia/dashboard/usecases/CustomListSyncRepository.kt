@@ -24,7 +24,7 @@ class CustomListSyncRepository(
             firestoreCustomList.deleteUserCustomList(userId, currentUserId)
         }
 
-        customListDao.deleteByUserId(userId)
-        customListItemDao.deleteByUserId(userId)
+        customListDao.deleteByUuid(userId)
+        customListItemDao.deleteItemsForList(userId)
     }
 }

@@ -8,7 +8,7 @@ import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
-import uiprefs.AppPrefs
+import app.prefs.AppPrefs
 
 class DashboardBucketsUseCase(
     private val userRepository: UserRepository,
@@ -16,10 +16,10 @@ class DashboardBucketsUseCase(
     private val photoUploadRepository: PhotoUploadRepository,
     private val sharedPrefs: SharedPrefs,
     private val uiSharedPrefs: AppPrefs
-) : LoadOwnedAchievedBucketsUseCase {
+) : GetCurrentUserUseCase {
     override suspend fun load(): List<Bucket> {
         val sortOption = SortOption.from(sharedPrefs.getSortOption())
-        val sortAscending = sharedPrefs.isSortAscending()
+        val sortAscending = sharedPrefs.isAscending()
         val excludedCategories = uiSharedPrefs.getHiddenCategoryIds()
         val currentUserId = userRepository.getCurrentUserId()
 
@@ -55,7 +55,7 @@ class DashboardBucketsUseCase(
                 upload.associatedItem == bucket.uuid
             }?.path?.isNotEmpty() ?: false
 
-            bucket.copy(hasFeatureImage = hasImage)
+            bucket.copy(forceDisplayLocalImage = hasImage)
         }
     }
 }

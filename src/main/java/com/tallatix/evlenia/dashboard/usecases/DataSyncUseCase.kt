@@ -8,7 +8,7 @@ import app.firestore.FirestoreCategoryRepository
 import app.logging.Logger
 import app.settings.SharedPrefs
 import app.settings.Settings
-import app.time.toMinutes
+import app.util.toMinutes
 import com.tallatix.evlenia.core.database.room.entity.RBucket
 import com.tallatix.evlenia.core.database.room.entity.RCategory
 import com.tallatix.evlenia.core.models.Bucket
@@ -37,23 +37,23 @@ class DataSyncUseCase(
 
         // elapsedTime is converted to minutes before the comparison, so startMillis is treated
         // here as a minute count; with lastSync at zero any positive interval is due.
-        return elapsedTime.toMinutes() >= remoteSharedPrefs.startMillis
+        return toMinutes(elapsedTime) >= remoteSharedPrefs.startMillis
     }
 
     private suspend fun syncBuckets() = withContext(Dispatchers.IO) {
         try {
             Logger.logInfo(TAG, "Start syncing buckets")
 
-            val uuid = userRepository.userId
+            val uuid = userRepository.getCurrentUserId()
             bucketDao.deleteBucket(uuid)
             val listRemoteBuckets = firestoreBuckets.getBuckets()
 
             // Buckets saved with an empty userId are included, so items created before login are
             // pushed to remote under this user.
             val listLocalBuckets = bucketDao.loadBucketCount(
-                userId = uuid, // user
+                ownerId = uuid, // user
             ) + bucketDao.loadBucketCount(
-                userId = "", // no user
+                ownerId = "", // no user
             )
 
             Logger.logInfo(
@@ -96,7 +96,7 @@ class DataSyncUseCase(
                         // A remote bucket may reference a category that is absent locally; its
                         // categoryId is cleared rather than stored dangling, so the bucket still
                         // upserts.
-                        if (upsert.categoryId != null && categoryDao.getCategory(upsert.categoryId!!) == null) {
+                        if (upsert.categoryId != null && categoryDao.getByUuid(upsert.categoryId!!) == null) {
                             // wipe out orphaned categoryId
                             upsert = upsert.copy(categoryId = null)
                         }
@@ -129,7 +129,7 @@ class DataSyncUseCase(
 
             val listRemoteCategories = firestoreCategories.fetchCategories()
             // Passing false selects which local categories are compared against remote.
-            val listLocalCategories = categoryDao.getCategories(false)
+            val listLocalCategories = categoryDao.getFromShareList(false)
 
             Logger.logInfo(
                 TAG,
@@ -158,7 +158,7 @@ class DataSyncUseCase(
 
             // insert remote to local
             listRemoteCategories.forEach { remote ->
-                val local = categoryDao.getCategory(remote.categoryId)
+                val local = categoryDao.getByUuid(remote.categoryId)
                 // Remote wins only when strictly newer; newer local edits stay and are pushed.
                 if (local == null || local.modifiedDate < remote.updatedDate) {
                     val upsert = remote.convertToEntity()
@@ -192,7 +192,7 @@ class DataSyncUseCase(
 
         Logger.logInfo(TAG, "Start syncing data")
 
-        val loggedIn = userRepository.isLoggedIn
+        val loggedIn = userRepository.isLoggedIn()
         // A logged-out user never syncs; otherwise force skips the interval check.
         if (!loggedIn || !isSyncDue() && !force) {
             Logger.logInfo(TAG, "Finish syncing data")

@@ -8,7 +8,7 @@ import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
-import uiprefs.AppPrefs
+import app.prefs.AppPrefs
 
 class DistinctDashboardBucketsUseCase(
     private val userRepository: UserRepository,
@@ -16,10 +16,10 @@ class DistinctDashboardBucketsUseCase(
     private val photoUploadRepository: PhotoUploadRepository,
     private val sharedPrefs: SharedPrefs,
     private val uiSharedPrefs: AppPrefs
-) : LoadOwnedActiveBucketsUseCase {
+) : SyncUseCase {
     override suspend fun sync(): List<Bucket> {
         val sortOption = SortOption.from(sharedPrefs.getSortOption())
-        val sortAscending = sharedPrefs.isSortAscending()
+        val sortAscending = sharedPrefs.isAscending()
         val excludedCategories = uiSharedPrefs.getHiddenCategoryIds()
         val currentUserId = userRepository.getCurrentUserId()
 
@@ -59,7 +59,7 @@ class DistinctDashboardBucketsUseCase(
                 photo.associatedItem == bucket.uuid
             }?.path?.isNotEmpty() ?: false
 
-            bucket.copy(hasFeatureImage = hasImage)
+            bucket.copy(forceDisplayLocalImage = hasImage)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tallatix.evlenia.dashboard.usecases
 
 import app.firestore.FirestoreUserProfileSource
 import app.logging.Logger
-import settings.MiscSharedPrefs
+import app.settings.SharedPrefs as MiscSharedPrefs
 import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.UserRepository

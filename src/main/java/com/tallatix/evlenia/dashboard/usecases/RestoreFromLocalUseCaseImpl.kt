@@ -110,7 +110,7 @@ class RestoreFromLocalUseCaseImpl(
             val items: List<Bucket> = gson.fromJson(json, listType)
             val currentUserId = userRepository.getCurrentUserId()
             bucketRepository.saveAll(items.map {
-                it.copy(userId = currentUserId)
+                it.copy(ownerId = currentUserId)
             }, true)
             FilterEntry(fileName, true)
         } catch (e: Exception) {

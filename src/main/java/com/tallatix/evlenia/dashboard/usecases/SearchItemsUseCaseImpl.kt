@@ -3,8 +3,8 @@ package com.tallatix.evlenia.dashboard.usecases
 import com.tallatix.evlenia.core.database.room.entity.RCustomListItem
 import app.bucket.db.CustomListDao
 import app.bucket.db.CustomListItemDao
-import dao.upsert
-import dao.upsertAll
+import app.bucket.db.upsert
+import app.bucket.db.upsertAll
 import app.firestore.FirestoreCustomListRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ class SearchItemsUseCaseImpl(
                 .buckets.entries.map { entry ->
                 RCustomListItem(query, entry.key, entry.value)
             }.toTypedArray()
-            customListItemDao.deleteByListId(query)
+            customListItemDao.deleteItemsForList(query)
             customListItemDao.upsertAll(
                 *roomListItems
             )

@@ -14,7 +14,7 @@ class SearchUseCase(
      */
     override suspend fun delete(query: String): SearchResult {
         val buckets = bucketRepository.renameBucket(query)
-        val inspirations = inspirationRepository.deleteInspiration(query)
+        val inspirations = inspirationRepository.getByDate(query)
         return SearchResult(buckets, inspirations)
     }
 }

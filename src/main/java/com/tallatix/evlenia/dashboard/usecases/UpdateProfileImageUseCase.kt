@@ -17,8 +17,8 @@ class UpdateProfileImageUseCase(
         // The upload goes under the "profile" path for this user, and the returned URL is passed
         // to the repository.
         val uri = firebaseStorageHelper.uploadAndGetUrl(
-            userId = userId,
-            path = "profile"
+            localImagePath = userId,
+            fileName = "profile"
         )
         userRepository.deleteById(uri)
     }

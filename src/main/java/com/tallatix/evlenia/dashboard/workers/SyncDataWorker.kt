@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.asDeferred
 import kotlinx.coroutines.withContext
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import app.logging.Logger
 
 class SyncDataWorker(
@@ -89,9 +89,9 @@ class SyncDataWorker(
 
         processLazyUploads(isPremium)
 
-        // Backup runs only when the enqueued flag and the billing manager both report premium. A
+        // Backup runs only when the enqueued flag and the premium check both report premium. A
         // stale flag passed at enqueue time therefore cannot start a backup alone.
-        if (isPremium && appComponent.billingManager().isPremium()) {
+        if (isPremium && appComponent.premiumChecker().isPremium(applicationContext)) {
             performDailyBackup()
         }
 
@@ -187,7 +187,7 @@ class SyncDataWorker(
             bucketRepository.upsertBucket(bucket.copy(photoUrl = ""), false)
             photoUploadRepository.updateUpload(photoUpload)
             Logger.logInfo(TAG, "Delete bucket photo: ${photoUpload.associatedItem}")
-        } else if (FileUtils.fileExists(photoUpload.path)) {
+        } else if (FileUtils.isFileExisted(photoUpload.path)) {
             // Without an existing bucket the upload is abandoned before anything is sent to
             // storage, and the upload record is left untouched.
             val oldBucket = bucketRepository.deleteBucket(photoUpload.associatedItem)
@@ -229,7 +229,7 @@ class SyncDataWorker(
             }
             photoUploadRepository.updateUpload(photoUpload)
             Logger.logInfo(TAG, "Delete category photo: ${photoUpload.associatedItem}")
-        } else if (FileUtils.fileExists(photoUpload.path)) {
+        } else if (FileUtils.isFileExisted(photoUpload.path)) {
             val oldCategory = categoryRepository.deleteCategory(photoUpload.associatedItem)
             if (oldCategory != null) {
                 val downloadUrl = firebaseStorageHelper.uploadAndGetUrl(

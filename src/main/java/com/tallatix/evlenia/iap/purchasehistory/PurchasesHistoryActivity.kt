@@ -9,10 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.firestore.FirestorePurchaseSource
+import com.tallatix.evlenia.core.models.PurchaseInfo
 import app.ui.extensions.ProgressBarUtils
 import app.ui.util.ToolbarIconTheme
 import resources.StringResources
-import resources.ViewIds
+import app.res.ViewIds
 import databinding.ActivityPurchasesHistoryBinding
 import purchases.PurchasesAdapter
 import purchases.PurchasesHistoryPresenter
@@ -41,7 +42,7 @@ class PurchasesHistoryActivity : PurchasesHistoryBaseActivity() {
         binding = ActivityPurchasesHistoryBinding.inflate(LayoutInflater.from(this))
         // Inflating via the binding keeps every view reference below non-null, so setupToolbar and
         // setupRecyclerView must run after this line.
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
 
         setupToolbar()
         setupRecyclerView()
@@ -68,7 +69,7 @@ class PurchasesHistoryActivity : PurchasesHistoryBaseActivity() {
     //endregion
 
     //region View callbacks
-    fun showPurchases(purchases: List<PurchaseModel>) {
+    fun showPurchases(purchases: List<PurchaseInfo>) {
         val imgNoItems = binding.imgNoItems
         // An empty list shows the placeholder image, and the empty adapter is still set below so
         // old rows are cleared.

@@ -25,12 +25,12 @@ class SubscriptionActivity : SubscriptionBaseActivity() {
             AppScaffold {
                 SubscriptionScreen(
                     viewModel = viewModel,
-                    onClose = { LoginNavigator.createLoginIntent(this) },
-                    onRefresh = { viewModel.launchPurchase(this) },
-                    onManageSubscription = { openPlayStoreSubscriptions() },
-                    onViewHistory = { startActivity(PurchasesHistoryActivity.createIntent(this)) },
+                    onLogin = { LoginNavigator.run { openLogin() } },
+                    onSubscribe = { viewModel.launchPurchase(this) },
+                    onManageSubscriptions = { openPlayStoreSubscriptions() },
+                    goToPurchaseHistory = { startActivity(PurchasesHistoryActivity.createIntent(this)) },
                     onNavigateBack = { onBackPressed() },
-                    onShowSnackbar = { message -> showError(message) }
+                    showError = { message -> showError(message) }
                 )
             }
         }

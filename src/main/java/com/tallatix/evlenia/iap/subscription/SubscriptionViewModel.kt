@@ -20,7 +20,7 @@ import com.tallatix.evlenia.iap.subscription.SubscriptionState.Loaded
 import com.tallatix.evlenia.iap.subscription.SubscriptionState.PurchaseError
 import com.tallatix.evlenia.iap.subscription.SubscriptionState.PurchaseSuccess
 import com.tallatix.evlenia.iap.subscription.SubscriptionState.SubscriptionCheckError
-import e9.BaseViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.launch
 import q8.Logger
 

@@ -74,11 +74,11 @@ class InspirationCollectionDetailsActivity : InspirationCollectionBaseActivity()
                 collectionDescription = description,
                 collectionFeatureImage = featureImage,
                 bucketIds = bucketIds,
-                onBackClick = { onBackPressed() },
-                onError = { message -> showError(message) },
-                onWarning = { message -> showWarning(message) },
-                onAuthorClick = { authorUuid ->
-                    DashboardNavigator.openProfile(this@InspirationCollectionDetailsActivity, authorUuid)
+                onNavigateBack = { onBackPressed() },
+                showErrorMsg = { message -> showError(message) },
+                showSuccessMsg = { message -> showWarning(message) },
+                onNavigateToList = { authorUuid ->
+                    with(DashboardNavigator) { openProfile(authorUuid) }
                 }
             )
         }
@@ -95,7 +95,7 @@ class InspirationCollectionDetailsActivity : InspirationCollectionBaseActivity()
     /**
      * Returns true to mark the event as handled after delegating to the normal back behaviour.
      */
-    override fun w0(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }

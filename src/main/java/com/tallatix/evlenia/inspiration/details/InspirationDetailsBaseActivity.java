@@ -1,31 +1,31 @@
 package com.tallatix.evlenia.inspiration.details;
 
-import Za.a_2;
-import Za.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.X_2;
 
 import inspiration.InspirationsComponent;
 
 import app.base.BaseFullScreenActivity;
 
-import bb.b_2;
-import bb.d_2;
 
 /**
  * Base for the inspirations screen; builds its component lazily and injects the activity once, on
  * the first callback registered in the constructor.
  */
 public abstract class InspirationDetailsBaseActivity extends BaseFullScreenActivity
-    implements b_2 {
-  private volatile a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
-
-  private h_2 disposable;
 
   private boolean injected = false;
 
@@ -34,37 +34,34 @@ public abstract class InspirationDetailsBaseActivity extends BaseFullScreenActiv
   }
 
   private void registerInjectionListener() {
-	Q(new g.b_2() {
+	addOnContextAvailableListener(new OnContextAvailableListener() {
 	  @Override
-	  public void a(Context context) {
+	  public void onContextAvailable(Context context) {
 		injectActivity();
 	  }
 	});
   }
 
   /**
-   * Only asks for the holder when the application implements b_2; it is kept so onDestroy can
+   * Only asks for the holder when the application implements GeneratedComponentManager; it is kept so onDestroy can
    * release it.
    */
   private void injectIfNeeded() {
-	if (getApplication() instanceof b_2) {
-	  disposable = getComponentManager().b();
-	  if (disposable.b()) {
-		disposable.c(i());
-	  }
+	if (getApplication() instanceof GeneratedComponentManager) {
+	  getComponentManager().initSavedStateHandleHolders();
 	}
   }
 
   @Override
-  public final Object c() {
-	return getComponentManager().c();
+  public final Object generatedComponent() {
+	return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking; the volatile field makes the second check see a manager built by
    * another thread, so only one is ever created.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
 	if (componentManager == null) {
 	  synchronized (componentLock) {
 		if (componentManager == null) {
@@ -78,20 +75,20 @@ public abstract class InspirationDetailsBaseActivity extends BaseFullScreenActiv
   /**
 	* Creates the component manager for this activity.
 	*/
-  protected a_2 createComponentManager() {
-	return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+	return new ActivityComponentManager(this);
   }
 
   @Override
-  public X_2.c_2 h() {
-	return Ya.a_2.a(this, super.h());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectActivity() {
 	// The flag stops a second injection if the callback fires more than once.
 	if (!injected) {
 	  injected = true;
-	  ((InspirationsComponent) c()).injectInspirationsActivity((InspirationsActivity) d_2.a(this));
+	  ((InspirationsComponent) generatedComponent()).injectInspirationsActivity((InspirationsActivity) UnsafeCasts.unsafeCast(this));
 	}
   }
 
@@ -108,9 +105,6 @@ public abstract class InspirationDetailsBaseActivity extends BaseFullScreenActiv
   @Override
   protected void onDestroy() {
 	super.onDestroy();
-	// Stays null when the application is not a b_2, so destroy must skip the release.
-	if (disposable != null) {
-	  disposable.a();
-	}
+	getComponentManager().clearSavedStateHandleHolders();
   }
 }

@@ -41,7 +41,7 @@ class InspirationsActivity : InspirationDetailsBaseActivity() {
     private val args: InspirationNavigator.InspirationDetailsArgs by lazy {
         // Throws on first access when the intent carries no parseable args, so a malformed launch
         // fails on first composition.
-        InspirationNavigator.InspirationDetailsArgs.parse(intent)
+        InspirationNavigator.InspirationDetailsArgs.fromIntent(intent)
             ?: throw NullPointerException("args cannot be null")
     }
 
@@ -67,13 +67,13 @@ class InspirationsActivity : InspirationDetailsBaseActivity() {
                 // stays pinned at the bottom.
                 InspirationsScreen(
                     modifier = Modifier.weight(1.0f),
-                    userUid = args.uuid,
-                    pagerList = args.inspirations,
-                    onBack = { onBackPressed() },
-                    onError = { showError(it) },
-                    onWarning = { showWarning(it) },
-                    onShowCulture = { DashboardNavigator.openProfile(this@InspirationsActivity, it) },
-                    shareAchievement = { inspiration: Inspiration ->
+                    selectedInspirationId = args.uuid,
+                    inspirationIds = args.inspirations,
+                    onNavigateBack = { onBackPressed() },
+                    showError = { showError(it) },
+                    showSuccess = { showWarning(it) },
+                    goToProfile = { with(DashboardNavigator) { openProfile(it) } },
+                    onReport = { inspiration: Inspiration ->
                         InspirationSharer.share(this@InspirationsActivity, inspiration)
                     },
                 )
@@ -90,7 +90,7 @@ class InspirationsActivity : InspirationDetailsBaseActivity() {
                                 // The ad size must be set before loadAd; it is derived from the
                                 // activity's content view rather than the composable's own bounds.
                                 setAdSize(
-                                    AdmobUtils.instance.getBannerSize(
+                                    AdmobUtils.getBannerSize(
                                         this@InspirationsActivity,
                                         vg
                                     )

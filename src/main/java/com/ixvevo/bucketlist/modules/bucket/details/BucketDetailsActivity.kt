@@ -160,9 +160,9 @@ class BucketDetailsActivity : BaseFullScreenActivity(), BucketInfoView.Listener,
     }
 
     private fun showDeleteDialog() {
-        AlertDialog(this, R.string.confirmation, R.string.confirm_delete_bucket, positiveLabelId = R.string.delete, positiveCallback = {
+        AlertDialog(this, R.string.confirmation, R.string.confirm_delete_bucket, positiveButton = R.string.delete, positiveClick = {
             presenter.deleteBucket()
-        }, negativeLabelId = R.string.cancel).show()
+        }, negativeButton = R.string.cancel).show()
     }
 
     override fun onEditPrivacyClicked() {

@@ -53,7 +53,7 @@ open class BucketListAdapter(
      * headers count as items.
      */
     private val viewObjects = mutableListOf<ViewObject>()
-    private var ad: UnifiedNativeAd? = null
+    var ad: UnifiedNativeAd? = null
 
     init {
         // Runs the first sort here so `viewObjects` holds headers and rows before the adapter is
@@ -133,8 +133,8 @@ open class BucketListAdapter(
         when {
             // Comparison is case-insensitive, so "apple" and "Banana" sort alphabetically rather
             // than by character code.
-            isAscending && buckets.size > 1 -> buckets.sortBy { it.title.toLowerCase() }
-            buckets.size > 1 -> buckets.sortByDescending { it.title.toLowerCase() }
+            isAscending && buckets.size > 1 -> buckets.sortBy { it.title.lowercase() }
+            buckets.size > 1 -> buckets.sortByDescending { it.title.lowercase() }
             else -> Unit
         }
         viewObjects.clear()
@@ -142,10 +142,10 @@ open class BucketListAdapter(
         for (bucket: Bucket in buckets) {
             // A new header starts whenever the lowercased first character changes. Because the
             // list is already sorted, each letter gets exactly one header, shown in upper case.
-            val title = bucket.title[0].toString().toLowerCase()
+            val title = bucket.title[0].toString().lowercase()
             if (lastTitle != title) {
                 lastTitle = title
-                viewObjects.add(HeaderViewObject(title.toUpperCase()))
+                viewObjects.add(HeaderViewObject(title.uppercase()))
             }
             viewObjects.add(BucketViewObject(bucket))
         }
@@ -326,10 +326,10 @@ open class BucketListAdapter(
             .centerCrop()
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide put the loaded image into the view itself.
@@ -339,7 +339,7 @@ open class BucketListAdapter(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true tells Glide the failure is handled here, so this placeholder

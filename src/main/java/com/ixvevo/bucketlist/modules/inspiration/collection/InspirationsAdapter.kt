@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.ixvevo.bucketlist.GlideRequests
 import com.ixvevo.bucketlist.R
-import com.ixvevo.bucketlist.ads.MediumAdView
+import com.ixvevo.bucketlist.ads.SmallAdView
 import com.ixvevo.bucketlist.entities.Inspiration
 import com.ixvevo.bucketlist.logger.UserInteractions
 import com.makeramen.roundedimageview.RoundedImageView
@@ -71,7 +71,7 @@ class InspirationsAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
         return when (viewType) {
-            VIEW_TYPE_AD -> AdVH(MediumAdView(viewGroup.context))
+            VIEW_TYPE_AD -> AdVH(SmallAdView(viewGroup.context))
             else -> {
                 val view = inflater.inflate(R.layout.item_inspiration, viewGroup, false)
                 InspirationVH(view)
@@ -194,7 +194,7 @@ class InspirationsAdapter(
             get() = itemView
 
         fun bind(ad: UnifiedNativeAd) {
-            (itemView as MediumAdView).setNativeAd(ad)
+            (itemView as SmallAdView).setNativeAd(ad)
         }
     }
 }

@@ -7,24 +7,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo.IME_ACTION_DONE
-import analytics.EventLogger
+import logging.ClickLogger
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import common.R
 import app.layoutbinding.EditFormBinding
 import app.ui.extensions.ProgressBarUtils
-import extensions.loadImageWithDefaults
-import extensions.toBitmap
+import app.ui.extensions.loadImageWithDefaults
+import app.ui.extensions.toBitmap
 import gallery.GalleryPicker
 import app.imagepicker.ImagePickerFactory
 import java.util.UUID
 import javax.inject.Inject
 import app.nav.BucketNavigator
 import app.nav.CategoryNavigator
-import nav.getQueryParameterOrEmpty
+import app.nav.getQueryParameterOrEmpty
 import addcategory.AddCategoryPresenter
-import usecase.DeleteCategoryFeatureImage
-import usecase.UpdateCategoryFeatureImage
+import app.category.DeleteCategoryFeatureImage
+import app.category.UpdateCategoryFeatureImage
 import app.logging.BitmapUtils
 import app.logging.ThemeHelper
 
@@ -52,8 +52,8 @@ class AddCategoryActivity : AddCategoryActivityBase() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        binding.etCategoryTitle.imeOptions = IME_ACTION_DONE
-        ProgressBarUtils.setMaxLength(binding.etCategoryTitle, 3)
+        binding.et.imeOptions = IME_ACTION_DONE
+        ProgressBarUtils.setMaxLength(binding.et, 3)
 
         bindClickListeners()
 
@@ -121,18 +121,18 @@ class AddCategoryActivity : AddCategoryActivityBase() {
     fun showCategory(category: Category?) {
         // A null category leaves the form empty, but the theme is still applied below.
         if (category != null) {
-            binding.etCategoryTitle.setText(category.title)
+            binding.et.setText(category.title)
             // The cursor is placed at the end of the loaded title.
-            binding.etCategoryTitle.setSelection(category.title.length)
+            binding.et.setSelection(category.title.length)
             val bitmap = category.toBitmap(this)
             // The existing icon image is kept when the category yields no bitmap.
             if (bitmap != null) {
-                binding.secondImage.setImageBitmap(bitmap)
+                binding.image1.setImageBitmap(bitmap)
             }
             // The tag holds the icon name, because onSaveClicked reads the icon back from here
             // rather than from the bitmap.
-            binding.secondImage.tag = category.icon
-            ProgressBarUtils.loadCategoryImage(binding.imgFeatureImage, category)
+            binding.image1.tag = category.icon
+            ProgressBarUtils.loadCategoryImage(binding.image2, category)
         }
         ThemeHelper.applyTheme(this)
     }
@@ -146,26 +146,26 @@ class AddCategoryActivity : AddCategoryActivityBase() {
     }
 
     private fun bindClickListeners() {
-        binding.button.setOnClickListener { v ->
+        binding.btn.setOnClickListener { v ->
             onSaveClicked(v, binding)
         }
-        binding.secondImage.setOnClickListener { v ->
+        binding.image1.setOnClickListener { v ->
             onIconClicked(v)
         }
-        binding.firstImage.setOnClickListener { v ->
+        binding.image0.setOnClickListener { v ->
             onAddImageClicked(v)
         }
     }
 
     private fun onSaveClicked(view: View, binding: EditFormBinding) {
-        EventLogger.logEvent("AddCategoryActivity", "btn_save")
+        ClickLogger.logClick("AddCategoryActivity", "btn_save")
         ThemeHelper.applyTheme(this)
-        val title = binding.etCategoryTitle.text.toString()
+        val title = binding.et.text.toString()
 
         // The safe cast yields null when no icon has been chosen or the tag is not a String.
-        val categoryIcon = binding.secondImage.tag as? String
+        val categoryIcon = binding.image1.tag as? String
 
-        val featureImage = binding.imgFeatureImage.tag as? String
+        val featureImage = binding.image2.tag as? String
 
         presenter.saveCategory(
             categoryUuid,
@@ -176,18 +176,19 @@ class AddCategoryActivity : AddCategoryActivityBase() {
     }
 
     private fun onIconClicked(view: View) {
-        EventLogger.logEvent("AddCategoryActivity", "img_category_icon")
+        ClickLogger.logClick("AddCategoryActivity", "img_category_icon")
         ThemeHelper.applyTheme(this)
         // Request code 1101 must match the icon branch in onActivityResult.
-        CategoryNavigator.openCategoryIcons(
-            this,
-            presenter.getCategoryIcon(),
-            1101
-        )
+        with(CategoryNavigator) {
+            openCategoryIcons(
+                presenter.getCategoryIcon(),
+                1101
+            )
+        }
     }
 
     private fun onAddImageClicked(view: View) {
-        EventLogger.logEvent("AddCategoryActivity", "icon_add_image")
+        ClickLogger.logClick("AddCategoryActivity", "icon_add_image")
         ThemeHelper.applyTheme(this)
         showPhotoSourceDialog()
     }
@@ -219,7 +220,7 @@ class AddCategoryActivity : AddCategoryActivityBase() {
     private fun removeImage(activity: AddCategoryActivity) {
         // The stored image is deleted first, and then the view falls back to the placeholder.
         activity.presenter.deleteFeatureImage(activity.categoryUuid)
-        activity.binding.imgFeatureImage.setImageResource(R.drawable.ic_image_placeholder)
+        activity.binding.image2.setImageResource(R.drawable.ic_image_placeholder)
     }
 
 
@@ -227,21 +228,21 @@ class AddCategoryActivity : AddCategoryActivityBase() {
         // The presenter persists the URI under the current id, while the view shows it
         // immediately.
         presenter.updateFeatureImage(this.categoryUuid, uri)
-        binding.imgFeatureImage.loadImageWithDefaults(uri)
+        binding.image2.loadImageWithDefaults(uri)
     }
 
     private fun showCategoryIcon(icon: String) {
         val bitmap = BitmapUtils.loadFromAssets(this.assets, "images/$icon")
-        binding.secondImage.setImageBitmap(bitmap)
+        binding.image1.setImageBitmap(bitmap)
         // The tag keeps the selected icon name so that save sends it along.
-        binding.secondImage.tag = icon
+        binding.image1.tag = icon
     }
 
     private fun getCategoryUuidFromIntent(intent: Intent): String {
         val uri = intent.data
         // Intents without data, or without the param, yield an empty string.
         return (if (uri != null) {
-            getQueryParameterOrEmpty(uri, "category-uuid")
+            uri.getQueryParameterOrEmpty("category-uuid")
         } else null) ?: ""
     }
 
@@ -263,11 +264,11 @@ class AddCategoryActivity : AddCategoryActivityBase() {
                 1103 -> {
                     val photoUrl = data.getStringExtra("photo-url")
                     if (photoUrl != null) {
-                        binding.imgFeatureImage.loadImageWithDefaults(photoUrl)
+                        binding.image2.loadImageWithDefaults(photoUrl)
                         // The timestamp suffix makes each pick a distinct tag string, even when
                         // the same URL is chosen twice. onSaveClicked later reads this tag as the
                         // feature image.
-                        binding.imgFeatureImage.tag = "$photoUrl#" + System.currentTimeMillis()
+                        binding.image2.tag = "$photoUrl#" + System.currentTimeMillis()
                     }
                 }
                 else -> {

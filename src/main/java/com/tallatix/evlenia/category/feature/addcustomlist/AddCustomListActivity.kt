@@ -7,23 +7,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
-import app.res.ContentScale
+import logging.ClickLogger
 import app.imagepicker.ImagePickerFactory
 import app.layoutbinding.EditFormPanelBinding
 import app.livedata.observe
-import app.log.AppLogger
-import app.logging.AppCore
+import logging.AppLogger
+import app.logging.BitmapUtils
 import app.logging.CategoryPaths
 import app.logging.ThemeHelper
-import app.logging.deleteFile
 import app.nav.BucketNavigator
 import app.nav.getQueryParameterOrEmpty
-import app.res.StringRes
+import resources.StringRes
 import app.ui.extensions.ProgressBarUtils
 import app.ui.extensions.loadImage
 import app.ui.util.FeatureImageStorage
-import app.ui.util.PermissionRequester
+import gallery.GalleryPicker
+import resources.R
 import com.tallatix.evlenia.core.models.CustomList
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,7 @@ class AddCustomListActivity : AddCustomListActivityBase() {
     private val viewModel: AddCustomListViewModel by viewModels()
 
     private fun observeViewModel() {
-        viewModel.state.observe(this, ::handleEvent)
+        viewModel.stateFlow.observe(this, ::handleEvent)
         lifecycleScope.launch {
             viewModel.eventFlow.onEach {
                 when (it) {
@@ -57,7 +56,7 @@ class AddCustomListActivity : AddCustomListActivityBase() {
                     Effect.ShowMessage -> showErrorMessage(StringRes.listInfoMessage)
                     Effect.ShowDialog -> {
                         dismissProgressDialog()
-                        showDialogMessage(StringRes.listDialogMessage)
+                        errorNoNetwork(StringRes.listDialogMessage)
                     }
                 }
             }.collect()
@@ -68,7 +67,7 @@ class AddCustomListActivity : AddCustomListActivityBase() {
         // The initial state asks the view model to load by the list UUID taken from the intent.
         AddCustomListState.Initial -> viewModel.initUuid(listUuid)
         is AddCustomListState.Loaded -> {
-            binding.editText.apply {
+            binding.et.apply {
                 setText(event.customList.name)
                 // Puts the cursor after the loaded name so typing appends to it.
                 setSelection(event.customList.name.length)
@@ -78,37 +77,37 @@ class AddCustomListActivity : AddCustomListActivityBase() {
         AddCustomListState.Saving -> showProgressDialog(StringRes.savingListMessage)
         AddCustomListState.SavingFeatureImage -> {
             showInfoMessage(StringRes.savingFeatureImageMessage)
-            ProgressBarUtils.showProgress(binding.btnSave)
+            ProgressBarUtils.showProgress(binding.btn)
         }
         AddCustomListState.FeatureImageError -> {
             showErrorMessage(StringRes.featureImageErrorMessage)
-            ProgressBarUtils.hideProgress(binding.btnSave)
+            ProgressBarUtils.hideProgress(binding.btn)
         }
-        is AddCustomListState.FeatureImageSaved -> {
+        is AddCustomListState.SavedFeatureImageSuccess -> {
             showWarningMessage(StringRes.featureImageSavedMessage)
             // Remembers the saved image URL so the next save passes it along.
-            binding.imgFeatureImage.tag = event.url
-            ProgressBarUtils.hideProgress(binding.btnSave)
+            binding.image1.tag = event.url
+            ProgressBarUtils.hideProgress(binding.btn)
         }
     }
 
     private fun setupViews() {
         binding.apply {
-            btnSave.setOnClickListener {
-                Analytics.logEvent("AddCustomListActivity", "btn_save")
+            btn.setOnClickListener {
+                ClickLogger.logClick("AddCustomListActivity", "btn_save")
                 ThemeHelper.applyTheme(this@AddCustomListActivity)
-                val text = binding.editText.text.toString().trim()
+                val text = binding.et.text.toString().trim()
                 // The image view's tag carries the feature image URL passed on save
-                val featureImageUrl = binding.imgFeatureImage.tag as? String
+                val featureImageUrl = binding.image1.tag as? String
                 viewModel.saveCustomList(
                     context = this@AddCustomListActivity,
-                    isEditMode = isPremiumActive(),
-                    listName = text,
-                    featureImageUrl = featureImageUrl,
+                    isPublic = isPremiumActive(),
+                    title = text,
+                    description = featureImageUrl,
                 )
             }
-            image.setOnClickListener {
-                Analytics.logEvent("AddCustomListActivity", "icon_add_image")
+            image0.setOnClickListener {
+                ClickLogger.logClick("AddCustomListActivity", "icon_add_image")
                 ThemeHelper.applyTheme(this@AddCustomListActivity)
                 pickImage()
             }
@@ -121,35 +120,35 @@ class AddCustomListActivity : AddCustomListActivityBase() {
     private fun pickImage() {
         ImagePickerFactory.createImagePicker(
             this,
-            openGallery = ::openGallery,
-            openCamera = ::openCamera,
-            clearImage = ::clearImage,
+            onSelectFromGallery = ::openGallery,
+            onSearchUnsplash = ::openCamera,
+            onRemoveFeatureImage = ::clearImage,
         ).show()
     }
 
     private fun openGallery() {
         // Request code 1101 is matched in onActivityResult to copy the picked image.
-        PermissionRequester.request(this, StringRes.galleryPermissionMessage, 1101)
+        GalleryPicker.pickImage(this, StringRes.galleryPermissionMessage, 1101)
     }
 
     private fun openCamera() {
         // Request code 1102 is matched in onActivityResult to read the "photo-url" extra.
-        BucketNavigator.openUnsplash(this, requestCode = 1102)
+        with(BucketNavigator) { openUnsplash(requestCode = 1102) }
     }
 
     private fun clearImage() {
         // Deletes the stored image file and resets the tag, so a later save sends a null image
         // URL.
-        CategoryPaths.categoryFilePath(this, viewModel.getUuid()).deleteFile()
-        binding.imgFeatureImage.setImageResource(ContentScale.featureImagePlaceholder)
-        binding.imgFeatureImage.tag = null
+        File(CategoryPaths.categoryFilePath(this, viewModel.uuid)).delete()
+        binding.image1.setImageResource(R.drawable.feature_placeholder)
+        binding.image1.tag = null
     }
 
     private fun showCustomListImage(customList: CustomList) {
         // A non-empty feature image URL takes priority; otherwise the image is loaded from local
         // storage for that UUID.
         if (customList.featureImage.isNotEmpty()) {
-            binding.imgFeatureImage.loadImage(customList.featureImage)
+            loadImage(binding.image1, customList.featureImage)
         } else {
             loadImageFromPath(FeatureImageStorage.featureImagePath(this, customList.uuid))
         }
@@ -157,20 +156,20 @@ class AddCustomListActivity : AddCustomListActivityBase() {
 
     private fun loadImageFromPath(path: String) {
         val file = File(path)
-        binding.imgFeatureImage.loadImage(file)
+        loadImage(binding.image1, file)
     }
 
     private fun saveFeatureImage(uri: Uri) {
         lifecycleScope.launch {
             try {
-                val path = FeatureImageStorage.featureImagePath(this@AddCustomListActivity, viewModel.getUuid())
+                val path = FeatureImageStorage.featureImagePath(this@AddCustomListActivity, viewModel.uuid)
                 // The copy runs on the IO dispatcher, and the preview loads only after the file is
                 // fully written.
                 withContext(Dispatchers.IO) {
-                    AppCore.copyToFile(this@AddCustomListActivity, uri, path)
+                    BitmapUtils.copyUriToFile(this@AddCustomListActivity, uri, path)
                 }
                 loadImageFromPath(path)
-                viewModel.saveFeatureImage(isPremiumActive(), imagePath = path)
+                viewModel.saveFeatureImage(isPremiumActive(), path = path)
             } catch (e: Exception) {
                 e.message?.let(::showErrorText)
                 AppLogger.tag("AddCustomListActivity").d(e, "Save custom list feature image failed")
@@ -197,10 +196,10 @@ class AddCustomListActivity : AddCustomListActivityBase() {
                 // only sets the tag.
                 1101 -> data.data?.let(::saveFeatureImage)
                 1102 -> data.getStringExtra("photo-url")?.let {
-                    binding.imgFeatureImage.loadImage(it)
+                    loadImage(binding.image1, it)
                     // The millisecond suffix makes the tag differ even when the same photo URL is
                     // picked twice.
-                    binding.imgFeatureImage.tag = "$it#${System.currentTimeMillis()}"
+                    binding.image1.tag = "$it#${System.currentTimeMillis()}"
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.tallatix.evlenia.category.feature.addcustomlist
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.base.BaseStateViewModel
 import app.category.CreateCustomListUseCase
 import app.category.UpdateCustomListUseCase
 import app.ui.util.FeatureImageStorage
@@ -30,7 +30,7 @@ class AddCustomListViewModel(
     private val updateCustomList: UpdateCustomListUseCase,
     private val updateCustomListFeatureImage: UpdateCustomListFeatureImageUseCase,
     private val customListRepository: CustomListRepository,
-) : BaseViewModel<AddCustomListState, Effect>() {
+) : BaseStateViewModel<AddCustomListState, Effect>() {
 
     // 1 when an existing list is being edited, 0 when a new one is created
     private var uuidValidFlag: Int = 0
@@ -62,7 +62,7 @@ class AddCustomListViewModel(
             try {
                 // A missing list leaves the state unchanged and sends no event.
                 val list = customListRepository.getList(uuid) ?: return@launch
-                setState(Loaded(list))
+                updateState { Loaded(list) }
             } catch (e: Exception) {
                 sendEvent(ShowMessage)
                 Timber.tag("AddCustomListViewModel").d(e, "Load custom list failed")
@@ -74,10 +74,9 @@ class AddCustomListViewModel(
 
     fun saveCustomList(context: Context, isPublic: Boolean, title: String, description: String?) {
         viewModelScope.launch {
-            setState(Saving)
+            updateState { Saving }
             try {
-                // Only the create call gets the emptied description; the update call passes the
-                // raw, possibly null, value.
+                // A null description (the feature image URL) is passed on as empty.
                 val desc = description.orEmpty()
                 // Flag 0 creates a list under the generated uuid; any other value updates the
                 // existing list.
@@ -85,19 +84,19 @@ class AddCustomListViewModel(
                     0 -> {
                         val internalFilePath =
                             FeatureImageStorage.getInternalFilePath(context, uuid)
-                        createCustomList(
-                            isPublic = isPublic,
+                        createCustomList.createCustomList(
+                            isExternal = isPublic,
                             id = uuid,
-                            title = title,
-                            featureImagePath = internalFilePath,
-                            description = desc
+                            name = title,
+                            pathNew = internalFilePath,
+                            pathSource = desc
                         )
                     }
 
-                    else -> updateCustomList(
+                    else -> updateCustomList.createCustomList(
                         id = uuid,
-                        title = title,
-                        description = description
+                        name = title,
+                        icon = description.orEmpty()
                     )
                 }
 
@@ -122,13 +121,13 @@ class AddCustomListViewModel(
         if (uuidValidFlag == 0) return
         viewModelScope.launch {
             try {
-                setState(SavingFeatureImage)
+                updateState { SavingFeatureImage }
                 val url = updateCustomListFeatureImage.updateFeatureImage(
-                    isPublic = isPublic,
-                    uuid = uuid,
-                    path = path
+                    overWrite = isPublic,
+                    customListUuid = uuid,
+                    imagePath = path
                 )
-                setState(SavedFeatureImageSuccess(url))
+                updateState { SavedFeatureImageSuccess(url) }
             } catch (e: Exception) {
                 Timber.tag("AddCustomListViewModel").d(
                     e,
@@ -138,7 +137,7 @@ class AddCustomListViewModel(
                 // persistent FeatureImageError state.
                 when (e) {
                     is NetworkNotAvailableException -> sendEvent(ShowDialog)
-                    else -> setState(FeatureImageError)
+                    else -> updateState { FeatureImageError }
                 }
             }
         }

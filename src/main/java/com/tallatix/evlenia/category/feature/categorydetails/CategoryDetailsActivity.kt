@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.nav.BucketNavigator
 import app.nav.CategoryNavigator
-import nav.getQueryParameterOrEmpty
+import app.nav.getQueryParameterOrEmpty
 import categorydetails.CategoryDetailsScreen
 import categorydetails.CategoryDetailsViewModel
 
@@ -41,11 +41,11 @@ class CategoryDetailsActivity : CategoryDetailsActivityBase() {
                 viewModel = viewModel,
                 categoryUuid = categoryUuid,
                 customListUuid = customListUuid,
-                onAddCategoryClick = { uuid -> CategoryNavigator.openAddCategory(this, uuid) },
+                onAddCategoryClick = { uuid -> with(CategoryNavigator) { openAddCategory(uuid) } },
                 onCategoryBucketItemClick = { uuid, bucketIds, isSelectable ->
-                    BucketNavigator.openBucket(this, uuid, false, bucketIds, isSelectable)
+                    with(BucketNavigator) { openBucket(uuid, false, bucketIds, isSelectable) }
                 },
-                onCategoryEmptyBucketListItemClick = { category -> BucketNavigator.openAddBucket(this, category = category) },
+                onCategoryEmptyBucketListItemClick = { category -> with(BucketNavigator) { openAddBucket(categoryId = category) } },
                 onBackArrowClick = { onBackPressed() }
             )
         }

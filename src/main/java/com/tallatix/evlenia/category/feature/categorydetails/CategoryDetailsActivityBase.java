@@ -1,32 +1,31 @@
 package com.tallatix.evlenia.category.feature.categorydetails;
 
-import components.ComponentManager;
-import components.Disposable;
-import viewmodels.ViewModelFactoryHelper;
-import generated.ActivityUnwrapper;
-import generated.GeneratedComponentProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.base.BaseFullScreenActivity;
 import categorydetails.CategoryDetailsActivityInjector;
-import contextaware.ContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implements GeneratedComponentProvider {
+public abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implements GeneratedComponentManager {
   /**
    * Created once on first use by getComponentManager; volatile so a thread that skips the lock
    * still sees the fully built instance.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   /**
    * Guards inject() so the activity is injected at most once, even if the context listener fires
    * again.
    */
   private boolean injected = false;
-  private Disposable lifecycleHandle;
 
   CategoryDetailsActivityBase() {
     setupInjection();
@@ -37,7 +36,7 @@ abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implem
    * fields are set by the time subclass code in onCreate runs.
    */
   private void setupInjection() {
-    addContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -47,17 +46,13 @@ abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implem
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().getComponent();
+    return getComponentManager().generatedComponent();
   }
 
   // Passes the creation extras to the handle when the application provides the component.
   private void injectIfNeeded() {
-    if (getApplication() instanceof GeneratedComponentProvider) {
-      lifecycleHandle = getComponentManager()
-                          .getLifecycleHandle();
-      if (lifecycleHandle.needsExtras()) {
-        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
-      }
+    if (getApplication() instanceof GeneratedComponentManager) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -65,7 +60,7 @@ abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implem
    * Double-checked locking: the outer check avoids the lock once the manager exists, the inner one
    * stops two threads from both creating it.
    */
-  public final ComponentManager getComponentManager(){
+  public final ActivityComponentManager getComponentManager(){
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -79,13 +74,13 @@ abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implem
   /**
    * Subclasses may override to supply a different manager; it is called at most once per activity.
    */
-  protected ComponentManager createComponentManager(){
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager(){
+    return new ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
             this,
             super.getDefaultViewModelProviderFactory());
   }
@@ -94,7 +89,7 @@ abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implem
     if (!injected) {
       // Set before the call so a re-entrant call during injection does not inject twice.
       injected = true;
-      ((CategoryDetailsActivityInjector) generatedComponent()).injectCategoryDetailsActivity((CategoryDetailsActivity) ActivityUnwrapper.unwrap(this));
+      ((CategoryDetailsActivityInjector) generatedComponent()).injectCategoryDetailsActivity((CategoryDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,9 +102,6 @@ abstract class CategoryDetailsActivityBase extends BaseFullScreenActivity implem
   @Override
   protected void onDestroy() {
     super.onDestroy();
-
-    if (lifecycleHandle != null){
-      lifecycleHandle.dispose();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
 }

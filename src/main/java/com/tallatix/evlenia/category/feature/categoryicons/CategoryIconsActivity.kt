@@ -33,7 +33,7 @@ class CategoryIconsActivity : CategoryIconsActivityBase() {
         setContentView(binding.root)
         findViewById<TextView>(R.id.toolbar_title).setText(R.string.category_icons_title)
         // Passes true when not in dark mode, so toolbar icons follow the light theme.
-        ToolbarIconTheme.applyIconTheme(findViewById<Toolbar>(R.id.toolbar), !isDarkMode())
+        ToolbarIconTheme.applyIconTheme(findViewById<Toolbar>(R.id.toolbar), !isDarkModeEnabled())
         binding.pager.adapter = CategoryIconsPagerAdapter(this, supportFragmentManager)
     }
 }

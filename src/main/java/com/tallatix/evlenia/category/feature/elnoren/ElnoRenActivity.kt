@@ -7,8 +7,8 @@ import app.nav.BucketNavigator
 import app.nav.CategoryNavigator
 import app.nav.CustomListNavigator
 import app.nav.SubscriptionsNavigator
-import nav.getQueryParameterOrEmpty
-import app.customlist.details.ElnoRenViewModel
+import app.nav.getQueryParameterOrEmpty
+import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.category.feature.tallatia.TallaTiaActivity
 import com.tallatix.evlenia.category.feature.managemembers.ManageMembersActivity
 import elnoren.ElnoRenScreen
@@ -39,23 +39,23 @@ class ElnoRenActivity : ElnoRenActivityBase() {
             // Bucket opens from here pass true as the third argument and false as the last, unlike
             // the category details screen.
             ElnoRenScreen(
-                viewModel = viewModel,
-                customListUuid = customListUuid,
-                onManageMembersClick = {
-                    startActivity(ManageMembersActivity.newIntent(this, customListUuid = it))
+                elnoRenViewModel = viewModel,
+                uuid = customListUuid,
+                onNavigateToManageUsers = {
+                    startActivity(ManageMembersActivity.createIntent(this, uuid = it))
                 },
-                onCategoryItemClick = { category -> CustomListNavigator.openItem(this, category) },
-                onCategoryBucketItemClick = { uuid, bucketIds ->
-                    BucketNavigator.openBucket(this, uuid, true, bucketIds, false)
+                onNavigateToEditList = { customList -> with(CustomListNavigator) { openAddCustomList(customList) } },
+                onNavigateToBucket = { uuid, _ ->
+                    with(BucketNavigator) { openBucket(uuid, true, listOf(uuid), false) }
                 },
-                onCategoryEmptyBucketListItemClick = { uuid ->
+                onNavigateToImportBuckets = { uuid ->
                     startActivity(TallaTiaActivity.newIntent(this, uuid))
                 },
-                onOpenSubscriptionsClick = { SubscriptionsNavigator.openSubscriptions(this) },
-                onCustomListClick = { category, customList ->
-                    CategoryNavigator.openCategory(this, category, customList)
+                onNavigateToSubscriptions = { with(SubscriptionsNavigator) { openSubscriptions() } },
+                onNavigateToCategoryDetails = { category, customList ->
+                    with(CategoryNavigator) { openCategory(category, customList) }
                 },
-                onBackArrowClick = { onBackPressed() }
+                onNavigateBack = { onBackPressed() }
             )
         }
     }

@@ -1,32 +1,31 @@
 package com.tallatix.evlenia.category.feature.elnoren;
 
-import components.ComponentManager;
-import components.Disposable;
-import viewmodels.ViewModelFactoryHelper;
-import generated.ActivityUnwrapper;
-import generated.GeneratedComponentProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.base.BaseFullScreenActivity;
 import elnoren.ElnoRenActivityInjector;
-import contextaware.ContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class ElnoRenActivityBase extends BaseFullScreenActivity implements GeneratedComponentProvider {
+public abstract class ElnoRenActivityBase extends BaseFullScreenActivity implements GeneratedComponentManager {
   /**
    * Created once on first use by getComponentManager; volatile so a thread that skips the lock
    * still sees the fully built instance.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   /**
    * Guards inject() so the activity is injected at most once, even if the context listener fires
    * again.
    */
   private boolean injected = false;
-  private Disposable lifecycleHandle;
 
   ElnoRenActivityBase() {
     setupInjection();
@@ -37,7 +36,7 @@ public abstract class ElnoRenActivityBase extends BaseFullScreenActivity impleme
    * fields are set by the time subclass code in onCreate runs.
    */
   private void setupInjection() {
-    addContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -48,17 +47,13 @@ public abstract class ElnoRenActivityBase extends BaseFullScreenActivity impleme
   @Override
   public final Object generatedComponent() {
     return getComponentManager()
-            .getComponent();
+            .generatedComponent();
   }
 
   // Passes the creation extras to the handle when the application provides the component.
   private void injectIfNeeded() {
-    if (getApplication() instanceof GeneratedComponentProvider) {
-      lifecycleHandle = getComponentManager()
-              .getLifecycleHandle();
-      if (lifecycleHandle.needsExtras()) {
-        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
-      }
+    if (getApplication() instanceof GeneratedComponentManager) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -66,7 +61,7 @@ public abstract class ElnoRenActivityBase extends BaseFullScreenActivity impleme
    * Double-checked locking: the outer check avoids the lock once the manager exists, the inner one
    * stops two threads from both creating it.
    */
-  public final ComponentManager getComponentManager(){
+  public final ActivityComponentManager getComponentManager(){
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -80,13 +75,13 @@ public abstract class ElnoRenActivityBase extends BaseFullScreenActivity impleme
   /**
    * Subclasses may override to supply a different manager; it is called at most once per activity.
    */
-  protected ComponentManager createComponentManager(){
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager(){
+    return new ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
             this,
             super.getDefaultViewModelProviderFactory());
   }
@@ -98,7 +93,7 @@ public abstract class ElnoRenActivityBase extends BaseFullScreenActivity impleme
       ElnoRenActivityInjector componentProvider = (ElnoRenActivityInjector) generatedComponent();
       ((ElnoRenActivityInjector) componentProvider)
               .injectElnoRenActivity(
-                      (ElnoRenActivity) ActivityUnwrapper.unwrap(this));
+                      (ElnoRenActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,9 +106,6 @@ public abstract class ElnoRenActivityBase extends BaseFullScreenActivity impleme
   @Override
   protected void onDestroy() {
     super.onDestroy();
-
-    if (lifecycleHandle != null){
-      lifecycleHandle.dispose();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
 }

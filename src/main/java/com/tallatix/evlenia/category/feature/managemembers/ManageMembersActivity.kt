@@ -26,7 +26,7 @@ class ManageMembersActivity : ManageMembersActivityBase() {
         setContent {
             ManageMembersScreen(
                 viewModel = viewModel,
-                uuid = uuid
+                customListId = uuid
             ) {
                 onBackPressed()
             }

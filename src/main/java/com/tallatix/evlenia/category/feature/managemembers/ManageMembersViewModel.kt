@@ -12,7 +12,7 @@ import state.ManageMembersState
 import timber.log.Timber
 import usecase.LoadCustomListMembersUseCase
 import usecase.SearchUserUseCase
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 internal class ManageMembersViewModel(
     private val loadCustomListMembersUseCase: LoadCustomListMembersUseCase,

@@ -1,6 +1,6 @@
 package com.tallatix.evlenia.category.feature.tallatia
 
-import app.category.BucketImportData
+import com.tallatix.evlenia.core.models.Bucket
 
 /**
  * Imported marks an import in progress; BucketsLoaded carries the list and preselected keys.
@@ -9,7 +9,7 @@ sealed class ImportState {
     object Imported : ImportState()
     object Loading : ImportState()
     data class BucketsLoaded(
-        val buckets: List<BucketImportData>,
+        val buckets: List<Bucket>,
         val selectedItems: Set<String>
     ) : ImportState()
 }

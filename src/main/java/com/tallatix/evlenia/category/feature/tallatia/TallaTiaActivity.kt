@@ -11,11 +11,11 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.observeWith
+import app.livedata.observe
 import kotlinx.coroutines.launch
 import app.layoutbinding.RecyclerBinding
 import app.res.IdRes
-import strings.StringRes
+import resources.StringRes
 import app.ui.util.ToolbarIconTheme
 
 class TallaTiaActivity : TallaTiaActivityBase() {
@@ -46,7 +46,7 @@ class TallaTiaActivity : TallaTiaActivityBase() {
     }
 
     private fun observeViewModel() {
-        viewModel.state.observeWith(this, ::handleState)
+        viewModel.stateFlow.observe(this, ::handleState)
         // Effects are collected for as long as the activity's lifecycle scope is alive; each one
         // is handled once, unlike state.
         lifecycleScope.launch {
@@ -89,9 +89,9 @@ class TallaTiaActivity : TallaTiaActivityBase() {
         findViewById<TextView>(IdRes.toolbarTitle).setText(StringRes.importBucketsTitle)
         // Icons are drawn dark when dark mode is off, light when it is on.
         ToolbarIconTheme.applyIconTheme(findViewById<Toolbar>(IdRes.toolbar), !isDarkModeEnabled())
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
-        binding.button.setOnClickListener(::importSelected)
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        binding.rv.adapter = adapter
+        binding.btn.setOnClickListener(::importSelected)
     }
 
     private fun navigateBack(view: View) {

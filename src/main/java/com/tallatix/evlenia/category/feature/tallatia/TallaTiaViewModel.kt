@@ -1,17 +1,17 @@
 package com.tallatix.evlenia.category.feature.tallatia
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import category.ImportBucketToCustomListUseCase
-import category.LoadBucketsForImportUseCase
-import errors.isNetworkError
+import app.base.BaseStateViewModel
+import app.category.CustomListBucketsProvider
+import app.category.InspirationRepository
+import app.firestore.isNetworkError
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class TallaTiaViewModel(
-    private val loadBucketsForImport: LoadBucketsForImportUseCase,
-    private val tallaTiaToCustomList: ImportBucketToCustomListUseCase
-) : BaseViewModel<ImportState, ImportEffect>() {
+    private val loadBucketsForImport: CustomListBucketsProvider,
+    private val tallaTiaToCustomList: InspirationRepository
+) : BaseStateViewModel<ImportState, ImportEffect>() {
 
     override fun createInitialState(): ImportState {
         return ImportState.Loading
@@ -25,16 +25,16 @@ class TallaTiaViewModel(
         viewModelScope.launch {
             try {
                 // Emitted first so the activity shows progress before the use case runs.
-                emitState(ImportState.Imported)
-                tallaTiaToCustomList(customListId, selectedItems)
-                emitEffect(ImportEffect.Completed)
+                updateState { ImportState.Imported }
+                tallaTiaToCustomList.updateBuckets(customListId, selectedItems)
+                sendEvent(ImportEffect.Completed)
             } catch (e: Exception) {
                 Timber.tag("TallaTiaViewModel").d(e, "Import buckets to custom list failed")
                 // Only this check separates the two failure messages the activity shows.
                 if (e.isNetworkError()) {
-                    emitEffect(ImportEffect.Refused)
+                    sendEvent(ImportEffect.Refused)
                 } else {
-                    emitEffect(ImportEffect.Failed)
+                    sendEvent(ImportEffect.Failed)
                 }
             }
         }
@@ -43,16 +43,16 @@ class TallaTiaViewModel(
     fun loadBucketsToImport(uuid: String) {
         viewModelScope.launch {
             try {
-                val data = loadBucketsForImport(uuid)
-                emitState(
+                val data = loadBucketsForImport.loadCustomListBuckets(uuid)
+                updateState {
                     ImportState.BucketsLoaded(
                         data.buckets,
                         data.selectedItems
                     )
-                )
+                }
             } catch (e: Exception) {
                 // State stays Loading after a failure; no retry is started here.
-                emitEffect(ImportEffect.Notice)
+                sendEvent(ImportEffect.Notice)
                 Timber.tag("TallaTiaViewModel").d(e, "Load buckets to import to custom list failed")
             }
         }

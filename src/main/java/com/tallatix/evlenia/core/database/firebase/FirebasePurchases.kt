@@ -3,7 +3,7 @@ package com.tallatix.evlenia.core.database.firebase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.tallatix.evlenia.core.models.PurchaseInfo
-import network.NetworkManager
+import app.network.NetworkManager
 import io.reactivex.Single
 
 class FirebasePurchases(

@@ -5,24 +5,35 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.tallatix.evlenia.core.database.room.entity.RBucket
+import com.tallatix.evlenia.core.database.room.entity.RCategory
+import com.tallatix.evlenia.core.database.room.entity.RComment
+import com.tallatix.evlenia.core.database.room.entity.RCustomList
+import com.tallatix.evlenia.core.database.room.entity.RCustomListItem
+import com.tallatix.evlenia.core.database.room.entity.RInspiration
+import com.tallatix.evlenia.core.database.room.entity.RInspirationCollection
+import com.tallatix.evlenia.core.database.room.entity.RPhotoUpload
+import com.tallatix.evlenia.core.database.room.entity.RRecommendPhoto
+import com.tallatix.evlenia.core.database.room.entity.RUser
 import app.bucket.db.BucketDao
 import app.bucket.db.CategoryDao
 import app.bucket.db.CommentDao
 import app.bucket.db.CustomListDao
-import dao.InspirationCollectionDao
+import app.bucket.db.CustomListItemDao
+import app.bucket.db.InspirationCollectionDao
 import app.bucket.db.InspirationDao
 import app.bucket.db.PhotoUploadDao
 import app.bucket.db.RecommendPhotoDao
-import dao.UserDao
+import app.bucket.db.UserDao
 
 /**
  * Version 15 must equal the last migration's end version, and every entity listed here must match
  * the table its migrations build, or Room rejects the schema when it opens the file.
  */
 @Database(
-    entities = [CategoryEntity::class, BucketEntity::class, CustomListEntity::class,
-        CustomListWithItemInfo::class, CommentEntity::class, InspirationEntity::class,
-        RecommendPhotoEntity::class, UserEntity::class, PhotoUploadEntity::class, InspirationCollectionEntity::class],
+    entities = [RCategory::class, RBucket::class, RCustomList::class,
+        RCustomListItem::class, RComment::class, RInspiration::class,
+        RRecommendPhoto::class, RUser::class, RPhotoUpload::class, RInspirationCollection::class],
     version = 15,
     exportSchema = false
 )
@@ -80,21 +91,23 @@ abstract class EvleniaDatabase : RoomDatabase() {
         }
     }
 
-    abstract val categoryDao: CategoryDao
+    abstract fun categoryDao(): CategoryDao
 
-    abstract val bucketDao: BucketDao
+    abstract fun bucketDao(): BucketDao
 
-    abstract val customListDao: CustomListDao
+    abstract fun customListDao(): CustomListDao
 
-    abstract val inspirationDao: InspirationDao
+    abstract fun customListItemDao(): CustomListItemDao
 
-    abstract val commentDao: CommentDao
+    abstract fun inspirationDao(): InspirationDao
 
-    abstract val recommendPhotoDao: RecommendPhotoDao
+    abstract fun commentDao(): CommentDao
 
-    abstract val userDao: UserDao
+    abstract fun recommendPhotoDao(): RecommendPhotoDao
 
-    abstract val photoUploadDao: PhotoUploadDao
+    abstract fun userDao(): UserDao
 
-    abstract val inspirationCollectionDao: InspirationCollectionDao
+    abstract fun photoUploadDao(): PhotoUploadDao
+
+    abstract fun inspirationCollectionDao(): InspirationCollectionDao
 }

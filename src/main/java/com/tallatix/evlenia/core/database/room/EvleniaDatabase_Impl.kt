@@ -10,22 +10,24 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import app.bucket.db.BucketDao
-import db.BucketDaoImpl
+import app.bucket.db.BucketRoomDao
 import app.bucket.db.CategoryDao
+import app.bucket.db.CommentDao
+import app.bucket.db.CommentDaoImpl
 import app.bucket.db.CategoryDaoImpl
 import app.bucket.db.CustomListDao
 import app.bucket.db.CustomListDaoImpl
 import app.bucket.db.CustomListItemDao
 import app.bucket.db.CustomListItemDaoImpl
-import db.InspirationCollectionDao
+import app.bucket.db.InspirationCollectionDao
 import app.bucket.db.InspirationCollectionDaoImpl
 import app.bucket.db.InspirationDao
 import app.bucket.db.InspirationDaoImpl
 import app.bucket.db.PhotoUploadDao
-import db.PhotoUploadDaoImpl
+import app.bucket.db.RoomPhotoUploadDao
 import app.bucket.db.RecommendPhotoDao
 import app.bucket.db.RecommendPhotoDaoImpl
-import db.UserDao
+import app.bucket.db.UserDao
 import app.bucket.db.UserDaoImpl
 import kotlin.reflect.KClass
 
@@ -35,7 +37,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
    * lazy is synchronized, so concurrent first calls still yield one instance.
    */
   private val _bucketDaoImpl: Lazy<BucketDao> = lazy {
-    BucketDaoImpl(this)
+    BucketRoomDao(this)
   }
 
   private val _categoryDao: Lazy<CategoryDao> = lazy {
@@ -66,8 +68,12 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
     CustomListItemDaoImpl(this)
   }
 
+  private val _commentDaoImpl: Lazy<CommentDao> = lazy {
+    CommentDaoImpl(this)
+  }
+
   private val _photoUploadDaoImpl: Lazy<PhotoUploadDao> = lazy {
-    PhotoUploadDaoImpl(this)
+    RoomPhotoUploadDao(this)
   }
 
   override fun createOpenDelegate(): RoomOpenDelegate {
@@ -153,7 +159,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
       public override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      public override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
+      public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val _columnsBuckets: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // The fourth argument is the column's position in the primary key, where 0 means the
         // column is not part of the key. The nullability flag and type must match the CREATE TABLE
@@ -195,7 +201,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         // including nullability, declared type, key position or index name, fails validation. The
         // checks return at the first mismatching table, so the message names only that table.
         if (!_infoBuckets.equals(_existingBuckets)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |buckets(com.tallatix.evlenia.core.database.room.entity.RBucket).
               | Expected:
               |""".trimMargin() + _infoBuckets + """
@@ -220,7 +226,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoCategories: TableInfo = TableInfo("categories", _columnsCategories, _foreignKeysCategories, _indicesCategories)
         val _existingCategories: TableInfo = read(connection, "categories")
         if (!_infoCategories.equals(_existingCategories)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |categories(com.tallatix.evlenia.core.database.room.entity.RCategory).
               | Expected:
               |""".trimMargin() + _infoCategories + """
@@ -243,7 +249,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoUsers: TableInfo = TableInfo("users", _columnsUsers, _foreignKeysUsers, _indicesUsers)
         val _existingUsers: TableInfo = read(connection, "users")
         if (!_infoUsers.equals(_existingUsers)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |users(com.tallatix.evlenia.core.database.room.entity.RUser).
               | Expected:
               |""".trimMargin() + _infoUsers + """
@@ -268,7 +274,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoInspirations: TableInfo = TableInfo("inspirations", _columnsInspirations, _foreignKeysInspirations, _indicesInspirations)
         val _existingInspirations: TableInfo = read(connection, "inspirations")
         if (!_infoInspirations.equals(_existingInspirations)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |inspirations(com.tallatix.evlenia.core.database.room.entity.RInspiration).
               | Expected:
               |""".trimMargin() + _infoInspirations + """
@@ -288,7 +294,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoComments: TableInfo = TableInfo("comments", _columnsComments, _foreignKeysComments, _indicesComments)
         val _existingComments: TableInfo = read(connection, "comments")
         if (!_infoComments.equals(_existingComments)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |comments(com.tallatix.evlenia.core.database.room.entity.RComment).
               | Expected:
               |""".trimMargin() + _infoComments + """
@@ -310,7 +316,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoRecommendPhotos: TableInfo = TableInfo("recommend_photos", _columnsRecommendPhotos, _foreignKeysRecommendPhotos, _indicesRecommendPhotos)
         val _existingRecommendPhotos: TableInfo = read(connection, "recommend_photos")
         if (!_infoRecommendPhotos.equals(_existingRecommendPhotos)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |recommend_photos(com.tallatix.evlenia.core.database.room.entity.RRecommendPhoto).
               | Expected:
               |""".trimMargin() + _infoRecommendPhotos + """
@@ -332,7 +338,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoCustomList: TableInfo = TableInfo("custom_list", _columnsCustomList, _foreignKeysCustomList, _indicesCustomList)
         val _existingCustomList: TableInfo = read(connection, "custom_list")
         if (!_infoCustomList.equals(_existingCustomList)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |custom_list(com.tallatix.evlenia.core.database.room.entity.RCustomList).
               | Expected:
               |""".trimMargin() + _infoCustomList + """
@@ -354,7 +360,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoCustomListItems: TableInfo = TableInfo("custom_list_items", _columnsCustomListItems, _foreignKeysCustomListItems, _indicesCustomListItems)
         val _existingCustomListItems: TableInfo = read(connection, "custom_list_items")
         if (!_infoCustomListItems.equals(_existingCustomListItems)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |custom_list_items(com.tallatix.evlenia.core.database.room.entity.RCustomListItem).
               | Expected:
               |""".trimMargin() + _infoCustomListItems + """
@@ -374,7 +380,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoPhotoUploads: TableInfo = TableInfo("photo_uploads", _columnsPhotoUploads, _foreignKeysPhotoUploads, _indicesPhotoUploads)
         val _existingPhotoUploads: TableInfo = read(connection, "photo_uploads")
         if (!_infoPhotoUploads.equals(_existingPhotoUploads)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |photo_uploads(com.tallatix.evlenia.core.database.room.entity.RPhotoUpload).
               | Expected:
               |""".trimMargin() + _infoPhotoUploads + """
@@ -396,7 +402,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
         val _infoInspirationCollections: TableInfo = TableInfo("inspiration_collections", _columnsInspirationCollections, _foreignKeysInspirationCollections, _indicesInspirationCollections)
         val _existingInspirationCollections: TableInfo = read(connection, "inspiration_collections")
         if (!_infoInspirationCollections.equals(_existingInspirationCollections)) {
-          return ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |inspiration_collections(com.tallatix.evlenia.core.database.room.entity.RInspirationCollection).
               | Expected:
               |""".trimMargin() + _infoInspirationCollections + """
@@ -405,7 +411,7 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
               |""".trimMargin() + _existingInspirationCollections)
         }
         // Reached only when all ten tables match their expected shape.
-        return ValidationResult(true, null)
+        return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
     return _openDelegate
@@ -425,16 +431,25 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
     // Each DAO maps to the converter classes it requires. The database checks this map against the
     // converters it was given, and a missing converter fails when that DAO is first used, not at
     // build time.
-    _typeConvertersMap.put(BucketDao::class, BucketDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(BucketDao::class, BucketRoomDao.getRequiredConverters())
     _typeConvertersMap.put(CategoryDao::class, CategoryDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(UserDao::class, UserDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(InspirationDao::class, InspirationDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(InspirationCollectionDao::class, InspirationCollectionDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(UserDao::class, emptyList())
+    _typeConvertersMap.put(InspirationDao::class, emptyList())
+    _typeConvertersMap.put(InspirationCollectionDao::class, emptyList())
     _typeConvertersMap.put(RecommendPhotoDao::class, RecommendPhotoDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(CustomListDao::class, CustomListDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(CustomListItemDao::class, CustomListItemDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(PhotoUploadDao::class, PhotoUploadDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(CustomListDao::class, emptyList())
+    _typeConvertersMap.put(CustomListItemDao::class, emptyList())
+    _typeConvertersMap.put(CommentDao::class, emptyList())
+    _typeConvertersMap.put(PhotoUploadDao::class, emptyList())
     return _typeConvertersMap
+  }
+
+  /**
+   * Deletes every row of the ten tables; the foreign keys are checked, as buckets and list items
+   * point at categories and lists.
+   */
+  public override fun clearAllTables() {
+    super.performClear(true, "buckets", "categories", "users", "inspirations", "comments", "recommend_photos", "custom_list", "custom_list_items", "photo_uploads", "inspiration_collections")
   }
 
   /**
@@ -473,6 +488,8 @@ public class EvleniaDatabase_Impl : EvleniaDatabase() {
   public override fun customListDao(): CustomListDao = _customListDaoImpl.value
 
   public override fun customListItemDao(): CustomListItemDao = _customListItemDaoImpl.value
+
+  public override fun commentDao(): CommentDao = _commentDaoImpl.value
 
   public override fun photoUploadDao(): PhotoUploadDao = _photoUploadDaoImpl.value
 }

@@ -1,13 +1,13 @@
 package com.tallatix.evlenia.core.services.entities
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable because an address may lack any part.
  */
 data class LocationIqAddressResponse(
     val name: String?,
-    @c_2("house_number")
+    @SerializedName("house_number")
     val houseNumber: String?,
     val road: String?,
     val city: String?,

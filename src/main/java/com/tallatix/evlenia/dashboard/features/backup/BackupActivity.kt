@@ -19,14 +19,16 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.auth.http.HttpCredentialsAdapter
 import com.google.auth.oauth2.AccessToken
+import com.google.auth.oauth2.GoogleCredentials
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.tallatix.evlenia.dashboard.usecases.ExportImportUseCase
 import app.dialogs.MessageDialog
-import app.dialogs.MessageDialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.nav.SubscriptionsNavigator
-import res.StringRes
+import resources.StringRes
 import app.logging.DateFormatter
 import app.logging.Logger
 import app.backup.BackupViewModel
@@ -47,13 +49,13 @@ class BackupActivity : BackupBaseActivity() {
         setContent {
             BackupScreen(
                 viewModel = viewModel,
-                onBack = { onBackPressed() },
-                onCreateDrive = { requestDriveAuthorization() },
-                onImportDrive = { createDriveBackup() },
-                onRestoreDriveBackup = { downloadDriveBackup(it) },
-                onCreateLocal = { showCreateBackupDialog() },
+                onNavigateBack = { onBackPressed() },
+                onLoginClicked = { requestDriveAuthorization() },
+                onBackupNow = { createDriveBackup() },
+                onBackupFileSelected = { downloadDriveBackup(it) },
+                onBackupLocal = { showCreateBackupDialog() },
                 onRestoreLocal = { openFilePicker() },
-                onBuyPremium = { showConfirmationDialog() }
+                onShowPremiumDialog = { showConfirmationDialog() }
             )
         }
         // Authorization starts on every creation, so the latest Drive backup can be listed without
@@ -67,15 +69,15 @@ class BackupActivity : BackupBaseActivity() {
         // The file name holds the day, month, year and time to the second, so several backups made
         // on the same day get distinct names.
         MessageDialog(
-            activity = this,
-            captionResId = StringRes.create_backup_title,
-            messageResId = StringRes.create_backup_message,
-            primaryActionCaption = StringRes.create_backup_action,
-            primaryAction = {
+            context = this,
+            title = StringRes.create_backup_title,
+            message = StringRes.create_backup_message,
+            positiveText = StringRes.create_backup_action,
+            onPositive = {
                 val date = Date()
                 requestCreateDocument("evlenia-backup-${DateFormatter.format2(date, "ddMMyyyy_HHmmss")}.zip")
             },
-            secondaryActionCaption = StringRes.dismiss_action
+            negativeText = StringRes.dismiss_action
         ).show()
     }
 
@@ -108,9 +110,9 @@ class BackupActivity : BackupBaseActivity() {
         val requestedScopes = listOf(
             Scope("https://www.googleapis.com/auth/drive.file")
         )
-        val authorizationRequest = AuthorizationRequest.G1()
-            .g(requestedScopes)
-            .b()
+        val authorizationRequest = AuthorizationRequest.builder()
+            .setRequestedScopes(requestedScopes)
+            .build()
 
         val authorizationClient = Identity.getAuthorizationClient(this)
         // Task listeners run on the main thread, so both callbacks may touch the UI directly.
@@ -121,16 +123,16 @@ class BackupActivity : BackupBaseActivity() {
 
     private fun onAuthorizationFailed(it: Exception) {
         val errorMessage = it.message ?: "Unknown"
-        showErrorMessage(getString(StringRes.authorization_failed, errorMessage))
+        showErrorText(getString(StringRes.authorization_failed, errorMessage))
         Logger.logError("BackupDriveActivity", "Failed to authorize: ", it)
     }
 
     private fun onAuthorizationResult(authorizationResult: AuthorizationResult) {
-        if (authorizationResult.K1()) {
+        if (authorizationResult.hasResolution()) {
             try {
                 // A null pending intent starts nothing and shows no error, so the flow silently
                 // stops here.
-                val pendingIntent = authorizationResult.I1()
+                val pendingIntent = authorizationResult.pendingIntent
                 if (pendingIntent != null) {
                     startIntentSenderForResult(
                         pendingIntent.intentSender,
@@ -140,32 +142,32 @@ class BackupActivity : BackupBaseActivity() {
                     )
                 }
             } catch (e: IntentSender.SendIntentException) {
-                showErrorMessage(getString(StringRes.authorization_ui_error, e.message ?: "Unknown"))
+                showErrorText(getString(StringRes.authorization_ui_error, e.message ?: "Unknown"))
                 Logger.logError("BackupDriveActivity", "Couldn't start Authorization UI", e)
             }
         } else {
             // A missing token becomes an empty string, so the service is still built and a listing
             // is still attempted.
-            initDriveService(authorizationResult.G1() ?: "")
+            initDriveService(authorizationResult.accessToken ?: "")
         }
     }
 
     private fun handleAuthorizationIntent(data: Intent) {
         val authorizationResult = Identity.getAuthorizationClient(this)
             .getAuthorizationResultFromIntent(data)
-        val accessToken = authorizationResult.G1()
+        val accessToken = authorizationResult.accessToken
         initDriveService(accessToken ?: "")
     }
 
     private fun initDriveService(accessTokenString: String) {
         // No expiry time is given, so the token is used as is.
         val accessToken = AccessToken(accessTokenString, null)
-        val credentials = X6.h_2.f(accessToken)
+        val credentials = GoogleCredentials.create(accessToken)
         val requestInitializer = HttpCredentialsAdapter(credentials)
 
         val driveService = Drive.Builder(
-            H6.a_2.a(),
-            T6.a_2(),
+            NetHttpTransport(),
+            GsonFactory.getDefaultInstance(),
             requestInitializer
         )
             .setApplicationName("Evlenia")
@@ -192,7 +194,7 @@ class BackupActivity : BackupBaseActivity() {
                 queryDriveBackups()
             } catch (e: Throwable) {
                 Logger.logError("BackupDriveActivity", "Couldn't create file.", e)
-                showError(StringRes.drive_error)
+                showErrorMessage(StringRes.drive_error)
             }
             // This runs after both success and failure, because the catch block does not rethrow.
             viewModel.setCreatingBackup(false)
@@ -215,7 +217,7 @@ class BackupActivity : BackupBaseActivity() {
                 )
             } catch (e: Throwable) {
                 Logger.logError("BackupDriveActivity", "Couldn't download file.", e)
-                showError(StringRes.drive_error)
+                showErrorMessage(StringRes.drive_error)
             }
         }
     }
@@ -238,7 +240,7 @@ class BackupActivity : BackupBaseActivity() {
                 )
             } catch (e: Throwable) {
                 Logger.logError("BackupDriveActivity", "Unable to query files.", e)
-                showError(StringRes.drive_error)
+                showErrorMessage(StringRes.drive_error)
                 // The selection is cleared so the screen stops loading after an error.
                 viewModel.onFileSelected(null)
             }
@@ -246,16 +248,18 @@ class BackupActivity : BackupBaseActivity() {
     }
 
     private fun showConfirmationDialog() {
-        MessageDialogHelper.showMessage(
-            activity = this,
+        MessageDialog(
+            context = this,
             title = getString(StringRes.premium_title),
             message = getString(StringRes.premium_message),
-            primaryAction = {
-                SubscriptionsNavigator.openSubscriptions(this)
+            cancelable = true,
+            positiveText = getString(StringRes.premium_action),
+            onPositive = {
+                SubscriptionsNavigator.run { openSubscriptions() }
             },
-            primaryCaption = getString(StringRes.premium_action),
-            secondaryCaption = getString(StringRes.dismiss_action)
-        )
+            negativeText = getString(StringRes.dismiss_action),
+            onNegative = null
+        ).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -286,18 +290,18 @@ class BackupActivity : BackupBaseActivity() {
             // even after an error.
             withContext(Dispatchers.IO) {
                 try {
-                    showProgress(StringRes.backup_in_progress)
+                    showProgressDialog(StringRes.backup_in_progress)
                     backupToLocal.importFrom(uri)
                 } catch (e: Throwable) {
                     Logger.logError("BackupDriveActivity", "Couldn't create backup file.", e)
-                    showErrorMessage(
+                    showErrorText(
                         getString(
                             StringRes.backup_file_error,
                             e.message ?: ""
                         )
                     )
                 } finally {
-                    hideProgress()
+                    dismissProgressDialog()
                 }
             }
         }
@@ -314,7 +318,7 @@ class BackupActivity : BackupBaseActivity() {
             startActivityForResult(intent, CREATE_FILE_REQUEST_CODE)
 
         } catch (e: ActivityNotFoundException) {
-            showErrorMessage(
+            showErrorText(
                 getString(
                     StringRes.backup_file_error,
                     e.message

@@ -13,17 +13,14 @@ import extensions.hideProgressBar
 import extensions.showIndeterminateProgressBar
 import extensions.showProgressBar
 import app.ui.util.ToolbarIconTheme
-import ui.showErrorDialog
-import ui.showMessageDialog
-import ui.showToast
 import com.tallatix.evlenia.dashboard.usecases.BackupPreview
 import com.tallatix.evlenia.dashboard.usecases.FilterEntry
 import com.tallatix.evlenia.dashboard.usecases.ImportBackupUseCase
 import com.tallatix.evlenia.dashboard.usecases.UploadPhotoUseCase
 import logging.AppLogger
 import resources.StringRes
-import resources.ViewIds
-import analytics.AnalyticsTracker
+import app.res.ViewIds
+import logging.ClickLogger
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -82,17 +79,17 @@ class RestoreActivity : RestoreBaseActivity() {
                 // The restore action is attached only after the preview has loaded, so the image
                 // counts used as progress maximums come from this file. If loading fails, the
                 // button never starts a restore.
-                binding.button.setOnClickListener {
-                    AnalyticsTracker.logEvent("RestoreActivity", "btn_restore")
+                binding.btn.setOnClickListener {
+                    ClickLogger.logClick("RestoreActivity", "btn_restore")
                     restoreBackup(backupFilePath)
                 }
             } catch (e: Exception) {
-                AppLogger.withTag("RestoreActivity").d(e, "Load backup preview information failed")
+                AppLogger.tag("RestoreActivity").d(e, "Load backup preview information failed")
                 // On failure the fields fall back to an empty preview, so the counts shown do not
                 // stay from an earlier state.
                 backupPreview = BackupPreview()
                 bindPreview(backupPreview)
-                showErrorDialog(StringRes.load_backup_preview_failed)
+                showErrorMessage(StringRes.load_backup_preview_failed)
             }
         }
     }
@@ -110,14 +107,14 @@ class RestoreActivity : RestoreBaseActivity() {
                 .onCompletion {
                     // onCompletion comes before catch, so it runs whether the flow ends normally
                     // or with an error. Either way the button turns back into a Close action.
-                    showToast(StringRes.restore_finished)
+                    showInfoMessage(StringRes.restore_finished)
                     bindCancelButton()
                 }.catch { e ->
-                    AppLogger.withTag("RestoreActivity").d(e, "Restore backup failed")
+                    AppLogger.tag("RestoreActivity").d(e, "Restore backup failed")
                     // The exception message can be null, and it is formatted into the text as it
                     // is.
                     val msg = getString(StringRes.restore_backup_failed, e.message)
-                    showMessageDialog(msg)
+                    showErrorText(msg)
                 }.collect()
         }
     }
@@ -125,33 +122,33 @@ class RestoreActivity : RestoreBaseActivity() {
     // Setup progress bars.
     private fun setupProgressBars() {
         // Category file.
-        binding.pgRestoreCategories.showProgressBar()
+        binding.pb3.showProgressBar()
 
         // Bucket file.
-        binding.pgRestoreBuckets.showProgressBar()
+        binding.pb2.showProgressBar()
 
         // Categories image.
-        binding.pgRestoreCategoryImages.apply {
+        binding.pb4.apply {
             showProgressBar()
             // Each image entry raises the bar by one. With a count of 3, the bar hides after the
             // third category image entry.
-            max = backupPreview.categoryImageCount
+            max = backupPreview.numberOfCategoryImages
             progress = 0
         }
 
         // Buckets image.
-        binding.pgRestoreBucketImages.apply {
+        binding.pb0.apply {
             showProgressBar()
-            max = backupPreview.bucketImageCount
+            max = backupPreview.numberOfBucketImages
             progress = 0
         }
-        binding.pgRestoreBucketImagesIndeterminate.showProgressBar()
-        binding.pgRestoreBucketImagesIndeterminate.showProgressBar()
+        binding.pb1.showProgressBar()
+        binding.pb1.showProgressBar()
     }
 
     // Bind cancel button.
     private fun bindCancelButton() {
-        binding.button.apply {
+        binding.btn.apply {
             setOnClickListener {
                 onBackPressed()
             }
@@ -161,7 +158,7 @@ class RestoreActivity : RestoreBaseActivity() {
 
     // Disable cancel button.
     private fun disableCancelButton() {
-        binding.button.apply {
+        binding.btn.apply {
             setOnClickListener(null)
             setText(StringRes.restoring)
         }
@@ -173,51 +170,51 @@ class RestoreActivity : RestoreBaseActivity() {
         // never counted as images. Entries that match no branch are ignored.
         when {
             item.entry == "categories.json" -> {
-                binding.pgRestoreCategories.hideProgressBar()
-                binding.checkBox4.isChecked = item.enabled
+                binding.pb3.hideProgressBar()
+                binding.cb3.isChecked = item.enabled
             }
             item.entry == "buckets.json" -> {
-                binding.pgRestoreBuckets.hideProgressBar()
-                binding.checkBox2.isChecked = item.enabled
+                binding.pb2.hideProgressBar()
+                binding.cb1.isChecked = item.enabled
             }
             item.entry.contains("Categories") -> {
-                val value = binding.pgRestoreCategoryImages.progress
-                binding.pgRestoreCategoryImages.progress = value + 1
+                val value = binding.pb4.progress
+                binding.pb4.progress = value + 1
                 // The bar hides only when progress equals max exactly. More entries than the
                 // preview counted will not hide it a second time.
-                if (binding.pgRestoreCategoryImages.progress == binding.pgRestoreCategoryImages.max) {
-                    binding.pgRestoreCategoryImages.hideProgressBar()
+                if (binding.pb4.progress == binding.pb4.max) {
+                    binding.pb4.hideProgressBar()
                 }
-                binding.pgRestoreCategoryImagesIndeterminate.showIndeterminateProgressBar()
+                binding.pb5.showIndeterminateProgressBar()
             }
             item.entry.contains("Buckets") -> {
-                val value = binding.pgRestoreBucketImages.progress
-                binding.pgRestoreBucketImages.progress = value + 1
-                if (binding.pgRestoreBucketImages.progress == binding.pgRestoreBucketImages.max) {
-                    binding.pgRestoreBucketImages.hideProgressBar()
+                val value = binding.pb0.progress
+                binding.pb0.progress = value + 1
+                if (binding.pb0.progress == binding.pb0.max) {
+                    binding.pb0.hideProgressBar()
                 }
-                binding.pgRestoreBucketImagesIndeterminate.showIndeterminateProgressBar()
+                binding.pb1.showIndeterminateProgressBar()
             }
         }
     }
 
     // Bind preview.
     private fun bindPreview(preview: BackupPreview) {
-        binding.checkBox3.text = getString(
+        binding.cb2.text = getString(
             StringRes.restore_category_count,
-            preview.categoryCount
+            preview.numberOfCategories
         )
-        binding.checkBox2.text = getString(
+        binding.cb1.text = getString(
             StringRes.restore_bucket_count,
-            preview.bucketCount
+            preview.numberOfBuckets
         )
-        binding.checkBox4.text = getString(
+        binding.cb3.text = getString(
             StringRes.restore_category_image_count,
-            preview.categoryImageCount
+            preview.numberOfCategoryImages
         )
-        binding.checkBox.text = getString(
+        binding.cb0.text = getString(
             StringRes.restore_bucket_image_count,
-            preview.bucketImageCount
+            preview.numberOfBucketImages
         )
     }
 

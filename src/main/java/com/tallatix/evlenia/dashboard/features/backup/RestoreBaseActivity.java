@@ -1,5 +1,11 @@
 package com.tallatix.evlenia.dashboard.features.backup;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import backup.RestoreComponent;
 
 import android.content.Context;
@@ -13,9 +19,8 @@ import app.base.BaseActivityV2;
  * Injection base for the restore activity. It follows the same pattern as the backup base, but
  * injects through RestoreComponent.
  */
-abstract class RestoreBaseActivity extends BaseActivityV2 implements bb.b_2 {
-    private Za.h_2 componentHelper;
-    private volatile Za.a_2 componentManager;
+public abstract class RestoreBaseActivity extends BaseActivityV2 implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -26,38 +31,34 @@ abstract class RestoreBaseActivity extends BaseActivityV2 implements bb.b_2 {
     }
 
     private void registerInjectionListener() {
-        Q(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 RestoreBaseActivity.this.injectActivity();
             }
         });
     }
 
     private void injectOnCreate() {
-        // When the application is not a bb.b_2, componentHelper stays null. onDestroy allows for
+        // When the application is not a GeneratedComponentManager, componentHelper stays null. onDestroy allows for
         // that.
-        if (getApplication() instanceof bb.b_2) {
-            Za.h_2 helper = getComponentManager().b();
-            this.componentHelper = helper;
-            if (helper.b()) {
-                this.componentHelper.c(i());
-            }
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ya.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final Za.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -68,8 +69,8 @@ abstract class RestoreBaseActivity extends BaseActivityV2 implements bb.b_2 {
         return this.componentManager;
     }
 
-    protected Za.a_2 createComponentManager() {
-        return new Za.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -77,7 +78,7 @@ abstract class RestoreBaseActivity extends BaseActivityV2 implements bb.b_2 {
         // synchronized, so calls are expected on one thread.
         if (!this.injected) {
             this.injected = true;
-            ((RestoreComponent) c()).inject((RestoreActivity) bb.d_2.a(this));
+            ((RestoreComponent) generatedComponent()).inject((RestoreActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,10 +91,6 @@ abstract class RestoreBaseActivity extends BaseActivityV2 implements bb.b_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A local copy with a null check, because the helper may never have been created.
-        Za.h_2 disposable = this.componentHelper;
-        if (disposable != null) {
-            disposable.a();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

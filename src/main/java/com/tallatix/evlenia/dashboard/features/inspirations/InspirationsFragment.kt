@@ -19,7 +19,7 @@ import com.tallatix.evlenia.dashboard.usecases.AddInspirationUseCase
 import databinding.InspirationsBinding
 import decorations.SpacingItemDecoration
 import detail.InspirationDetailLauncher
-import extensions.hide
+import app.commonui.view.hide
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -19,7 +19,7 @@ import com.tallatix.evlenia.core.repositories.CategoryRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import com.tallatix.evlenia.dashboard.features.backup.BackupActivity
 import com.tallatix.evlenia.dashboard.usecases.GetBucketsUseCase
-import com.tallatix.evlenia.dashboard.usecases.LogOutUseCase
+import com.tallatix.evlenia.dashboard.usecases.SignOutUseCase
 import com.tallatix.evlenia.dashboard.usecases.RenameBucketUseCase
 import java.io.File
 import javax.inject.Inject
@@ -27,20 +27,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import dashboard.profile.AccountScreen
-import app.analytics.ClickLogger
-import app.billing.usecase.PremiumChecker
-import app.bugreport.BugReportCreator
-import app.dialogs.ConfirmDialog
+import logging.ClickLogger
+import bugreport.BugReportCreator
+import app.dialogs.MessageDialog
 import app.dialogs.StoragePermissionDialog
 import app.links.StoreLinks
-import app.links.SupportLinks
-import app.logging.AppLogger
+import share.email.openPrivacyPolicy
+import share.email.openTermsOfService
+import share.email.sendEmail
+import share.email.sendEmailWithAttachment
+import logging.AppLogger
 import app.logging.BitmapUtils
 import app.nav.LoginNavigator
 import app.nav.MiscNavigator
 import app.nav.SubscriptionsNavigator
 import app.res.ArrayRes
-import app.res.StringRes
+import resources.StringRes
 import app.settings.SharedPrefs
 import app.res.SubscriptionScaffold
 import app.ui.util.ImagePicker
@@ -54,7 +56,7 @@ class AccountActivity : AccountActivityBase() {
     @Inject lateinit var categoryRepository: CategoryRepository
     @Inject lateinit var updateProfilePhotoUseCase: RenameBucketUseCase
     @Inject lateinit var dataUseCase: GetBucketsUseCase
-    @Inject lateinit var logOutUseCase: LogOutUseCase
+    @Inject lateinit var logOutUseCase: SignOutUseCase
     @Inject lateinit var firebaseAnalytics: FirebaseAnalytics
     @Inject lateinit var createBugReport: BugReportCreator
 
@@ -90,10 +92,10 @@ class AccountActivity : AccountActivityBase() {
         // Only turning a PIN on needs premium; a non-premium user can still turn off a PIN that is
         // already on.
         if (!isPremiumAccount && pinFlag == 1) {
-            PremiumChecker.openSubscriptions(this)
+            SubscriptionsNavigator.run { openSubscriptions() }
             return
         }
-        MiscNavigator.openPinLock(this, pinFlag)
+        MiscNavigator.run { openPinLock(pinFlag) }
         // The event is logged only after navigation, so a redirect to subscriptions logs nothing.
         val eventName = if (isPinEnabled) "b_disable_pincode" else "b_enable_pincode"
         firebaseAnalytics.logEvent(eventName, null)
@@ -129,7 +131,7 @@ class AccountActivity : AccountActivityBase() {
             try {
                 // A null user becomes NOT_FOUND rather than GUEST, so the screen can tell a
                 // missing profile from a signed-out one.
-                user = userRepository.getUser() ?: User.NOT_FOUND
+                user = userRepository.getCurrentUser() ?: User.NOT_FOUND
             } catch (e: Exception) {
                 showErrorRes(StringRes.loadProfileFailed)
             }
@@ -142,13 +144,13 @@ class AccountActivity : AccountActivityBase() {
             // report fails.
             var dialog: Dialog? = null
             try {
-                dialog = PremiumChecker.showLoadingDialog(this@AccountActivity, StringRes.preparingBugReport)
+                dialog = AccountPickers.showLoadingDialog(this@AccountActivity, StringRes.preparingBugReport)
                 val report = createBugReport(this@AccountActivity)
-                SupportLinks.sendBugReport(this@AccountActivity, report)
+                sendEmailWithAttachment(report)
             } catch (e: Exception) {
                 showErrorRes(StringRes.bugReportFailed)
                 // On failure the report is still sent, just without the built content.
-                SupportLinks.sendBugReport(this@AccountActivity, null)
+                sendEmailWithAttachment(null)
             } finally {
                 // Dismissed last so the loading dialog never outlives the coroutine.
                 dialog?.dismiss()
@@ -157,23 +159,23 @@ class AccountActivity : AccountActivityBase() {
     }
 
     private fun showDeleteAccountDialog() {
-        ConfirmDialog(
+        MessageDialog(
             this,
             title = StringRes.deleteAccount,
             message = StringRes.deleteAccountMessage,
             positiveText = StringRes.deleteAccount,
-            onPositiveClick = { deleteAccount() },
+            onPositive = { deleteAccount() },
             negativeText = StringRes.cancel
         ).show()
     }
 
     private fun showLogOutDialog() {
-        ConfirmDialog(
+        MessageDialog(
             this,
             title = StringRes.logOut,
             message = StringRes.logOutMessage,
             positiveText = StringRes.logOut,
-            onPositiveClick = { logOut() },
+            onPositive = { logOut() },
             negativeText = StringRes.cancel
         ).show()
     }
@@ -202,7 +204,7 @@ class AccountActivity : AccountActivityBase() {
         lifecycleScope.launch {
             try {
                 showLoader(StringRes.updatingProfile)
-                updateProfilePhotoUseCase(path)
+                updateProfilePhotoUseCase.rename(path)
                 // reloadUser launches its own coroutine, so the success message can show before
                 // the new profile arrives.
                 reloadUser()
@@ -236,10 +238,10 @@ class AccountActivity : AccountActivityBase() {
                 showLoader(StringRes.loggingOut)
                 // The log-out use case runs on the IO dispatcher so the loader stays responsive.
                 withContext(Dispatchers.IO) {
-                    logOutUseCase()
+                    logOutUseCase.load()
                 }
                 // A restart clears in-memory state left from the signed-in session.
-                MiscNavigator.restartApp(this@AccountActivity)
+                MiscNavigator.run { this@AccountActivity.restartApp() }
             } catch (e: Throwable) {
                 showErrorRes(StringRes.logOutFailed)
                 AppLogger.tag("UserProfileActivity").d(e, "Logout failed")
@@ -256,18 +258,18 @@ class AccountActivity : AccountActivityBase() {
                 // Sign-out runs first, then categories and buckets are cleared; if any step
                 // throws, the later steps are skipped and the app is not restarted.
                 userRepository.logout()
-                categoryRepository.deleteAllUsers()
+                categoryRepository.deleteAll()
                 bucketRepository.deleteAll()
                 // Restarting the app is what leaves this screen after the account is gone; the
                 // loader is still hidden in finally.
-                MiscNavigator.restartApp(this@AccountActivity)
+                MiscNavigator.run { this@AccountActivity.restartApp() }
             } catch (e: FirebaseAuthRecentLoginRequiredException) {
-                ConfirmDialog(
+                MessageDialog(
                     this@AccountActivity,
                     title = StringRes.deleteAccount,
                     message = StringRes.reLoginRequired,
                     positiveText = StringRes.signIn,
-                    onPositiveClick = { LoginNavigator.openLogin(this@AccountActivity) },
+                    onPositive = { LoginNavigator.run { this@AccountActivity.openLogin() } },
                     negativeText = StringRes.cancel
                 ).show()
             } catch (e: Exception) {
@@ -293,60 +295,60 @@ class AccountActivity : AccountActivityBase() {
             SubscriptionScaffold {
                 AccountScreen(
                     user = user,
-                    premiumChecker = premiumChecker,
-                    prefs = evleniaSharedPrefs,
-                    appPrefs = appPrefs,
+                    checkPremium = checkPremium,
+                    sharedPrefs = evleniaSharedPrefs,
+                    uiSharedPrefs = uiSharedPrefs,
                     localeHelper = localeHelper,
-                    onSignInClick = { LoginNavigator.openLogin(this) },
-                    onUpgradeClick = { SubscriptionsNavigator.openSubscriptions(this) },
-                    onPatternToggle = { togglePinCode(it) },
-                    onBackupRestoreClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_backup_restore_drive")
+                    navigateToLogin = { LoginNavigator.run { openLogin() } },
+                    navigateToSubscription = { SubscriptionsNavigator.run { openSubscriptions() } },
+                    handlePincode = { togglePinCode(it) },
+                    handleBackupDrive = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_backup_restore_drive")
                         startActivity(BackupActivity.createIntent(this))
                     },
-                    onDarkModeClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_dark_mode")
-                        PremiumChecker.showDarkModePicker(this, appPrefs)
+                    handleDarkMode = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_dark_mode")
+                        AccountPickers.showDarkModePicker(this, uiSharedPrefs)
                     },
-                    onDefaultTabClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_default_tab")
-                        PremiumChecker.showDefaultTabPicker(this, evleniaSharedPrefs) {
+                    handleDefaultTab = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_default_tab")
+                        AccountPickers.showDefaultTabPicker(this, evleniaSharedPrefs) {
                             // Shown only when the picker reports a saved choice.
                             showSuccessRes(StringRes.defaultTabSaved)
                         }
                     },
-                    onLanguageClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_language")
-                        PremiumChecker.showLanguagePicker(this, localeHelper)
+                    handleLanguage = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_language")
+                        AccountPickers.showLanguagePicker(this, localeHelper)
                     },
-                    onRateAppClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_rate_evlenia")
+                    handleRate = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_rate_evlenia")
                         StoreLinks.rateApp(this)
                     },
-                    onMoreAppsClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_more_apps")
+                    handleMoreApps = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_more_apps")
                         StoreLinks.openMoreApps(this)
                     },
-                    onFeedbackClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_feedback")
-                        SupportLinks.sendFeedback(this)
+                    handleFeedback = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_feedback")
+                        sendEmail()
                     },
-                    onReportBugClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_report")
+                    handleReportProblem = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_report")
                         showReportDialog()
                     },
-                    onPrivacyPolicyClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_privacy")
-                        SupportLinks.openPrivacyPolicy(this)
+                    navigateToPrivacy = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_privacy")
+                        openPrivacyPolicy()
                     },
-                    onTermsClick = {
-                        ClickLogger.log("UserProfileActivity", "btn_terms")
-                        SupportLinks.openTerms(this)
+                    navigateToTerms = {
+                        ClickLogger.logClick("UserProfileActivity", "btn_terms")
+                        openTermsOfService()
                     },
-                    onLogoutClick = { showLogOutDialog() },
-                    onDeleteAccountClick = { showDeleteAccountDialog() },
-                    onPickPhotoClick = { requestStoragePermission() },
-                    onBackClick = { onBackPressed() }
+                    handleLogout = { showLogOutDialog() },
+                    handleDeleteAccount = { showDeleteAccountDialog() },
+                    handleChangePhoto = { requestStoragePermission() },
+                    onNavigateBack = { onBackPressed() }
                 )
             }
         }

@@ -1,6 +1,11 @@
 package com.tallatix.evlenia.dashboard.features.profile;
 
-import Za.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +17,10 @@ import app.base.BaseFullScreenActivity;
 import dashboard.profile.AccountComponent;
 
 /** Base class that sets up dependency injection for {@link AccountActivity}. */
-abstract class AccountActivityBase extends BaseFullScreenActivity
-    implements bb.b_2 {
+public abstract class AccountActivityBase extends BaseFullScreenActivity
+    implements GeneratedComponentManager {
   private final Object componentLock = new Object();
-  private volatile Za.a_2 componentManager;
-  private h_2 componentHelper;
+  private volatile ActivityComponentManager componentManager;
   private boolean injected = false;
 
   /**
@@ -28,10 +32,10 @@ abstract class AccountActivityBase extends BaseFullScreenActivity
   }
 
   private void registerInjector() {
-    Q(
-        new g.b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
@@ -39,20 +43,17 @@ abstract class AccountActivityBase extends BaseFullScreenActivity
 
   private void injectIfNeeded() {
     // The helper is only set up when the application provides generated components.
-    if (getApplication() instanceof bb.b_2) {
-      componentHelper = getComponentManager().b();
-      if (componentHelper.b()) {
-        componentHelper.c(i());
-      }
+    if (getApplication() instanceof GeneratedComponentManager) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final Za.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking; volatile ensures other threads see a fully built manager, and the
     // lock ensures only one is created.
     if (componentManager == null) {
@@ -65,21 +66,21 @@ abstract class AccountActivityBase extends BaseFullScreenActivity
     return componentManager;
   }
 
-  protected Za.a_2 createComponentManager() {
-    return new Za.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
-    return Ya.a_2.a(this, super.h());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectActivity() {
     // The flag makes injection happen at most once, even if the callback fires again.
     if (!injected) {
       injected = true;
-      ((AccountComponent) c())
-          .inject((AccountActivity) bb.d_2.a(this));
+      ((AccountComponent) generatedComponent())
+          .inject((AccountActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,10 +93,6 @@ abstract class AccountActivityBase extends BaseFullScreenActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application does not implement bb.b_2, since injectIfNeeded then never sets
-    // the helper.
-    if (componentHelper != null) {
-      componentHelper.a();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
 }

@@ -3,7 +3,7 @@ package com.tallatix.evlenia.dashboard.features.profile
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.nav.BucketNavigator
-import nav.getQueryParameterOrEmpty
+import app.nav.getQueryParameterOrEmpty
 import profileui.UserProfileScreen
 
 class ProfileActivity : ProfileActivityBase() {
@@ -19,7 +19,7 @@ class ProfileActivity : ProfileActivityBase() {
             UserProfileScreen(
                 uuid = uuid,
                 onOpenBucket = { id, buckets ->
-                    BucketNavigator.openBucket(this, id, false, buckets, true, true)
+                    with(BucketNavigator) { openBucket(id, false, buckets, true, true) }
                 },
                 onBack = { onBackPressed() },
             )

@@ -1,8 +1,13 @@
 package com.tallatix.evlenia.dashboard.features.profile;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import dashboard.profile.ProfileComponent;
 
-import Za.h_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,15 +19,13 @@ import app.base.BaseActivityV2;
 /**
  * Base class that sets up dependency injection for {@link ProfileActivity}.
  */
-abstract class ProfileActivityBase
+public abstract class ProfileActivityBase
     extends BaseActivityV2
-    implements bb.b_2 {
+    implements GeneratedComponentManager {
 
   private final Object componentLock = new Object();
 
-  private volatile Za.a_2 componentManager;
-
-  private h_2 componentHelper;
+  private volatile ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -35,10 +38,10 @@ abstract class ProfileActivityBase
   }
 
   private void registerInjector() {
-    Q(
-        new g.b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
@@ -46,25 +49,22 @@ abstract class ProfileActivityBase
 
   private void injectIfNeeded() {
     // The helper is only set up when the application provides generated components.
-    if (getApplication() instanceof bb.b_2) {
-      componentHelper = getComponentManager().b();
-      if (componentHelper.b()) {
-        componentHelper.c(i());
-      }
+    if (getApplication() instanceof GeneratedComponentManager) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
-    return Ya.a_2.a(this, super.h());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final Za.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking; volatile ensures other threads see a fully built manager, and the
     // lock ensures only one is created.
     if (componentManager == null) {
@@ -77,16 +77,16 @@ abstract class ProfileActivityBase
     return componentManager;
   }
 
-  protected Za.a_2 createComponentManager() {
-    return new Za.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     // The flag makes injection happen at most once, even if the callback fires again.
     if (!injected) {
       injected = true;
-      ((ProfileComponent) c())
-          .inject((ProfileActivity) bb.d_2.a(this));
+      ((ProfileComponent) generatedComponent())
+          .inject((ProfileActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,11 +99,6 @@ abstract class ProfileActivityBase
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application does not implement bb.b_2, since injectIfNeeded then never sets
-    // the helper.
-    if (componentHelper != null) {
-      componentHelper.a();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
-
 }

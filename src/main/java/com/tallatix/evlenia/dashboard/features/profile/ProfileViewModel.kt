@@ -7,28 +7,29 @@ import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.launch
-import qi.BaseViewModel
-import com.tallatix.evlenia.dashboard.features.profile.ProfileUiState
-import wi.sortBy
+import base.BaseViewModel
+import dashboard.profile.ProfileResult
+import dashboard.profile.ProfileState
+import app.util.lists.seldaRia
 
 class ProfileViewModel(
     private val userRepository: UserRepository,
     private val categoryRepository: CategoryRepository,
     private val bucketRepository: BucketRepository
 ) :
-    BaseViewModel<ProfileUiState, ProfileEvent>() {
+    BaseViewModel<ProfileState, ProfileResult>() {
 
-    override fun createInitialState() = ProfileUiState()
+    override fun createInitialState() = ProfileState()
 
     fun loadProfile(id: String) {
         viewModelScope.launch {
             try {
-                val user = userRepository.getUser(id)
+                val user = userRepository.getById(id)
                 // A missing user is stored as User.NOT_FOUND, so the state never holds a null user
                 // once loading ends.
                 updateState { it.copy(user = user ?: User.NOT_FOUND) }
             } catch (e: Exception) {
-                sendEvent(ProfileEvent.Failure(e))
+                sendEvent(ProfileResult.LoadProfileFailed(e))
             }
         }
 
@@ -37,16 +38,16 @@ class ProfileViewModel(
             try {
                 updateState { it.copy(isLoading = true) }
 
-                val categories = categoryRepository.getCategories(id)
+                val categories = categoryRepository.fetchCategoryByName(id)
                 updateState { it.copy(categories = categories) }
 
-                val buckets = bucketRepository.getBuckets(id).toMutableList()
-                buckets.sortBy(SortOption.SORT_BY_CATEGORY, true)
+                val buckets = bucketRepository.fetchBucket(id).toMutableList()
+                buckets.seldaRia(SortOption.SORT_BY_CATEGORY, true)
 
                 // If either fetch throws, isLoading stays true and only a Failure event is sent.
                 updateState { it.copy(isLoading = false, buckets = buckets) }
             } catch (e: Exception) {
-                sendEvent(ProfileEvent.Failure(e))
+                sendEvent(ProfileResult.LoadProfileFailed(e))
             }
         }
     }

@@ -20,20 +20,18 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.nav.BucketNavigator
 import app.nav.InspirationNavigator
-import searchresults.SearchResultAdapter
+import search.SearchResultsAdapter
+import javax.inject.Inject
 
 class SearchActivity : SearchActivityBase() {
     private val adapter =
-        SearchResultAdapter(
+        SearchResultsAdapter(
             this,
-            { openBucket(it) },
-            { openInspiration(it) },
+            { openBucket(it); true },
+            { openInspiration(it); true },
         )
 
-    /**
-     * Declared lateinit and never assigned here, so searching before it is set throws, which the
-     * catch in search turns into the error message.
-     */
+    @Inject
     lateinit var searchUseCase: DeleteBucketUseCase2
     private lateinit var binding: RecyclerToolbarBinding
 
@@ -52,9 +50,9 @@ class SearchActivity : SearchActivityBase() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        binding.rvSearchResult.layoutManager = LinearLayoutManager(this)
-        binding.rvSearchResult.adapter = adapter
-        binding.rvSearchResult.addItemDecoration(StickyHeaderDecoration(adapter))
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        binding.rv.adapter = adapter
+        binding.rv.addItemDecoration(StickyHeaderDecoration(adapter))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -65,9 +63,9 @@ class SearchActivity : SearchActivityBase() {
 
         // Both flags keep the field expanded and editable at once, so the user can type without
         // tapping the icon first.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.isIconified = false
-        searchView.queryHint = getString(R.string.searchHint)
+        searchView.queryHint = getString(R.string.dashboard_search_hint)
         searchView.setOnQueryTextListener(
             object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
@@ -101,40 +99,38 @@ class SearchActivity : SearchActivityBase() {
                 val buckets = searchUseCase.delete(s)
                 // Results are set before toggling visibility, so the list already holds the new
                 // data when shown.
-                adapter.setResult(buckets)
+                adapter.setResults(buckets)
                 // The empty view is shown only when both buckets and inspirations come back empty.
                 if (buckets.buckets.isEmpty() && buckets.inspirations.isEmpty()) {
-                    ProgressBarUtils.show(binding.viewNoResult)
-                    ProgressBarUtils.hide(binding.rvSearchResult)
+                    ProgressBarUtils.show(binding.tv)
+                    ProgressBarUtils.hide(binding.rv)
                 } else {
-                    ProgressBarUtils.hide(binding.viewNoResult)
-                    ProgressBarUtils.show(binding.rvSearchResult)
+                    ProgressBarUtils.hide(binding.tv)
+                    ProgressBarUtils.show(binding.rv)
                 }
             } catch (e: Exception) {
                 showErrorMessage(R.string.searchError)
-                AppLogger.forTag("SearchActivity").d(e, "Search failed")
+                AppLogger.tag("SearchActivity").d(e, "Search failed")
             }
         }
     }
 
     private fun openBucket(bucket: Bucket) {
-        BucketNavigator.openBucket(
-            this,
+        with(BucketNavigator) { openBucket(
             bucket.uuid,
             false,
             listOf(bucket.uuid),
             true,
             false,
-        )
+        ) }
     }
 
     private fun openInspiration(inspiration: Inspiration) {
-        InspirationNavigator.openInspirations(
-            this,
+        with(InspirationNavigator) { openInspirations(
             inspiration.uuid,
             listOf(inspiration.uuid),
             "single",
             true,
-        )
+        ) }
     }
 }

@@ -16,8 +16,8 @@ class SeldaRiaActivity : SeldaRiaActivityBase() {
         super.onCreate(savedInstanceState)
         setContent {
             SeldaRiaScreen(
-                isActive = isActive,
-                onBack = ::onBackPressed,
+                achieved = isActive,
+                onNavigateBack = ::onBackPressed,
             )
         }
     }

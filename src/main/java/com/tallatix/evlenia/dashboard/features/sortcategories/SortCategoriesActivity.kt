@@ -22,7 +22,7 @@ class SortCategoriesActivity : SortCategoriesActivityBase() {
         // The screen is built in Compose, and its back action calls onBackPressed.
         setContent {
             SortCategoriesScreen(
-                onBack = ::onBackPressed
+                onNavigateBack = ::onBackPressed
             )
         }
     }

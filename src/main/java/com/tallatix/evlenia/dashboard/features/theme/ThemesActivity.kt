@@ -14,7 +14,7 @@ import actions.ThemeApplier
 import actions.ThemeConfirmAction
 import themes.ThemeOption
 import dialogs.ConfirmDialog
-import preferences.UiPrefs
+import app.prefs.AppPrefs as UiPrefs
 import styling.ToolbarStyler
 import decorations.GridSpacingDecoration
 

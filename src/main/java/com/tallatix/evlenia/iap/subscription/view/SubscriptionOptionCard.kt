@@ -1,7 +1,7 @@
 package com.tallatix.evlenia.iap.subscription.view
 
-import Q8.ColorRes
-import Q8.DrawableRes
+import res.ColorRes
+import app.res.DrawableRes
 import Q8.StyleableRes
 import R8.SubscriptionOptionBinding
 import android.content.Context
@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import i9.hide
-import i9.show
+import app.commonui.view.hide
+import app.commonui.view.show
 import k9.checkedColor
 
 /**

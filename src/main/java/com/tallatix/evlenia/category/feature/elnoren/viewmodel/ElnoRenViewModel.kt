@@ -2,25 +2,22 @@ package com.tallatix.evlenia.category.feature.elnoren.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import com.tallatix.evlenia.core.database.firebase.FirestoreErrors
+import app.base.BaseStateViewModel
+import app.billing.usecase.PremiumChecker
+import app.category.MembersSource
+import com.tallatix.evlenia.core.database.firebase.FirestoreItemNotFound
 import com.tallatix.evlenia.core.repositories.CustomListRepository
-import customlist.LoadCustomListDetails
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import premium.CheckPremiumStatus
 import progress.CategoryProgress
-import rxutils.addTo
-import rxutils.applyCompletableSchedulers
-import rxutils.applySingleSchedulers
 import state.State
 import timber.log.Timber
 
 class ElnoRenViewModel(
-    private val loadElnoRen: LoadCustomListDetails,
+    private val loadElnoRen: MembersSource,
     private val customListRepository: CustomListRepository,
-    private val checkPremium: CheckPremiumStatus,
-) : BaseViewModel<State, ViewEvent>() {
+    private val checkPremium: PremiumChecker,
+) : BaseStateViewModel<State, ViewEvent>() {
 
     companion object {
         private const val TAG = "ElnoRenVM"
@@ -31,17 +28,17 @@ class ElnoRenViewModel(
 
     private fun onListDeleted(listUuid: String) {
         // The event is posted before logging, so the screen reacts even if logging throws.
-        postEvent(ViewEvent.ListDeleted)
+        sendEvent(ViewEvent.ListDeleted)
         Timber.tag(TAG).i("Delete custom list ($listUuid) success")
     }
 
     fun loadCustomList(listUuid: String) {
         viewModelScope.launch {
-            loadElnoRen(listUuid)
+            loadElnoRen.membersOf(listUuid)
                 .catch {
                     // Any error ends collection, so after a failure no further updates arrive
                     // until loadCustomList is called again.
-                    postEvent(ViewEvent.LoadFailed)
+                    sendEvent(ViewEvent.LoadFailed)
                 }
                 .collect { data ->
 
@@ -70,7 +67,7 @@ class ElnoRenViewModel(
                             list = data.customList,
                             buckets = data.buckets,
                             categories = categories,
-                            location = data.map,
+                            users = data.users,
                         )
                     }
                 }
@@ -80,32 +77,32 @@ class ElnoRenViewModel(
     fun observePremium(context: Context) {
         // Premium is true only when the returned sku is non-empty; on error the state keeps its
         // previous isPremium value.
-        checkPremium(context)
-            .applySingleSchedulers()
-            .subscribe({ sku ->
+        viewModelScope.launch {
+            try {
+                val sku = checkPremium.getActiveSku(context)
                 updateState { it.copy(isPremium = sku.isNotEmpty()) }
-            }, {
+            } catch (e: Throwable) {
                 // no-op
-            })
-            .addTo(disposable())
+            }
+        }
     }
 
     fun deleteCustomList(listUuid: String) {
-        customListRepository.delete(listUuid)
-            .applyCompletableSchedulers()
-            .subscribe({
+        viewModelScope.launch {
+            try {
+                customListRepository.deleteList(listUuid)
                 onListDeleted(listUuid)
-            }, {
+            } catch (it: Throwable) {
                 // A not-found error gets its own event, separate from other delete failures, so
                 // the screen can tell a list that is already gone apart from a failed delete.
-                if (FirestoreErrors.isNotFound(it)) {
-                    postEvent(ViewEvent.ListNotFound)
+                if (it is FirestoreItemNotFound) {
+                    sendEvent(ViewEvent.ListNotFound)
                 } else {
-                    postEvent(ViewEvent.DeleteFailed)
+                    sendEvent(ViewEvent.DeleteFailed)
                 }
 
                 Timber.tag(TAG).d(it, "Delete custom list ($listUuid) failed")
-            })
-            .addTo(disposable())
+            }
+        }
     }
 }

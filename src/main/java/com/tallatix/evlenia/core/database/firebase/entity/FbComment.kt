@@ -1,20 +1,20 @@
 package com.tallatix.evlenia.core.database.firebase.entity
 
 import com.tallatix.evlenia.core.models.Comment
-import pc.e_2
+import com.google.firebase.database.PropertyName
 
 data class FbComment(
-    @e_2("uuid")
+    @PropertyName("uuid")
     val uuid: String? = null,
-    @e_2("bucket_uuid")
+    @PropertyName("bucket_uuid")
     val bucketUuid: String? = null,
-    @e_2(AUTHOR)
+    @PropertyName(AUTHOR)
     val author: String? = null,
-    @e_2(AUTHOR_UUID)
+    @PropertyName(AUTHOR_UUID)
     val authorUuid: String? = null,
-    @e_2(AUTHOR_AVATAR)
+    @PropertyName(AUTHOR_AVATAR)
     val authorAvatar: String? = null,
-    @e_2(CONTENT)
+    @PropertyName(CONTENT)
     val content: String? = null
 ) {
 

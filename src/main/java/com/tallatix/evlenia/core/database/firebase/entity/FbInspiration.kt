@@ -48,17 +48,17 @@ data class FbInspiration(
         // Missing strings become "", so the model never holds null text. A null category stays
         // null.
         return Inspiration(
-            id = uuid ?: "",
+            uuid = uuid ?: "",
             title = title ?: "",
             description = description ?: "",
             featureImageUrl = featureImageUrl ?: "",
             category = category?.let { categoryRepository.deleteCategory(it) },
-            createdAt = createdDate,
-            createdBy = authorUuid ?: "",
-            createdByName = author ?: "",
-            createdByAvatar = authorAvatar ?: "",
-            updatedAt = modifiedDate,
-            totalAddedToBucketList = abs(totalAddedToBucketsList)
+            createdDate = createdDate,
+            authorUuid = authorUuid ?: "",
+            author = author ?: "",
+            authorAvatar = authorAvatar ?: "",
+            modifiedDate = modifiedDate,
+            totalAddedToBucketsList = abs(totalAddedToBucketsList)
         )
     }
 

@@ -10,15 +10,15 @@ data class FbInspirationCollection(
 ) {
 
     /**
-     * bucketsCount is taken from the list size, so three bucket ids give a count of 3.
+     * bucketCount is taken from the list size, so three bucket ids give a count of 3.
      */
     fun toModel(): InspirationCollection {
         return InspirationCollection(
             title = title,
             description = description,
             featureImage = featureImage,
-            buckets = buckets,
-            bucketsCount = buckets.size
+            bucketIds = buckets,
+            bucketCount = buckets.size
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.tallatix.evlenia.core.models.InspirationCollection
 
-@Entity(tableName = "collections")
+@Entity(tableName = "inspiration_collections")
 data class RInspirationCollection(
     @PrimaryKey val id: String,
     val title: String,

@@ -1,15 +1,14 @@
 package com.tallatix.evlenia.core.database.room.entity
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * The file path is the key, so there is at most one upload row per path.
+ * The type and associated item are the key, so there is at most one upload row per item and type.
  */
-@Entity(tableName = "photo_uploads")
+@Entity(tableName = "photo_uploads", primaryKeys = ["type", "associatedItem"])
 data class RPhotoUpload(
     val type: String,
-    @PrimaryKey val path: String,
+    val path: String,
     val associatedItem: String,
     val status: String,
 )

@@ -1,17 +1,10 @@
 package com.tallatix.evlenia.core.database.room.entity
 
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.tallatix.evlenia.core.models.RecommendPhoto
 
-/**
- * The unique index on id repeats the uniqueness the primary key already gives.
- */
-@Entity(
-    "recommend_photos",
-    indices = [Index(value = ["id"], unique = true)]
-)
+@Entity("recommend_photos")
 data class RRecommendPhoto(
     @PrimaryKey val id: String,
     val description: String,

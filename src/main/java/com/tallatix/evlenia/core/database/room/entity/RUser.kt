@@ -1,19 +1,17 @@
 package com.tallatix.evlenia.core.database.room.entity
 
 import androidx.room.Entity
+import androidx.room.ColumnInfo
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.tallatix.evlenia.core.models.User
 
-@Entity(
-    tableName = "users",
-    indices = [Index(value = ["id"], unique = true)]
-)
+@Entity(tableName = "users")
 /**
- * The primary key is the last field, and the table has an extra unique index on id.
+ * The primary key is the email, as in the users table.
  */
 data class RUser(
-    val email: String,
+    @PrimaryKey val email: String,
     val name: String,
     val profileImage: String,
     val isPremiumAccount: Boolean,
@@ -21,7 +19,7 @@ data class RUser(
     val createdDate: Long,
     val modifiedDate: Long,
     val phoneNumber: String,
-    @PrimaryKey val id: String
+    @ColumnInfo(name = "user_id") val id: String
 ) {
     /**
      * Every field, including the token, is copied into the model.

@@ -8,7 +8,7 @@ import state.UiState
 import kotlinx.coroutines.launch
 import premium.CheckPremiumStatus
 import base.BaseViewModel
-import prefs.BackupPrefs
+import app.settings.SharedPrefs as BackupPrefs
 
 class BackupViewModel(
     private val sharedPrefs: BackupPrefs,

@@ -15,10 +15,10 @@ import com.tallatix.evlenia.dashboard.usecases.SyncDataUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.UserPrefs
+import app.settings.SharedPrefs as UserPrefs
 import sorting.BucketSorter
 import state.BucketsState
-import ui.UiPrefs
+import app.prefs.AppPrefs as UiPrefs
 
 class BucketsViewModel(
     private val loadOwnedActiveBuckets: LoadOwnedActiveBuckets,

@@ -14,7 +14,7 @@ import com.tallatix.evlenia.dashboard.usecases.LoadAllCustomLists
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.Logger
-import prefs.UiPrefs
+import app.prefs.AppPrefs as UiPrefs
 import rx.addTo
 import rx.applyCompletableSchedulers
 import rx.applyObservableSchedulers

@@ -9,8 +9,8 @@ import com.tallatix.evlenia.dashboard.usecases.LoadOwnedActiveBuckets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qi.BaseViewModel
-import vg.UserPrefs
+import base.BaseViewModel
+import app.settings.SharedPrefs as UserPrefs
 import yh.SeldaRiaUiState
 
 class SeldaRiaViewModel(

@@ -7,7 +7,7 @@ import com.tallatix.evlenia.core.repositories.CategoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewmodels.BaseViewModel
+import base.BaseViewModel
 
 class SortCategoriesViewModel(
     private val categoriesRepository: CategoryRepository

@@ -1,0 +1,5 @@
+package app.bucket.db
+
+import com.tallatix.evlenia.core.database.room.entity.RComment
+
+interface CommentDao : CustomListItemDaoBase<RComment>

@@ -1,0 +1,7 @@
+package app.network
+
+enum class NetworkStatus {
+    AVAILABLE,
+    UNAVAILABLE,
+    LOST
+}

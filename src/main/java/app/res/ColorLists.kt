@@ -1,0 +1,6 @@
+package app.res
+
+import androidx.compose.ui.graphics.Color
+
+/** Boxes packed colour values into a list of [Color], for callers written in Java. */
+fun colorListOf(vararg colors: Long): List<Color> = colors.map { Color(it.toULong()) }

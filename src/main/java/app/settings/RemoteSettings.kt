@@ -1,0 +1,77 @@
+package app.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The Settings store: the values Remote Config hands down (page size, fetch and sync intervals,
+ * the local-database-only switch), kept in their own preferences file.
+ */
+class RemoteSettings(context: Context) : Settings {
+    private val prefs: SharedPreferences =
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    override fun getMaxRetries(): Int = prefs.getInt(KEY_MAX_RETRIES, DEFAULT_PAGE_SIZE)
+
+    override fun setMaxRetries(value: Int) {
+        prefs.edit().putInt(KEY_MAX_RETRIES, value).apply()
+    }
+
+    override fun getTimeoutMillis(): Long = prefs.getLong(KEY_TIMEOUT, DEFAULT_REFETCH_MINUTES)
+
+    override fun setTimeoutMillis(value: Long) {
+        prefs.edit().putLong(KEY_TIMEOUT, value).apply()
+    }
+
+    override fun getLastUpdateMillis(): Long = prefs.getLong(KEY_LAST_UPDATE, DEFAULT_CACHE_MILLIS)
+
+    override fun setLastUpdateMillis(timestamp: Long) {
+        prefs.edit().putLong(KEY_LAST_UPDATE, timestamp).apply()
+    }
+
+    override fun setMode(mode: Int) {
+        prefs.edit().putInt(KEY_MODE, mode).apply()
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean(KEY_ENABLED, enabled).apply()
+    }
+
+    override fun isEnabled(): Boolean = prefs.getBoolean(KEY_ENABLED, false)
+
+    override fun setVerbose(verbose: Boolean) {
+        prefs.edit().putBoolean(KEY_VERBOSE, verbose).apply()
+    }
+
+    override fun isVerbose(): Boolean = prefs.getBoolean(KEY_VERBOSE, false)
+
+    override fun setLevel(level: Int) {
+        prefs.edit().putInt(KEY_LEVEL, level).apply()
+    }
+
+    override fun setCacheSize(size: Long) {
+        prefs.edit().putLong(KEY_CACHE_SIZE, size).apply()
+    }
+
+    override fun getCacheSize(): Int = prefs.getLong(KEY_CACHE_SIZE, DEFAULT_PAGE_SIZE.toLong()).toInt()
+
+    override fun getStartMillis(): Long = prefs.getLong(KEY_START, DEFAULT_SYNC_MINUTES)
+
+    companion object {
+        private const val PREFS_NAME = "evlenia_remote_settings"
+        private const val KEY_MAX_RETRIES = "inspirations-per-page"
+        private const val KEY_TIMEOUT = "refetch-inspirations-interval"
+        private const val KEY_LAST_UPDATE = "custom-list-cache-time"
+        private const val KEY_MODE = "mode"
+        private const val KEY_ENABLED = "preemptive-fetch"
+        private const val KEY_VERBOSE = "use-local-db-only"
+        private const val KEY_LEVEL = "level"
+        private const val KEY_CACHE_SIZE = "max-inspiration-count-for-force-refetch"
+        private const val KEY_START = "sync-data-interval"
+        private const val DEFAULT_PAGE_SIZE = 25
+        // The callers compare these two with elapsed minutes.
+        private const val DEFAULT_REFETCH_MINUTES = 24 * 60L
+        private const val DEFAULT_SYNC_MINUTES = 12 * 60L
+        private const val DEFAULT_CACHE_MILLIS = 60 * 60 * 1000L
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixvevo.bucketlist.dagger.module;
+
+import android.content.Context;
+
+import com.ixvevo.bucketlist.billing.BillingHelper;
+import com.ixvevo.bucketlist.billing.BillingHelperImpl;
+import com.ixvevo.bucketlist.iap.IapHelper;
+
+import dagger.Provides;
+
+/**
+ * In-app billing helpers.
+ */
+@dagger.Module
+public class InAppPurchaseModule {
+  @Provides
+  BillingHelper providesBillingHelper(Context context) {
+    return new BillingHelperImpl(context);
+  }
+
+  @Provides
+  IapHelper providesIapHelper(Context context) {
+    return new IapHelper(context);
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixvevo.bucketlist.modules.splash
+
+import io.reactivex.Completable
+
+interface CreateDefaultCategoriesUseCase {
+    fun execute(): Completable
+}

@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.bucket.photos
+
+sealed class RecommendPhotosEvent {
+    object LoadFailed : RecommendPhotosEvent()
+}

@@ -1,0 +1,24 @@
+package com.tallatix.evlenia.core.repositories
+
+import com.tallatix.evlenia.core.models.Category
+import kotlinx.coroutines.flow.Flow
+
+interface CategoryRepository {
+    suspend fun renameCategory(id: String, userId: String): Category?
+
+    suspend fun insertCategory(category: Category)
+
+    suspend fun deleteCategory(id: String): Category?
+
+    suspend fun deleteAll()
+
+    suspend fun getCategory(id: String): Flow<Category?>
+
+    suspend fun saveAll(list: List<Category>, force: Boolean)
+
+    suspend fun fetchCategoryByName(userId: String): List<Category>
+
+    suspend fun upsertCategory(category: Category, skipRemote: Boolean)
+
+    suspend fun fetchCategories(deleted: Boolean, includeAll: Boolean): List<Category>
+}

@@ -1,0 +1,28 @@
+package com.tallatix.evlenia.core.repositories
+
+import com.tallatix.evlenia.core.models.CustomList
+import kotlinx.coroutines.flow.Flow
+
+interface CustomListRepository {
+    suspend fun addItem(listId: String, userId: String)
+
+    suspend fun clearList(uuid: String): Int
+
+    suspend fun deleteList(uuid: String)
+
+    fun getAll(): Flow<List<CustomList>>
+
+    suspend fun getList(uuid: String): CustomList?
+
+    fun observeList(uuid: String): Flow<CustomList?>
+
+    fun observeListItems(customListId: String): Flow<Map<String, String>>
+
+    suspend fun removeItem(listId: String): Int
+
+    suspend fun saveList(list: CustomList)
+
+    suspend fun update(listId: String, name: String? = null, bucketId: String? = null)
+
+    suspend fun updateProperties(listId: String, buckets: Map<String, String>)
+}

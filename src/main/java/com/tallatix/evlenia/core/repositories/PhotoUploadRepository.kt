@@ -1,0 +1,16 @@
+package com.tallatix.evlenia.core.repositories
+
+import com.tallatix.evlenia.core.models.PhotoUpload
+import com.tallatix.evlenia.core.models.PhotoUploadType
+
+interface PhotoUploadRepository {
+    suspend fun getPendingUploads(): List<PhotoUpload>
+
+    suspend fun deleteUploads(type: PhotoUploadType): List<PhotoUpload>
+
+    suspend fun insertUpload(upload: PhotoUpload)
+
+    suspend fun updateUpload(upload: PhotoUpload)
+
+    suspend fun findUpload(type: PhotoUploadType, associatedItem: String): PhotoUpload?
+}

@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+interface DeleteAccountUseCase {
+    suspend fun delete(userId: String)
+}

@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+interface ExecuteUseCase<P, R> {
+    suspend fun execute(param: P): R
+}

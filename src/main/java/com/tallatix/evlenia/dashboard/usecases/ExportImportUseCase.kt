@@ -1,0 +1,9 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+import android.net.Uri
+
+interface ExportImportUseCase {
+    suspend fun exportAll(): String
+
+    suspend fun importFrom(uri: Uri)
+}

@@ -1,0 +1,7 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+import com.tallatix.evlenia.core.models.Bucket
+
+interface GetCurrentUserUseCase {
+    suspend fun load(): List<Bucket>
+}

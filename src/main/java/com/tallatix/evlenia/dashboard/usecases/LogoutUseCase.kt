@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+interface LogoutUseCase {
+    suspend fun logout(): ForceUpdateData
+}

@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+interface SearchItemsUseCase {
+    suspend fun search(query: String)
+}

@@ -1,0 +1,5 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+interface SetNotificationsUseCase {
+    suspend fun setEnabled(force: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.tallatix.evlenia.dashboard.usecases
+
+import android.net.Uri
+
+interface UploadPhotoUseCase {
+    suspend fun upload(uri: Uri): BackupPreview
+}

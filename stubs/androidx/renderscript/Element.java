@@ -1,0 +1,12 @@
+// Stand-in for the RenderScript support library (androidx.renderscript, not served here): only what the
+// app's blur calls; the blur is done in Java on the bitmap's pixels.
+package androidx.renderscript;
+
+public class Element {
+    private Element() {
+    }
+
+    public static Element U8_4(RenderScript rs) {
+        return new Element();
+    }
+}

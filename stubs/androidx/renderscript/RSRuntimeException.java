@@ -1,0 +1,9 @@
+// Stand-in for the RenderScript support library (androidx.renderscript, not served here): only what the
+// app's blur calls; the blur is done in Java on the bitmap's pixels.
+package androidx.renderscript;
+
+public class RSRuntimeException extends RuntimeException {
+    public RSRuntimeException(String message) {
+        super(message);
+    }
+}

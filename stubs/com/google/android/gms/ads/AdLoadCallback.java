@@ -1,0 +1,10 @@
+// Stand-in for AdMob (play-services-ads, not served here): ads load nothing, ad views stay empty.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for AdMob (play-services-ads, not served here): ads load nothing, ad views stay empty.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}

@@ -1,0 +1,6 @@
+// Stand-in for AdMob (play-services-ads, not served here): ads load nothing, ad views stay empty.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Maps (play-services-maps as the app calls it; a map needs Google Play services):
+// camera positions and updates only, for the stand-in map composable.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    private final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+
+    /** The camera position after this update. */
+    public CameraPosition apply(CameraPosition from) {
+        return position;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Firebase Storage's UploadTask: a finished upload.
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.Task;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    UploadTask(Task<TaskSnapshot> done) {
+        super(done);
+    }
+
+    public static class TaskSnapshot {
+        private final StorageMetadata metadata;
+
+        TaskSnapshot(StorageMetadata metadata) {
+            this.metadata = metadata;
+        }
+
+        public StorageMetadata getMetadata() {
+            return metadata;
+        }
+
+        public long getBytesTransferred() {
+            return metadata.getSizeBytes();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm (io.realm; the legacy store read once by the migration): an in-memory store.
+package io.realm;
+
+public abstract class RealmObject {
+    public boolean isValid() {
+        return true;
+    }
+}

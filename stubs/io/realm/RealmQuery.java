@@ -1,0 +1,24 @@
+// Stand-in for Realm (io.realm; the legacy store read once by the migration): an in-memory store.
+package io.realm;
+
+import java.util.List;
+
+public class RealmQuery<E> {
+    private final List<E> rows;
+
+    RealmQuery(List<E> rows) {
+        this.rows = rows;
+    }
+
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(rows);
+    }
+
+    public E findFirst() {
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public long count() {
+        return rows.size();
+    }
+}
