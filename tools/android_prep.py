@@ -308,6 +308,8 @@ def main():
            "-M", str(base / "src/main/AndroidManifest.xml"),
            "-I", str(supplement), "-I", str(FRAMEWORK),
            "-S", str(base / "src/main/res")]
+    if (base / "src/main/assets").is_dir():
+        cmd += ["-A", str(base / "src/main/assets")]
     for r in res_dirs + [ids_res]:
         cmd += ["-S", str(r)]
     cmd += ["-m", "-J", str(gen), "--output-text-symbols", str(gen_root),

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.base.PurchasesPresenter
 import app.category.DeleteCategoryFeatureImage
-import app.category.UpdateCategoryFeatureImage
+import app.category.FeatureImageUpdater
 import com.tallatix.evlenia.category.feature.addcategory.AddCategoryActivity
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.tallatix.evlenia.core.models.Category
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class AddCategoryPresenter(
-    private val updateCategoryFeatureImage: UpdateCategoryFeatureImage,
+    private val updateCategoryFeatureImage: FeatureImageUpdater,
     private val deleteCategoryFeatureImage: DeleteCategoryFeatureImage,
     private val categoryRepo: CategoryRepository
 ) : PurchasesPresenter<AddCategoryActivity>() {
@@ -117,7 +117,7 @@ class AddCategoryPresenter(
 
     fun deleteFeatureImage(uuid: String) {
         scope().launch {
-            val isCategoryExisted = selectedCategory == null
+            val isCategoryExisted = selectedCategory != null
             try {
                 deleteCategoryFeatureImage.deleteFeatureImage(uuid, isCategoryExisted)
                 Timber.tag(TAG)

@@ -41,7 +41,7 @@ import app.commonui.view.EvleniaButton
 import commonui.BuckistOutlineButton
 import app.commonui.view.HeaderText
 import app.logging.formatMillis
-import resources.Drawables
+import app.res.Drawables
 import resources.StringRes
 import settings.premiumBadge
 import settings.settingItem

@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.commonui.view.BaseScreen
-import app.commonui.view.ConfirmDialog
-import app.commonui.view.StateConfirmDialog
+import app.commonui.view.CommonAlertDialog as ConfirmDialog
+import app.commonui.view.CommonAlertDialog as StateConfirmDialog
 import categories.CategoriesEffect
 import categories.CategoriesViewModel
 import com.tallatix.evlenia.core.models.Category

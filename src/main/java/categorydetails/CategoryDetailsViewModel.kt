@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.base.BaseStateViewModel
 import app.billing.usecase.PremiumChecker
-import app.category.DeleteCategoryUseCase
-import app.category.LoadBucketsOfCategoryUseCase
+import app.category.CategoryBucketsProvider
+import app.category.CategoryDeleteUseCase
 import app.settings.SharedPrefs
 import app.ui.util.BucketGrouper
 import com.tallatix.evlenia.category.usecase.NoCategoryFoundException
@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 class CategoryDetailsViewModel(
-    private val loadBucketsOfCategory: LoadBucketsOfCategoryUseCase,
+    private val loadBucketsOfCategory: CategoryBucketsProvider,
     private val categoryRepository: CategoryRepository,
     private val checkPremium: PremiumChecker,
-    private val deleteCategory: DeleteCategoryUseCase,
+    private val deleteCategory: CategoryDeleteUseCase,
     private val sharedPrefs: SharedPrefs,
 ) : BaseStateViewModel<CategoryDetailsState, DetailsEvent>() {
 
@@ -32,7 +32,7 @@ class CategoryDetailsViewModel(
     fun removeCategory(uuid: String, deleteAllBuckets: Boolean) {
         viewModelScope.launch {
             try {
-                deleteCategory(uuid, deleteAllBuckets).also {
+                deleteCategory.deleteCategory(uuid, deleteAllBuckets).also {
                     sendEvent(DetailsEvent.GoBack)
                 }
             } catch (e: Throwable) {
@@ -90,7 +90,7 @@ class CategoryDetailsViewModel(
         }
 
         viewModelScope.launch {
-            loadBucketsOfCategory(uuid, customList)
+            loadBucketsOfCategory.getBucketsByCategoryAndList(uuid, customList)
                 .distinctUntilChanged()
                 .catch { sendEvent(DetailsEvent.LoadFailed) }
                 .collect {
@@ -103,12 +103,11 @@ class CategoryDetailsViewModel(
 
     private fun updateGroupedBuckets(latestBuckets: List<Bucket>) {
         val state = stateFlow.value
-        // The sort result is not assigned, so the order of latestBuckets is what ends up in state.
-        BucketGrouper.seldaRia(latestBuckets, state.sortOption, state.isAscending)
+        val sortedBuckets = BucketGrouper.seldaRia(latestBuckets, state.sortOption, state.isAscending)
         updateState {
             it.copy(
                 buckets = mapOf(
-                    "__NEEDS_GROUPING__" to latestBuckets.toMutableList()
+                    "__NEEDS_GROUPING__" to sortedBuckets.toMutableList()
                 )
             )
         }

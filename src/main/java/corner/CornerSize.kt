@@ -1,5 +1,7 @@
 package corner
 
+import androidx.compose.foundation.shape.CornerSize as CornerBase
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
@@ -10,7 +12,7 @@ private class CornerSize(
     /**
      * Ignores shapeSize: the corner is a fixed Dp converted at the given density.
      */
-    override fun toPx(shapeSize: Long, density: Density): Float = with(density) { size.toPx() }
+    override fun toPx(shapeSize: Size, density: Density): Float = with(density) { size.toPx() }
 
     /**
      * Equality and hashCode both use only size, keeping them consistent.

@@ -39,7 +39,7 @@ object Zipper {
         } catch (e: Exception) {
             // On any failure the result is "" rather than outputPath, which callers can test for;
             // the finally block still closes the archive.
-            AppLogger.tag("Zipper").error(e)
+            AppLogger.tag("Zipper").e(e)
             return ""
         } finally {
             out.close()
@@ -76,7 +76,7 @@ object Zipper {
             fileOutputStream.close()
             fileInputStream.close()
         } catch (e: Exception) {
-            AppLogger.tag("Zipper").error(e)
+            AppLogger.tag("Zipper").e(e)
         }
     }
 }

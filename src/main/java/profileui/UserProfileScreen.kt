@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.res.SubscriptionScaffold
-import com.tallatix.evlenia.dashboard.features.profile.ProfileViewModel
+import dashboard.profile.DashboardViewModel
 import dashboard.profile.ProfileCard
 import dashboard.profile.ProfileResult
 import dashboard.profile.ProfileScreenSingletons
@@ -40,13 +40,13 @@ fun UserProfileScreen(
     uuid: String,
     onOpenBucket: (String, List<String>) -> Unit,
     onBack: () -> Unit,
-    viewModel: ProfileViewModel = viewModel(),
+    viewModel: DashboardViewModel = viewModel(),
 ) {
     val state by viewModel.stateFlow.collectAsState()
     val context = LocalContext.current
 
     LaunchedEffect(uuid) {
-        viewModel.loadProfile(uuid)
+        viewModel.loadUserDetails(uuid)
     }
 
     LaunchedEffect(Unit) {

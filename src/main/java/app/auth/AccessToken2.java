@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.util.ObjectsHelper;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class AccessToken2
     public String toString()
     {
 
-        return ObjectsHelper.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("tokenValue", tokenValue)
                 .add("expirationTimeMillis", expirationTimeMillis)
                 .add("scopes", scopes)

@@ -2,7 +2,7 @@ package app.category
 
 import android.content.Context
 import app.logging.CategoryPaths
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import com.tallatix.evlenia.core.models.PhotoUpload
 import com.tallatix.evlenia.core.models.PhotoUploadType
 import com.tallatix.evlenia.core.repositories.PhotoUploadRepository

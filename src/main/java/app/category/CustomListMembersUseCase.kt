@@ -6,6 +6,7 @@ import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOn
@@ -24,6 +25,7 @@ class CustomListMembersUseCase(
      */
     override fun membersOf(uuid: String): Flow<ElnoRen> =
         customListRepository.observeList(uuid)
+            .filterNotNull()
             .distinctUntilChanged()
             .flatMapConcat { list ->
                 customListRepository.observeListItems(uuid)

@@ -18,7 +18,7 @@ class FirestorePurchaseSource(
     private val collection
         get() = firestore.collection("users").document(currentUserId).collection("purchases")
 
-    companion object
+    companion object {}
 
     /**
      * Returns only documents whose "active" field is true. Both a null snapshot and a thrown

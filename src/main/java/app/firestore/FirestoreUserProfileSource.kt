@@ -15,7 +15,7 @@ class FirestoreUserProfileSource(
     networkManager: NetworkManager
 ) : BaseFirestoreRepository(firebaseFirestore, firebaseAuth, networkManager) {
 
-    companion object
+    companion object {}
 
     /**
      * An empty string is never an e-mail. Because the check happens before the pattern runs, an

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 
+import com.ixvevo.bucketlist.utils.FileUtils
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -54,7 +55,7 @@ object BitmapUtils {
         // Both streams are closed by use even when the copy throws.
         inputStream.use { input ->
             FileOutputStream(path).use { output ->
-                FileUtils.copyStream(input, output)
+                FileUtils.copy(input, output)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.logging
 
-import app.calendar.dayOfYear
-import app.calendar.year
+import com.ixvevo.bucketlist.extensions.year
 
 import java.util.Calendar
 import java.util.Date
@@ -25,8 +24,8 @@ fun isSameDay(time1: Long, time2: Long): Boolean {
         timeInMillis = time2
     }
     // Day of year alone would treat the same day in different years as equal.
-    return calendar1.dayOfYear == calendar2.dayOfYear &&
-            calendar1.year == calendar2.year
+    return calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR) &&
+            calendar1.year() == calendar2.year()
 }
 
 fun isSameDate(date1: Date?, date2: Date?): Boolean {

@@ -9,8 +9,8 @@ import android.os.Build
 
 import app.res.ResourceIds
 
-import u1.l_2
-import u1.o_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 fun Context.createNotificationChannel2(id: String, name: String, description: String) {
     // Notification channels only exist from API 26; below that the call does nothing.
@@ -36,30 +36,30 @@ fun Context.showNotification(
     group: String? = null,
     title: String,
     content: String,
-    style: l_2.f_2? = null,
+    style: NotificationCompat.Style? = null,
     color: Int,
     priority: Int = 0,
     contentIntent: PendingIntent? = null,
     autoCancel: Boolean = true,
     largeIcon: Bitmap? = null
 ) {
-    val builder = l_2.e_2(this, channelId)
-        .v(ResourceIds.notificationIcon)
-        .j(title)
-        .i(content)
-        .g(color)
-        .x(style)
-        .t(priority)
-        .n(group)
-        .p(largeIcon)
-        .o(!group.isNullOrEmpty())
-        .h(contentIntent)
-        .e(autoCancel)
+    val builder = NotificationCompat.Builder(this, channelId)
+        .setSmallIcon(ResourceIds.notificationIcon)
+        .setContentTitle(title)
+        .setContentText(content)
+        .setColor(color)
+        .setStyle(style)
+        .setPriority(priority)
+        .setGroup(group)
+        .setLargeIcon(largeIcon)
+        .setGroupSummary(!group.isNullOrEmpty())
+        .setContentIntent(contentIntent)
+        .setAutoCancel(autoCancel)
 
     // The channel id is set again here after being passed to the constructor.
-    builder.f(channelId)
-    val notification = builder.b()
-    val notificationManager = o_2.b(this)
+    builder.setChannelId(channelId)
+    val notification = builder.build()
+    val notificationManager = NotificationManagerCompat.from(this)
     // Reusing a notificationId replaces the notification already shown under it.
-    notificationManager.d(notificationId, notification)
+    notificationManager.notify(notificationId, notification)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
 
+import com.ixvevo.bucketlist.utils.FileUtils
 import java.io.File
 
 object PicturePaths {
@@ -30,7 +31,7 @@ object PicturePaths {
         context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.let {
             val filePath = it.absolutePath + "/" + uuid
 
-            if (FileUtils.exists(filePath)) {
+            if (FileUtils.isFileExisted(filePath)) {
                 return filePath
             }
         }

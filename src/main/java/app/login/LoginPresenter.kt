@@ -25,7 +25,7 @@ class LoginPresenter(
     private val userRepository: UserRepository
 ) : LoginView {
 
-    companion object
+    companion object {}
 
     private var view: LoginActivity? = null
 

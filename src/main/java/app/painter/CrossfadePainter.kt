@@ -22,7 +22,7 @@ import kotlin.time.TimeSource
 class CrossfadePainter(
     fir: Painter?,
     sec: Painter?,
-    private val contentScale: ContentScale = ContentScale.d(),
+    private val contentScale: ContentScale = ContentScale.Fit,
     private val durationMillis: Duration = 200.milliseconds,
     private val timeSource: TimeSource = TimeSource.Monotonic,
     private val reverse: Boolean = true,

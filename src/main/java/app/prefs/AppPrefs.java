@@ -26,6 +26,7 @@ public class AppPrefs {
     private static final String KEY_SHOW_HINT = "show_hint";
     private static final String KEY_PROFILE_IMAGE = "profile_image";
     private static final String KEY_SELECTED_TAB = "selected_tab";
+    private static final String KEY_LANGUAGE = "language";
 
     private final SharedPreferences prefs;
 
@@ -80,5 +81,14 @@ public class AppPrefs {
 
     public void setSelectedTab(int index) {
         prefs.edit().putInt(KEY_SELECTED_TAB, index).apply();
+    }
+
+    /** The chosen language code, or null while none was chosen. */
+    public String getLanguage() {
+        return prefs.getString(KEY_LANGUAGE, null);
+    }
+
+    public void setLanguage(String language) {
+        prefs.edit().putString(KEY_LANGUAGE, language).apply();
     }
 }

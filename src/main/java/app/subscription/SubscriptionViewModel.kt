@@ -21,7 +21,7 @@ class SubscriptionViewModel(
     private val userRepository: UserRepository
 ) : BaseStateViewModel<SubscriptionState, SubscriptionEvent>() {
 
-    companion object
+    companion object {}
 
     override fun createInitialState(): SubscriptionState = SubscriptionState()
 

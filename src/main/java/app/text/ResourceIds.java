@@ -1,5 +1,7 @@
 package app.text;
 
+import com.ixvevo.bucketlist.R;
+
 /**
  * Holds a single resource id constant.
  */

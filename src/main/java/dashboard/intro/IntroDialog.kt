@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import app.layoutbinding.ButtonPairBinding
 import app.ui.extensions.ProgressBarUtils
 import app.update.UpdateLauncher
-import com.tallatix.evlenia.dashboard.usecases.IntroData
+import com.tallatix.evlenia.dashboard.usecases.ForceUpdateData
 
-class IntroDialog(context: Context, data: IntroData) {
+class IntroDialog(context: Context, data: ForceUpdateData) {
 
     private val dialog: Dialog
 
@@ -37,7 +37,7 @@ class IntroDialog(context: Context, data: IntroData) {
 
         val builder = AlertDialog.Builder(context).setView(binding.root)
         // A forced intro cannot be closed with back or an outside tap, only through the button.
-        if (data.isForced) builder.setCancelable(false)
+        if (data.isCritical) builder.setCancelable(false)
 
         dialog = builder.create()
 
@@ -47,7 +47,7 @@ class IntroDialog(context: Context, data: IntroData) {
         // that only dismisses.
         binding.btn0.setOnClickListener { onOpenClicked(context, intro, it) }
 
-        if (data.isForced) ProgressBarUtils.show(binding.btn0)
+        if (data.isCritical) ProgressBarUtils.show(binding.btn0)
         else {
             ProgressBarUtils.hide(binding.btn0)
             // The button is hidden here, so this dismiss-only listener runs only if other code

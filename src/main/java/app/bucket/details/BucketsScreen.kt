@@ -120,17 +120,18 @@ fun BucketsScreen(
                 when (event) {
                     BucketDetailsEvent.GenericError ->
                         showError(context.getString(R.string.generic_error))
-                    // When deletion is refused, the screen is left instead of showing a message.
                     BucketDetailsEvent.DeleteNotAllowed ->
-                        onNavigateBack()
+                        showError(context.getString(R.string.delete_not_allowed))
                     is BucketDetailsEvent.NavigateToAddCalendar ->
                         ShareUtil.addToCalendar(context, event.bucket)
                     BucketDetailsEvent.LoadFailed ->
                         showError(context.getString(R.string.load_failed))
                     is BucketDetailsEvent.NavigateToEditBucket ->
                         onEdit(event.bucket.uuid)
+                    // Sent after a delete, also when it only went through locally: the bucket is
+                    // gone, so the screen is left.
                     BucketDetailsEvent.NetworkUnavailable ->
-                        showError(context.getString(R.string.network_unavailable))
+                        onNavigateBack()
                     BucketDetailsEvent.NotBucketOwner ->
                         showError(context.getString(R.string.not_bucket_owner))
                     is BucketDetailsEvent.ShareBucket ->

@@ -32,7 +32,7 @@ class BucketUpdateUseCase(
     private val firebaseAnalytics: FirebaseAnalytics
 ) : UpdateBucketUseCase {
 
-    companion object
+    companion object {}
 
     override suspend fun updateBucket(bucket: Bucket, publish: Boolean, draft: Boolean) {
         return saveBucket(bucket, publish, draft)

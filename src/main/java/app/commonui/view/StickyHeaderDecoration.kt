@@ -23,13 +23,13 @@ class StickyHeaderDecoration(private val listener: HeaderListener) :
     /**
      * Draws over the list, so the header stays on top of the items.
      */
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.i(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         // Child 0 is the topmost attached child, and its adapter position picks which header to
         // show.
         val topChild = parent.getChildAt(0) ?: return
-        val position = parent.k0(topChild)
+        val position = parent.getChildAdapterPosition(topChild)
         if (position == RecyclerView.NO_POSITION) return
 
         val headerPosition = listener.getHeaderPosition(position)
@@ -39,7 +39,7 @@ class StickyHeaderDecoration(private val listener: HeaderListener) :
         header?.let { header ->
             val childInContact = findChildUnder(parent, header.bottom)
             if (childInContact != null) {
-                val pos = parent.k0(childInContact)
+                val pos = parent.getChildAdapterPosition(childInContact)
                 if (pos != RecyclerView.NO_POSITION && listener.isHeaderPosition(pos)) {
                     // Push the header up
                     drawPushedHeader(c, header, childInContact)

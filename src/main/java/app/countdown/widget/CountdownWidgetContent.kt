@@ -31,6 +31,7 @@ import androidx.glance.layout.ContentScale
 import androidx.glance.unit.ColorProvider
 import androidx.compose.ui.graphics.Color
 import com.tallatix.evlenia.core.models.Bucket
+import app.res.R
 import app.logging.DateFormatter
 import app.logging.daysUntil
 import app.evlenia.widget.util.AppWidgetBox

@@ -204,8 +204,12 @@ fun AddBucketScreen(
                     label = stringResource(R.string.add_bucket_todo_list),
                     value = state.todoList.size.toString(),
                     onClick = {
+                        // A bucket not saved yet passes no uuid, so the to-do screen only hands the
+                        // list back and stores nothing itself.
                         with(BucketNavigator) {
-                            todoLauncher.launch(context.todoListIntent(state.uuid, Gson().toJson(state.todoList)))
+                            todoLauncher.launch(
+                                context.todoListIntent(state.originBucket?.uuid ?: "", Gson().toJson(state.todoList))
+                            )
                         }
                     }
                 )

@@ -107,13 +107,13 @@ class AddBucketViewModel(
       val resultAllCategories = loadAllCategories().getOrNull()
       if (resultAllCategories != null) {
         // The category whose uuid matches userId is preferred; with no match the first category is
-        // used, or null for an empty list.
+        // used, and with no categories the current one stays.
         val category = resultAllCategories.find { category ->
           category.uuid == userId
         }
         updateState {
           it.copy(
-            category = category ?: resultAllCategories.firstOrNull(),
+            category = category ?: resultAllCategories.firstOrNull() ?: it.category,
             categories = resultAllCategories,
           )
         }

@@ -26,19 +26,19 @@ class TierPickerDialog constructor(
     init {
         // set defaults using position
         when (selectedIndex) {
-            0 -> binding.radioButton.isChecked = true
-            1 -> binding.radioButton4.isChecked = true
-            2 -> binding.radioButton2.isChecked = true
-            3 -> binding.radioButton3.isChecked = true
+            0 -> binding.rb0.isChecked = true
+            1 -> binding.rb1.isChecked = true
+            2 -> binding.rgb0.isChecked = true
+            3 -> binding.rgb1.isChecked = true
         }
 
         // Checked changes only update selectedIndex; nothing is saved until confirm.
-        binding.radioGroup.setOnCheckedChangeListener { radioGroup, radioId -> onTierChecked(radioGroup, radioId) }
+        binding.rg.setOnCheckedChangeListener { radioGroup, radioId -> onTierChecked(radioGroup, radioId) }
 
-        binding.button.setOnClickListener {
+        binding.btn0.setOnClickListener {
             onCancelClick(it)
         }
-        binding.button2.setOnClickListener {
+        binding.btn1.setOnClickListener {
             onConfirmClick(it)
         }
     }

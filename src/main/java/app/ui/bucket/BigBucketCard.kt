@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.commonui.view.asyncImage
+import coil.compose.AsyncImage
 import com.tallatix.evlenia.core.models.Bucket
 
 @Composable
@@ -44,7 +44,7 @@ fun BigBucketCard(
                 modifier = Modifier,
                 contentAlignment = Alignment.TopStart
             ) {
-                asyncImage(
+                AsyncImage(
                     modifier = Modifier.height(180.dp),
                     model = bucket.getFeatureImage(context),
                     contentDescription = "bucket feature image"
@@ -58,7 +58,7 @@ fun BigBucketCard(
                     when{
                         // Achieved wins over a target date; with neither an achieved state nor a
                         // nonzero targetDate, no tag is drawn.
-                        bucket.isAchieved() ->
+                        bucket.isAchieved ->
                             AchievedTag(date = bucket.date)
                         bucket.targetDate!=0L ->
                             TargetDateTag(bucket.date!!)

@@ -1,6 +1,6 @@
 package app.ui.inspiration
 
-import app.commonui.view.asyncImage
+import coil.compose.AsyncImage
 import app.res.overlayGradientColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,11 +39,11 @@ fun InspirationCard(
 
             // The image is clipped to the card's own shape so its corners follow the card's
             // rounded outline.
-            asyncImage(
+            AsyncImage(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(CardDefaults.shape),
-                url = inspiration.featureImageUrl,
+                model = inspiration.featureImageUrl,
                 contentDescription = "inspiration background",
             )
 

@@ -2,7 +2,7 @@ package app.ui.util
 
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.ui.unit.dp
-import categories.CategoryInfo
+import models.CategoryInfo
 import com.tallatix.evlenia.core.models.Bucket
 import kotlin.math.abs
 

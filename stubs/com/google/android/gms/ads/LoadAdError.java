@@ -17,8 +17,4 @@ public class LoadAdError extends AdError {
         if (listener == null) return;
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(noFill()));
     }
-
-    static void reportNoFill(AdLoadCallback<?> callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(noFill()));
-    }
 }

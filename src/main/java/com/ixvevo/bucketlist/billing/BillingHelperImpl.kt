@@ -36,7 +36,7 @@ class BillingHelperImpl @Inject constructor(
         success: () -> Unit,
         failed: (code: Int, msg: String) -> Unit,
         isRetry: Boolean
-    ) = billingClient.startConnection(object : BillingClientStateListener {
+    ): Unit = billingClient.startConnection(object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 Timber.tag(TAG).i("Connect billing service success")

@@ -172,7 +172,6 @@ import com.ixvevo.bucketlist.usecases.CheckForceUpdateUseCaseImpl;
 import com.ixvevo.bucketlist.usecases.LoadDashboardCoverPhotoUseCaseImpl;
 import com.ixvevo.bucketlist.usecases.LogOutUseCase;
 import com.ixvevo.bucketlist.usecases.SearchUseCaseImpl;
-import com.ixvevo.bucketlist.usecases.SyncDataUseCaseImpl;
 import com.ixvevo.bucketlist.usecases.bucket.MigrateFirestoreBucketsUseCaseImpl;
 import com.ixvevo.bucketlist.usecases.category.LoadAllCategoriesUseCaseImpl;
 import com.ixvevo.bucketlist.usecases.iap.UpdateAdsRemovedStateUseCaseImpl;
@@ -394,25 +393,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Builds a new SyncDataUseCaseImpl on each call. Two injection targets never share one instance,
-   * while the providers feeding it are all single-instance.
-   */
-  private SyncDataUseCaseImpl getSyncDataUseCaseImpl() {
-    return new SyncDataUseCaseImpl(
-        providesFirebaseAuthenticationProvider.get(),
-        providesFirebaseBucketsProvider.get(),
-        providesFirestoreBucketsProvider.get(),
-        providesFirebaseCategoriesProvider.get(),
-        getBucketDao(),
-        getCategoryDao(),
-        providesSharedPrefsHelperProvider.get(),
-        providesRemoteSharedPrefsProvider.get(),
-        providesSchedulersProvider.get());
-  }
-
-  /**
-   * BillingHelper is unscoped, so each caller, such as SettingsFragment and the ads-removal use
-   * case, gets its own instance built from the shared application context.
+   * BillingHelper is unscoped, so each caller, such as the ads-removal use case, gets its own
+   * instance built from the shared application context.
    */
   private BillingHelper getBillingHelper() {
     return InAppPurchaseModule_ProvidesBillingHelperFactory.proxyProvidesBillingHelper(
@@ -567,21 +549,6 @@ public final class DaggerAppComponent implements AppComponent {
         useCaseModule, userRepositoryProvider.get(), providesFirebaseStorageHelperProvider.get());
   }
 
-  /**
-   * Each call also builds a fresh SyncDataUseCaseImpl for the log-out flow, separate from the one
-   * given to BucketsFragment.
-   */
-  private LogOutUseCase getLogOutUseCase() {
-    return UseCaseModule_LogOutUseCaseFactory.proxyLogOutUseCase(
-        useCaseModule,
-        providesFirebaseAuthenticationProvider.get(),
-        userRepositoryProvider.get(),
-        bucketRepositoryProvider.get(),
-        categoryRepositoryProvider.get(),
-        providesSharedPrefsHelperProvider.get(),
-        getSyncDataUseCaseImpl(),
-        providesSchedulersProvider.get());
-  }
 
   /**
    * Wires every provider field in dependency order. Each factory's create captures the provider

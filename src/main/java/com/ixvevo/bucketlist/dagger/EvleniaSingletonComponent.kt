@@ -19,19 +19,37 @@ import app.bucket.db.PhotoUploadDao
 import app.bucket.db.RecommendPhotoDao
 import app.bucket.db.UserDao
 import app.bucket.details.BucketActionsViewModel
+import app.bucket.details.BucketDetailsViewModel
+import app.bucket.feature.AllCategoriesLoader
+import app.bucket.feature.BucketFeatureImageDeleter
+import app.bucket.feature.BucketFeatureImageUpdater
 import app.bucket.feature.BucketFeatureImageResolver
 import app.bucket.feature.BucketUpdateUseCase
 import app.bucket.feature.PlaceCountryGrouper
 import app.buckets.state.DashboardViewModel
+import app.backup.BackupViewModel
+import app.billing.usecase.ActiveSubscriptionLoader
+import app.billing.usecase.PurchaseFlowLauncher
+import app.billing.usecase.SkuPurchaseLauncher
+import app.category.CategoryBucketsSource
+import app.category.CategoryDeleter
+import app.category.CategoryFeatureImageDeleter
 import app.category.CreateCustomListUseCase2
+import app.category.CustomListBucketsLoader
+import app.category.CustomListBucketsUpdater
 import app.category.CustomListInvitesUseCase
 import app.category.CustomListMembersUseCase
 import app.category.CustomListUseCase
 import app.category.SearchableCustomListUsers
 import app.category.managemembers.CustomListMembersViewModel
+import app.evlenia.addbucket.AddBucketViewModel
+import app.evlenia.widget.BucketViewModel
+import app.evlenia.widget.CountdownWidgetStore
 import app.inspiration.collection.InspirationCollectionDetailsViewModel
 import app.map.MapViewModel
 import app.seldaria.SeldaRiaViewModel
+import app.subscription.SubscriptionViewModel
+import categorydetails.CategoryDetailsViewModel
 import app.tallatia.TallaTiaListener
 import app.di.AppEntryPoint
 import app.di.context.ServiceModule
@@ -66,6 +84,7 @@ import com.tallatix.evlenia.core.repositories.BucketRepository2
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import com.tallatix.evlenia.core.repositories.CategoryRepositoryImpl
 import com.tallatix.evlenia.core.repositories.CustomListRepository
+import com.tallatix.evlenia.core.repositories.CustomListRepositoryImpl
 import com.tallatix.evlenia.core.repositories.CustomListRepositoryImpl2
 import com.tallatix.evlenia.core.repositories.LocationIqRepository
 import com.tallatix.evlenia.core.repositories.RecommendPhotoRepositoryImpl
@@ -85,6 +104,7 @@ import com.tallatix.evlenia.bucket.todolist.BucketTodoListActivity
 import com.tallatix.evlenia.bucket.todolist.TodoListActivityInjector
 import com.tallatix.evlenia.bucket.todolist.TodoListViewModel
 import com.tallatix.evlenia.bucket.add.AddBucketActivity
+import com.tallatix.evlenia.bucket.usecases.DeleteBucketUseCaseImpl
 import com.tallatix.evlenia.bucket.usecases.UpdatePrivacyUseCaseImpl
 import com.tallatix.evlenia.category.feature.addcategory.AddCategoryActivity
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
@@ -95,9 +115,14 @@ import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
 import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.category.feature.managemembers.ManageMembersActivity
 import com.tallatix.evlenia.category.feature.tallatia.TallaTiaActivity
+import com.tallatix.evlenia.category.feature.tallatia.TallaTiaViewModel
 import com.tallatix.evlenia.category.usecase.UpdateCustomListFeatureImageUseCaseImpl
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import com.tallatix.evlenia.dashboard.features.backup.BackupActivity
+import com.tallatix.evlenia.dashboard.features.map.MapActivity
+import com.tallatix.evlenia.dashboard.features.map.MapActivityInjector
+import com.tallatix.evlenia.dashboard.features.theme.ThemesActivity
+import com.tallatix.evlenia.dashboard.features.theme.ThemesActivityInjector
 import com.tallatix.evlenia.dashboard.features.backup.RestoreActivity
 import com.tallatix.evlenia.dashboard.features.profile.AccountActivity
 import com.tallatix.evlenia.dashboard.features.profile.ProfileActivity
@@ -115,6 +140,8 @@ import com.tallatix.evlenia.iap.subscription.SubscriptionActivity
 import com.tallatix.evlenia.inspiration.collection.InspirationCollectionDetailsActivity
 import com.tallatix.evlenia.inspiration.details.InspirationsActivity
 import com.ixvevo.bucketlist.modules.lockscreen.PinLockActivity
+import com.ixvevo.bucketlist.widget.CountdownSettingsActivity
+import com.ixvevo.bucketlist.widget.CountdownSettingsActivityInjector
 import com.tallatix.evlenia.dashboard.usecases.BackUpToLocalUseCaseImpl
 import com.tallatix.evlenia.dashboard.usecases.DashboardBucketsUseCase
 import com.tallatix.evlenia.dashboard.usecases.DataSyncUseCase
@@ -247,6 +274,7 @@ class EvleniaSingletonComponent(
     private val customLists: CustomListRepository by lazy {
         CustomListRepositoryImpl2(customListDao, customListItemDao, firestoreCustomLists, settings, users, bucketDao)
     }
+    private val customListItems by lazy { CustomListRepositoryImpl(customListItemDao, firestoreCustomLists) }
     private val photoSearch by lazy {
         RecommendPhotoRepositoryImpl(
             networkModule.provideAlternateApiService(networkModule.provideUnsplashRetrofit()),
@@ -289,6 +317,8 @@ class EvleniaSingletonComponent(
 
     private fun getUpdateCustomListFeatureImageUseCase() =
         UpdateCustomListFeatureImageUseCaseImpl(customLists, storageHelper)
+
+    private fun getCategoryBucketsProvider() = CategoryBucketsSource(users, buckets, categories, customLists)
 
     private fun getSignOutUseCase() =
         SignOutUseCase(authDataSource, users, buckets, categories, sharedPrefs, getDataSyncUseCase())
@@ -389,7 +419,10 @@ class EvleniaSingletonComponent(
         searchlocation.SearchLocationComponent,
         seldaria.SeldaRiaComponent,
         share.ShareBucketComponent,
-        subscription.SubscriptionComponent {
+        subscription.SubscriptionComponent,
+        CountdownSettingsActivityInjector,
+        MapActivityInjector,
+        ThemesActivityInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
@@ -428,6 +461,7 @@ class EvleniaSingletonComponent(
 
         override fun injectAddCategoryActivity(activity: AddCategoryActivity) {
             injectBase(activity)
+            activity.deleteCategoryFeatureImage = CategoryFeatureImageDeleter(context, categories)
             activity.categoryRepo = categories
         }
 
@@ -540,6 +574,19 @@ class EvleniaSingletonComponent(
         override fun injectSubscriptionActivity(activity: SubscriptionActivity) {
             injectBase(activity)
         }
+
+        override fun inject(activity: MapActivity) {
+            injectBase(activity)
+        }
+
+        override fun inject(activity: ThemesActivity) {
+            injectBase(activity)
+        }
+
+        override fun inject(activity: CountdownSettingsActivity) {
+            activity.sharedPrefs = CountdownWidgetStore(context)
+            activity.glanceRepository = BucketViewModel(buckets, users, categories)
+        }
     }
 
     private fun viewModelKeys(): Map<Class<*>, Boolean> =
@@ -594,6 +641,58 @@ class EvleniaSingletonComponent(
             },
             ElnoRenViewModel::class.java to Provider {
                 ElnoRenViewModel(CustomListMembersUseCase(customLists, buckets, users), customLists, premium)
+            },
+            AddBucketViewModel::class.java to Provider {
+                AddBucketViewModel(
+                    photoSearch,
+                    getLoadBucketDetailsUseCase(),
+                    AllCategoriesLoader(categories),
+                    BucketFeatureImageDeleter(context),
+                    getUpdateBucketUseCase(),
+                    BucketFeatureImageUpdater(context, photoUploads, buckets),
+                )
+            },
+            BucketActionsViewModel::class.java to Provider {
+                BucketActionsViewModel(
+                    DeleteBucketUseCaseImpl(buckets, users, getUpdatePrivacyUseCase(), BucketFeatureImageDeleter(context)),
+                    getLoadBucketDetailsUseCase(),
+                    users,
+                )
+            },
+            BucketDetailsViewModel::class.java to Provider {
+                BucketDetailsViewModel(
+                    users,
+                    buckets,
+                    inspirations,
+                    getUpdatePrivacyUseCase(),
+                    getUpdateBucketUseCase(),
+                    AllCategoriesLoader(categories),
+                    getLoadBucketDetailsUseCase(),
+                )
+            },
+            CategoryDetailsViewModel::class.java to Provider {
+                CategoryDetailsViewModel(
+                    getCategoryBucketsProvider(),
+                    categories,
+                    premium,
+                    CategoryDeleter(categories, buckets, getCategoryBucketsProvider()),
+                    sharedPrefs,
+                )
+            },
+            TallaTiaViewModel::class.java to Provider {
+                TallaTiaViewModel(
+                    CustomListBucketsLoader(users, buckets, customListItems),
+                    CustomListBucketsUpdater(users, customListItems, CustomListUseCase(customLists), customLists),
+                )
+            },
+            BackupViewModel::class.java to Provider { BackupViewModel(sharedPrefs, premium) },
+            SubscriptionViewModel::class.java to Provider {
+                SubscriptionViewModel(
+                    SkuPurchaseLauncher(billingManager),
+                    PurchaseFlowLauncher(billingManager),
+                    ActiveSubscriptionLoader(billingRepository),
+                    users,
+                )
             },
             AddCustomListViewModel::class.java to Provider {
                 AddCustomListViewModel(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.google.gson.Gson
-import com.ixvevo.bucketlist.database.firebase.entity.FbBucket
+import com.tallatix.evlenia.core.database.firebase.entity.FbBucket
 import com.ixvevo.bucketlist.database.room.entity.RBucket
 import com.ixvevo.bucketlist.utils.BucketUtils
 

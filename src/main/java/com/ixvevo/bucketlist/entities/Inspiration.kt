@@ -1,15 +1,12 @@
 package com.ixvevo.bucketlist.entities
 
-import android.annotation.SuppressLint
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.firebase.auth.FirebaseUser
 import com.ixvevo.bucketlist.database.firebase.entity.FbInspiration
 import com.ixvevo.bucketlist.database.room.entity.RInspiration
 import com.ixvevo.bucketlist.repositories.CategoryRepository
-import kotlinx.android.parcel.Parcelize
 
-@SuppressLint("ParcelCreator")
-@Parcelize
 data class Inspiration(
         val uuid: String,
         val title: String = "",
@@ -64,7 +61,7 @@ data class Inspiration(
                 featureImageUrl = featureImageUrl,
                 category = category,
                 createdDate = createdDate,
-                modifiedDate = modifiedDate,
+                updatedDate = modifiedDate,
                 author = author,
                 authorUuid = authorUuid,
                 authorAvatar = authorAvatar,
@@ -86,5 +83,33 @@ data class Inspiration(
                 authorAvatar = authorAvatar,
                 totalAddedToBucketsList = totalAddedToBucketsList
         )
+    }
+
+    companion object {
+        // Fields are read back in the order writeToParcel writes them.
+        @JvmField
+        val CREATOR: Parcelable.Creator<Inspiration> = object : Parcelable.Creator<Inspiration> {
+            override fun createFromParcel(parcel: Parcel): Inspiration = Inspiration(
+                    parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+                    parcel.readString(), parcel.readLong(), parcel.readLong(), parcel.readString()!!,
+                    parcel.readString()!!, parcel.readString()!!, parcel.readInt())
+            override fun newArray(size: Int): Array<Inspiration?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(uuid)
+        parcel.writeString(title)
+        parcel.writeString(description)
+        parcel.writeString(featureImageUrl)
+        parcel.writeString(category)
+        parcel.writeLong(createdDate)
+        parcel.writeLong(modifiedDate)
+        parcel.writeString(author)
+        parcel.writeString(authorUuid)
+        parcel.writeString(authorAvatar)
+        parcel.writeInt(totalAddedToBucketsList)
     }
 }

@@ -60,7 +60,7 @@ class CommentRepositoryImpl @Inject constructor(private val commentDao: CommentD
             val lastTimeFetchComments = sharedPrefs.lastTimeFetchComments()
             // With an interval of 3, an age that converts to 3 days still reads locally; only a
             // larger value triggers a fetch.
-            return@fromCallable millisecsToDays(System.currentTimeMillis() - lastTimeFetchComments) > REFETCH_COMMENTS_INTERVAL
+            return@fromCallable (System.currentTimeMillis() - lastTimeFetchComments).millisecsToDays() > REFETCH_COMMENTS_INTERVAL
         }
     }
 

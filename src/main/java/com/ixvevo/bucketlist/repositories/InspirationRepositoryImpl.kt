@@ -37,7 +37,7 @@ class InspirationRepositoryImpl @Inject constructor(private val inspirationDao: 
         return if (triggerHotAnchorFetch) {
             // The anchor comes from a random local row rather than the true oldest one, so pages
             // can overlap or skip entries. Upsert absorbs the overlaps.
-            inspirationDao.getRandomInspiration()?.totalAddedToBucketsList ?: -1L
+            inspirationDao.getRandomInspiration()?.totalAddedToBucketsList?.toLong() ?: -1L
         } else {
             -1L
         }
@@ -85,9 +85,9 @@ class InspirationRepositoryImpl @Inject constructor(private val inspirationDao: 
             val lastFetchTime = sharedPrefs.lastTimeFetchInspirations()
             // Refetch only once the configured interval has passed, e.g. 30 hours since the last
             // save against an interval of 24 gives true and 20 hours gives false.
-            return@fromCallable millisecsToHours(
+            return@fromCallable (
                     System.currentTimeMillis() - lastFetchTime
-            ) > remoteSharedPrefs.getRefetchInspirationsInteval()
+            ).millisecsToHours() > remoteSharedPrefs.getRefetchInspirationsInteval()
         }
     }
 
@@ -114,7 +114,7 @@ class InspirationRepositoryImpl @Inject constructor(private val inspirationDao: 
             Optional.of(inspirationDao.getById(uuid))
         }.flatMap { optional ->
             if (optional.isPresent()) {
-                Single.just(Optional.of(optional.get().toEntity()))
+                Single.just(Optional.of(optional.get()!!.toEntity()))
             } else {
                 if (remoteSharedPrefs.willUseFirestore()) {
                     // The result is moved to the io scheduler so that the DAO write in doOnSuccess

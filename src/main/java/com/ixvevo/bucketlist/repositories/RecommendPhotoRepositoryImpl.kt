@@ -28,7 +28,7 @@ class RecommendPhotoRepositoryImpl @Inject constructor(private val unsplashServi
     private fun searchPhotosLocal(query: String): Single<List<RecommendPhoto>> {
         // Splitting on a single space leaves empty strings for repeated spaces, and an empty word
         // turns into the pattern "%%", which matches every description.
-        val searchWords = query.trim().toLowerCase().split(" ").filter { !Constants.NON_QUERY_WORDS.contains(it) }
+        val searchWords = query.trim().lowercase().split(" ").filter { !Constants.NON_QUERY_WORDS.contains(it) }
         val queries = searchWords.map { "%$it%" }
         return Single.fromCallable {
             val result = queries.flatMap { query ->

@@ -5,8 +5,8 @@ import com.ixvevo.bucketlist.database.firebase.FirebaseAuthentication
 import com.ixvevo.bucketlist.database.firebase.FirebaseUserProfile
 import com.ixvevo.bucketlist.database.room.dao.UserDao
 import com.ixvevo.bucketlist.entities.User
-import com.ixvevo.bucketlist.exceptions.LoginRequiredException
-import com.ixvevo.bucketlist.exceptions.NetworkNotAvailableException
+import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
+import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.ixvevo.bucketlist.utils.Optional
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -51,7 +51,7 @@ class UserRepositoryImpl @Inject constructor(
         }
 
     override fun getCurrentUser(): Single<Optional<User>> {
-        val firebaseUser = firebaseAuthentication.user
+        val firebaseUser = firebaseAuthentication.getUser()
         return if (firebaseUser != null) {
             firebaseUserProfile.getUserProfile(firebaseUser.uid)
                 .observeOn(schedulers.io())

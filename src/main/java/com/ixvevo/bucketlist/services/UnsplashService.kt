@@ -8,7 +8,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Unsplash photo search and download tracking, on the Retrofit of RetrofitModule.
+ * The Unsplash API on the Retrofit of RetrofitModule: photo search and the download tracking that
+ * Unsplash asks for when a photo is used.
  */
 interface UnsplashService {
     @GET("search/photos")

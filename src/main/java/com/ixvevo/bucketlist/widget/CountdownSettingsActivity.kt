@@ -61,7 +61,7 @@ import app.countdown.widget.CountdownWidget
 
 @OptIn(ExperimentalMaterial3Api::class)
 @AndroidEntryPoint
-class CountdownSettingsActivity : ComponentActivity() {
+class CountdownSettingsActivity : CountdownSettingsBaseActivity() {
 
     private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
     

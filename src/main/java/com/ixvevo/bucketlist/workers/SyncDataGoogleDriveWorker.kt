@@ -16,7 +16,7 @@ import com.ixvevo.bucketlist.repositories.CategoryRepository
 import com.ixvevo.bucketlist.services.DriveApiService
 import com.ixvevo.bucketlist.usecases.restore.BackUpToLocalUseCase
 import com.ixvevo.bucketlist.utils.BucketUtils
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import app.logging.CategoryPaths
 
 import java.io.File
 
@@ -76,9 +76,9 @@ class SyncDataGoogleDriveWorker(
      */
     private fun ensureRequiredDirs() {
         // create required directories
-        var currentDirId = driveApiService.getDirId(dirName = DIR_EVLENIA)
+        var currentDirId = driveApiService.getDirId(name = DIR_EVLENIA)
         if (currentDirId.isNullOrEmpty()) {
-            currentDirId = driveApiService.createDir(dirName = DIR_EVLENIA)
+            currentDirId = driveApiService.createDir(name = DIR_EVLENIA)
             driveSharedPrefs.dirEvleniaId = currentDirId
         } else {
             driveSharedPrefs.dirEvleniaId = currentDirId
@@ -189,7 +189,7 @@ class SyncDataGoogleDriveWorker(
         val dirCategoriesId = driveSharedPrefs.dirCategoriesId
         // get category photos and sync with drive
         val categories = categoryRepository.getAllCategories().blockingGet() as List<Category>
-        val categoryImages = categories.map { CategoryUtils.getFeatureImagePath(context, it.uuid) }
+        val categoryImages = categories.map { CategoryPaths.categoryFilePath(context, it.uuid) }
         for (categoryImage in categoryImages) {
             val photoFile = File(categoryImage)
             if (photoFile.exists()) {

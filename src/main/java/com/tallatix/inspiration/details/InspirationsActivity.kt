@@ -19,7 +19,7 @@ import inspirationres.R
 import kotlinx.coroutines.launch
 import navigation.InspirationsScreen
 import premium.CheckPremiumStatus
-import share.ShareHelper
+import sharing.InspirationSharer as ShareHelper
 import util.MenuHelper
 import util.getNavigationBarHeight
 import viewext.currentFragment

@@ -2,7 +2,7 @@ package com.ixvevo.bucketlist.database.firebase
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
-import com.ixvevo.bucketlist.database.firebase.entity.FbBucket
+import com.tallatix.evlenia.core.database.firebase.entity.FbBucket
 import com.ixvevo.bucketlist.entities.Bucket
 import io.reactivex.Completable
 import io.reactivex.Single

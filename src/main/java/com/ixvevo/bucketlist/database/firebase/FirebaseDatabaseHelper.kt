@@ -8,9 +8,9 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.ixvevo.bucketlist.EvleniaApp
-import com.ixvevo.bucketlist.exceptions.LoginRequiredException
-import com.ixvevo.bucketlist.exceptions.NetworkNotAvailableException
-import com.ixvevo.bucketlist.exceptions.UnexpectedException
+import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
+import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
+import com.tallatix.evlenia.core.exceptions.UnexpectedException
 import com.ixvevo.bucketlist.utils.DeviceUtils
 import io.reactivex.Completable
 import io.reactivex.Single

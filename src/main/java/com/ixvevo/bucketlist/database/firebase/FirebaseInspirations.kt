@@ -47,7 +47,7 @@ class FirebaseInspirations(firebaseDatabase: FirebaseDatabase, firebaseAuth: Fir
     fun addOrUpdateInspiration(inspiration: Inspiration): Completable {
         val postValue = inspiration.toFbEntity().toMap()
 
-        val childUpdates = HashMap<String, Any?>()
+        val childUpdates = HashMap<String, Any>()
         // The key path inspirations_v2/uuid means the same uuid overwrites the same node, which
         // makes this an upsert.
         childUpdates[String.format("/%s/%s", "inspirations_v2", inspiration.uuid)] = postValue

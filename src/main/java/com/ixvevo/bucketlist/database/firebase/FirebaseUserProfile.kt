@@ -5,9 +5,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.ixvevo.bucketlist.database.firebase.entity.FbUserProfile
 import com.ixvevo.bucketlist.entities.User
-import com.ixvevo.bucketlist.exceptions.NetworkNotAvailableException
-import com.ixvevo.bucketlist.exceptions.NoFirebaseTokenException
-import com.ixvevo.bucketlist.exceptions.UnexpectedException
+import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
+import com.tallatix.evlenia.core.exceptions.NoFirebaseTokenException
+import com.tallatix.evlenia.core.exceptions.UnexpectedException
 import com.ixvevo.bucketlist.utils.Optional
 import io.reactivex.Completable
 import io.reactivex.Single

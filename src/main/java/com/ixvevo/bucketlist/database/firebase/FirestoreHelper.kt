@@ -8,8 +8,8 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.WriteBatch
 import com.ixvevo.bucketlist.EvleniaApp
-import com.ixvevo.bucketlist.exceptions.LoginRequiredException
-import com.ixvevo.bucketlist.exceptions.NetworkNotAvailableException
+import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
+import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException
 import com.ixvevo.bucketlist.utils.DeviceUtils
 import com.ixvevo.bucketlist.utils.Optional
 import io.reactivex.Completable

@@ -7,13 +7,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
-
 import app.base.BaseActivityV2;
-
 
 import lockscreen.PinLockComponent;
 
@@ -99,7 +96,7 @@ public abstract class PinLockBaseActivity extends BaseActivityV2
   }
 
   /**
-	* Releases the holder obtained in onCreate when this activity is destroyed.
+	* Clears the saved-state holders when this activity is destroyed.
 	*/
   @Override
   protected void onDestroy() {

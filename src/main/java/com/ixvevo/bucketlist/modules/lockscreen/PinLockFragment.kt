@@ -49,7 +49,7 @@ class PinLockFragment : BaseFragment(), TextWatcher {
     /**
      * The four dot views line up with the four PIN characters, in order.
      */
-    override fun bindViews(rootView: View) {
+    fun bindViews(rootView: View) {
         imgDigits = arrayOf<ImageView>(
             binding.digit1,
             binding.digit2,

@@ -113,7 +113,7 @@ class LoginActivity : BaseActivityV2() {
                             // Resend reuses the number still held by enterPhoneDialog and passes
                             // this same callback object, so a new code reopens this flow with a
                             // fresh verification id.
-                            PhoneAuthProvider.getInstance().verifyPhoneNumber(enterPhoneDialog.getPhoneNumber(),
+                            PhoneAuthProvider.getInstance().verifyPhoneNumber(enterPhoneDialog.phoneNumber,
                                     60, TimeUnit.SECONDS, this@LoginActivity, this)
                         })
                 enterVerificationCodeDialog.show()
@@ -159,7 +159,7 @@ class LoginActivity : BaseActivityV2() {
         if (requestCode == RC_GOOGLE_SIGN_IN) {
             // A null sign-in result is ignored, so a cancelled or malformed Google result leaves
             // the screen unchanged.
-            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val result = data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) }
             if (result != null) {
                 presenter.loginViaGoogle(result)
             }

@@ -97,7 +97,7 @@ class SearchActivity : BaseActivityV2() {
         val searchItem = menu.findItem(R.id.action_search)
         val searchView = searchItem.actionView as SearchView
         // Opens the search field expanded and focused straight away instead of as an icon.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.isIconified = false
         searchView.queryHint = getString(R.string.hint_search)
 

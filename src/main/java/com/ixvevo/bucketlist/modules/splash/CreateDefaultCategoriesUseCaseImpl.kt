@@ -1,16 +1,17 @@
 package com.ixvevo.bucketlist.modules.splash
 
 import android.content.Context
-import com.ixvevo.bucketlist.R
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ixvevo.bucketlist.database.room.dao.CategoryDao
 import com.ixvevo.bucketlist.database.room.entity.RCategory
+import com.ixvevo.bucketlist.utils.FileUtils
 import io.reactivex.Completable
-import java.util.UUID
 import javax.inject.Inject
 
 /**
- * On the first run (no category stored yet, deleted ones included) stores the starter categories,
- * one for each of the first default icons.
+ * On the first run (no category stored yet) stores the default categories listed in the app's
+ * assets, data/categories.json, the same list the category repository seeds from.
  */
 class CreateDefaultCategoriesUseCaseImpl @Inject constructor(
     private val context: Context,
@@ -21,20 +22,9 @@ class CreateDefaultCategoriesUseCaseImpl @Inject constructor(
         return Completable.fromAction {
             if (categoryDao.getAll().isNotEmpty()) return@fromAction
 
-            val categories = DEFAULT_CATEGORIES.map { (titleRes, icon) ->
-                RCategory(uuid = UUID.randomUUID().toString(), title = context.getString(titleRes), icon = icon)
-            }
+            val content = FileUtils.getStringFromAssets(context.assets, "data/categories.json")
+            val categories: List<RCategory> = Gson().fromJson(content, object : TypeToken<List<RCategory>>() {}.type)
             categoryDao.insert(*categories.toTypedArray())
         }
-    }
-
-    companion object {
-        private val DEFAULT_CATEGORIES = listOf(
-            R.string.default_category_travel to "ic_travel.png",
-            R.string.default_category_learn to "ic_learn.png",
-            R.string.default_category_work to "ic_work.png",
-            R.string.default_category_fitness to "ic_fitness.png",
-            R.string.default_category_love to "ic_love.png"
-        )
     }
 }

@@ -74,11 +74,11 @@ class MigrateDatabaseUseCaseImpl @Inject constructor(
 
             // Migrate buckets
             realmBucketList.toRoomBuckets().forEach { bucket ->
-                val hasCategory = convertCategories.find { it.uuid == bucket.categoryUuid } != null
+                val hasCategory = convertCategories.find { it.uuid == bucket.categoryId } != null
                 if (hasCategory) {
                     bucketDao.insert(bucket)
                 } else {
-                    bucketDao.insert(bucket.copy(categoryUuid = null))
+                    bucketDao.insert(bucket.copy(categoryId = null))
                 }
             }
             Timber.tag(TAG).i("Migrated ${realmBucketList.size} buckets")
@@ -103,11 +103,11 @@ class MigrateDatabaseUseCaseImpl @Inject constructor(
                 uuid = it.uuid,
                 title = it.title,
                 description = it.description,
-                categoryUuid = it.category?.uuid ?: "",
-                lastCategoryId = it.updatedTime,
-                lastSyncDate = it.updatedTime,
+                categoryId = it.category?.uuid ?: "",
+                createdDate = it.updatedTime,
+                modifiedDate = it.updatedTime,
                 isAchieved = it.isAchieved,
-                todoItems = it.todoList.toRoomTodoList(),
+                todoList = it.todoList.toRoomTodoList(),
                 isDeleted = it.isDeleted,
                 targetDate = it.targetDate?.time ?: 0,
                 achievedDate = it.achievedDate?.time ?: 0
@@ -119,11 +119,11 @@ class MigrateDatabaseUseCaseImpl @Inject constructor(
         return map {
             RCategory(
                 uuid = it.uuid,
-                name = it.name,
+                title = it.name,
                 icon = it.iconPath,
                 isDeleted = it.isDeleted,
-                lastCategoryId = it.updatedTime,
-                lastSyncDate = it.updatedTime,
+                createdDate = it.updatedTime,
+                modifiedDate = it.updatedTime,
             )
         }
     }

@@ -51,7 +51,7 @@ constructor(
 
     override fun goToMainScreen() {
         // Login takes priority: with no signed-in user, the PIN lock setting is never consulted.
-        if (firebaseAuthentication.user == null) {
+        if (firebaseAuthentication.getUser() == null) {
             view?.launchLoginScreen()
         } else if (evleniaSharedPrefs.isPinlockEnabled) {
             view?.launchPinLockScreen()

@@ -37,7 +37,7 @@ class UpdateBucketUseCase(
      * skipped without an error.
      */
     private val user = Maybe.create<FirebaseUser> {
-        val user = firebaseAuthentication.user
+        val user = firebaseAuthentication.getUser()
         if (user != null) it.onSuccess(user)
         it.onComplete()
     }
@@ -75,7 +75,7 @@ class UpdateBucketUseCase(
     private fun isPublishToInspirations(title: String, description: String, enablePublishToInspirations: Boolean): Boolean {
         if (!enablePublishToInspirations) return false
         Constants.SENSITIVE_WORDS.forEach {
-            if (title.toLowerCase().contains(it) || description.toLowerCase().contains(it)) return false
+            if (title.lowercase().contains(it) || description.lowercase().contains(it)) return false
         }
         return true
     }

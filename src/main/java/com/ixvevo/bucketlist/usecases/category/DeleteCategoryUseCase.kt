@@ -3,6 +3,7 @@ package com.ixvevo.bucketlist.usecases.category
 import com.ixvevo.bucketlist.SchedulersProvider
 import com.ixvevo.bucketlist.repositories.BucketRepository
 import com.ixvevo.bucketlist.repositories.CategoryRepository
+import com.tallatix.evlenia.category.usecase.NoCategoryFoundException
 import io.reactivex.Completable
 
 class DeleteCategoryUseCase(

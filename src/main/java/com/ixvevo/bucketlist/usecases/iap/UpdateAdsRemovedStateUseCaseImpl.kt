@@ -9,7 +9,7 @@ import com.ixvevo.bucketlist.billing.getPurchases
 import com.ixvevo.bucketlist.database.firebase.FirebaseAuthentication
 import com.ixvevo.bucketlist.database.firebase.FirebasePurchases
 import com.ixvevo.bucketlist.database.sharedprefs.EvleniaSharedPrefs
-import com.ixvevo.bucketlist.entities.legacy.PurchaseInfo
+import com.tallatix.evlenia.core.models.PurchaseInfo
 import io.reactivex.Completable
 import kotlin.random.Random
 import kotlin.ranges.IntRange
@@ -55,7 +55,7 @@ class UpdateAdsRemovedStateUseCaseImpl @Inject constructor(
 
     override fun execute(): Completable {
         return when {
-            firebaseAuthentication.user == null -> {
+            firebaseAuthentication.getUser() == null -> {
                 sharedPrefs.isAdsRemoved = false
                 Timber.tag(TAG).i("Guest User: Enable ads!")
                 Completable.complete()

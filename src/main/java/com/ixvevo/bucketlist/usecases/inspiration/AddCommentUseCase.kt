@@ -2,7 +2,7 @@ package com.ixvevo.bucketlist.usecases.inspiration
 
 import com.ixvevo.bucketlist.database.firebase.FirebaseAuthentication
 import com.ixvevo.bucketlist.entities.Comment
-import com.ixvevo.bucketlist.exceptions.LoginRequiredException
+import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
 import com.ixvevo.bucketlist.repositories.CommentRepository
 import io.reactivex.Single
 import java.util.UUID
@@ -13,7 +13,7 @@ class AddCommentUseCase(
 ) {
 
     fun execute(inspirationId: String, comment: String): Single<Comment> {
-        return firebaseAuthentication.user?.let { user ->
+        return firebaseAuthentication.getUser()?.let { user ->
             val newComment = with(user) {
                 Comment(UUID.randomUUID().toString(), inspirationId, displayName.orEmpty(), uid, photoUrl?.toString().orEmpty(), comment)
             }

@@ -12,7 +12,7 @@ import com.ixvevo.bucketlist.extensions.month
 import com.ixvevo.bucketlist.extensions.year
 import com.ixvevo.bucketlist.repositories.BucketRepository
 import com.ixvevo.bucketlist.repositories.CategoryRepository
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import app.logging.CategoryPaths
 import com.ixvevo.bucketlist.utils.FileUtils
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -146,7 +146,7 @@ class BackUpToLocalUseCaseImpl @Inject constructor(private val context: Context,
         val data = ByteArray(BUFFER)
         val entries = mutableListOf<String>()
         categories.forEach {
-            val featureImagePath = CategoryUtils.getFeatureImagePath(context, it.uuid)
+            val featureImagePath = CategoryPaths.categoryFilePath(context, it.uuid)
             if (FileUtils.isFileExisted(featureImagePath)) {
                 var input: BufferedInputStream? = null
                 try {

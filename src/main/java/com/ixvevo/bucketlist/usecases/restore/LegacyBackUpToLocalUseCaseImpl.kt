@@ -12,7 +12,7 @@ import com.ixvevo.bucketlist.extensions.hour
 import com.ixvevo.bucketlist.extensions.minute
 import com.ixvevo.bucketlist.extensions.month
 import com.ixvevo.bucketlist.extensions.year
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import app.logging.CategoryPaths
 import com.ixvevo.bucketlist.utils.FileUtils
 import io.reactivex.Single
 import java.io.BufferedInputStream
@@ -127,7 +127,7 @@ class LegacyBackUpToLocalUseCaseImpl @Inject constructor(private val context: Co
     val buffer = ByteArray(BUFFER)
     val backUpCategoryImages = mutableListOf<String>()
     for (category in categories) {
-      val featureImagePath = CategoryUtils.getFeatureImagePath(context, category.uuid)
+      val featureImagePath = CategoryPaths.categoryFilePath(context, category.uuid)
       if (FileUtils.isFileExisted(featureImagePath)) {
         var input: BufferedInputStream? = null
         try {
@@ -208,8 +208,8 @@ class LegacyBackUpToLocalUseCaseImpl @Inject constructor(private val context: Co
     // Fields are joined with no separators, e.g. day 5, month 3, year 2020, 14:07 gives
     // "evlenia-backup-532020-147.zip" if the helpers do not zero-pad; two backups in the same
     // minute share a name.
-    val backupFileName = String.format("evlenia-backup-%s%s%s-%s%s.zip", day(cal), month(cal), year(
-        cal), hour(cal), minute(cal))
+    val backupFileName = String.format("evlenia-backup-%s%s%s-%s%s.zip", cal.day(), cal.month(), cal
+        .year(), cal.hour(), cal.minute())
     return backUpDir + File.separator + backupFileName
   }
 

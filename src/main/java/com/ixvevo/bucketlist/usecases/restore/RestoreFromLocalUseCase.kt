@@ -9,7 +9,7 @@ import com.ixvevo.bucketlist.entities.Category
 import com.ixvevo.bucketlist.repositories.BucketRepository
 import com.ixvevo.bucketlist.repositories.CategoryRepository
 import com.ixvevo.bucketlist.utils.BucketUtils
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import app.logging.CategoryPaths
 import com.ixvevo.bucketlist.utils.FileUtils
 import io.reactivex.Observable
 import java.io.File
@@ -98,7 +98,7 @@ class RestoreFromLocalUseCase(
 
     private fun restoreCategoryImage(zipInputStream: ZipInputStream, entry: String): RestoreResult {
         return try {
-            val categoryDir = File(CategoryUtils.getCategoriesDir(context))
+            val categoryDir = File(CategoryPaths.categoriesDirectory(context))
             categoryDir.mkdirs()
             val fileName = entry.split(File.separator)[1]
             restoreImage(

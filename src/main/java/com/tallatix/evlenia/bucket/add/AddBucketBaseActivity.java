@@ -41,8 +41,7 @@ public abstract class AddBucketBaseActivity extends BaseFullScreenActivity imple
     }
 
     /**
-     * Skipped when the application does not host a generated component, leaving componentHelper
-     * null so onDestroy does nothing.
+     * Skipped when the application does not host a generated component.
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {

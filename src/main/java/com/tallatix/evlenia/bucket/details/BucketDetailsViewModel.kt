@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import usecases.LoadAllCategoriesUseCase
 import usecases.LoadBucketDetailsUseCase
 import usecases.UpdateBucketUseCase
-import utils.Logger
+import app.logging.Logger
 import com.tallatix.evlenia.bucket.usecases.UpdatePrivacyUseCase
 import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
 import com.tallatix.evlenia.core.database.firebase.NetworkNotAvailableException

@@ -73,9 +73,9 @@ class BucketsActivity : BucketsBaseActivity() {
                                 )
                             }
                         },
-                        showError = this@BucketsActivity::showError,
-                        showSuccess = this@BucketsActivity::showInfo,
-                        showInfo = this@BucketsActivity::showInfo
+                        showError = this@BucketsActivity::showErrorText,
+                        showSuccess = this@BucketsActivity::showErrorText,
+                        showInfo = this@BucketsActivity::showErrorText
                     )
                     // Leaving composition disposes the AdView, so a later switch to premium drops
                     // the banner.

@@ -42,8 +42,7 @@ public abstract class RecommendedPhotosBaseActivity extends BaseActivityV2 imple
     }
 
     /**
-     * Skipped when the application does not host a generated component, leaving componentHelper
-     * null so onDestroy does nothing.
+     * Skipped when the application does not host a generated component.
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {

@@ -42,8 +42,7 @@ public abstract class SearchLocationBaseActivity extends BaseActivityV2 implemen
     }
 
     /**
-     * Skipped when the application does not host a generated component, leaving componentHelper
-     * null so onDestroy does nothing.
+     * Skipped when the application does not host a generated component.
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {

@@ -36,8 +36,7 @@ public abstract class TodoListBaseActivity extends BaseActivityV2 implements Gen
     }
 
     /**
-     * Skipped when the application does not host a generated component, leaving componentHelper
-     * null so onDestroy does nothing.
+     * Skipped when the application does not host a generated component.
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManager) {

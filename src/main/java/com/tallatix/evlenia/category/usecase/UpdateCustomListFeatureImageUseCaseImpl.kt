@@ -1,7 +1,7 @@
 package com.tallatix.evlenia.category.usecase
 
 import app.firestore.FirebaseStorageHelper
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import com.tallatix.evlenia.core.repositories.CustomListRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ internal class UpdateCustomListFeatureImageUseCaseImpl(
 
     override suspend fun updateFeatureImage(overWrite: Boolean, customListUuid: String, path: String): String {
         // The existence check runs on the caller's dispatcher, before switching to IO.
-        if (!FileUtils.exists(path)) throw UpdateCustomListFeatureImageUseCase.LocalFeatureImageNotFoundException()
+        if (!FileUtils.isFileExisted(path)) throw UpdateCustomListFeatureImageUseCase.LocalFeatureImageNotFoundException()
         // The upload and the database update run in order, so the stored feature image is always
         // the URL that came back from the upload.
         return withContext(Dispatchers.IO) {

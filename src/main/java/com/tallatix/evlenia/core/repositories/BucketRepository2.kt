@@ -164,7 +164,8 @@ class BucketRepository2(
     }
 
     override suspend fun renameBucket(name: String): List<Bucket> = withContext(Dispatchers.IO) {
-        bucketDao.getBuckets(name).toModelsFiltered()
+        // Matches the text anywhere in the title or description, e.g. "tea" as "%tea%".
+        bucketDao.getBucketsByCollection("%$name%").toModelsFiltered()
     }
 
     override suspend fun fetchBucket(userId: String): List<Bucket> = withContext(Dispatchers.IO) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.bucket.db.CategoryDao
 import app.bucket.db.UpsertHelpers
 import app.firestore.FirestoreCategoryRepository
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import app.logging.Logger
 import app.settings.Settings
 import logging.AppLogger
@@ -184,7 +184,7 @@ class CategoryRepositoryImpl(
         }
 
     private suspend fun seedDefaultCategories(context: Context): List<RCategory> {
-        val content = FileUtils.readAsset(context.assets, "data/categories.json")
+        val content = FileUtils.getStringFromAssets(context.assets, "data/categories.json")
         val result: List<RCategory> = Gson().fromJson<List<RCategory>>(content, object : TypeToken<List<RCategory>>() {}.type)
             .mapIndexed { index, category ->
                 category.copy(index = index)

@@ -88,7 +88,7 @@ class DashboardActivity: DashboardBaseActivity() {
                 val updateInfo = withContext(Dispatchers.IO) { checkForceUpdate.logout() }
                 // The dialog appears only when the installed version code is strictly below the
                 // required minimum; an equal version passes.
-                if (ThemeHelper.versionCode(this@DashboardActivity) < updateInfo.minVersionCode) {
+                if (ThemeHelper.versionCode(this@DashboardActivity) < updateInfo.versionCode) {
                     IntroDialog(this@DashboardActivity, updateInfo).show()
                 }
             } catch (t: Throwable) {
@@ -122,7 +122,7 @@ class DashboardActivity: DashboardBaseActivity() {
                             openBucket(
                                 bucket.uuid,
                                 buckets = ownerBoards.map { it.uuid },
-                                isPremium = premiumChecker.isPremium,
+                                isPremium = isPremiumActive(),
                             )
                         }
                     },

@@ -6,7 +6,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -45,8 +44,6 @@ public abstract class DashboardBaseActivity extends BaseFullScreenActivity imple
     }
 
     private void injectOnCreate() {
-        // The helper is only set up when the application provides components, so componentHelper
-        // can stay null.
         if (getApplication() instanceof GeneratedComponentManager) {
             getComponentManager().initSavedStateHandleHolders();
         }

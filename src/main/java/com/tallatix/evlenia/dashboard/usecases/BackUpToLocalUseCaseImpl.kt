@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.logging.CategoryPaths
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -104,7 +104,7 @@ class BackUpToLocalUseCaseImpl(
         val backups = mutableListOf<String>()
         buckets.forEach { bucket ->
             val bucketFilePath = bucket.getLocalFeatureImagePath(context)
-            if (FileUtils.exists(bucketFilePath)) {
+            if (FileUtils.isFileExisted(bucketFilePath)) {
                 var original: BufferedInputStream? = null
                 try {
                     val zipEntry = ZipEntry("${BACKUP_BUCKETS_FOLDER}${File.separator}${bucket.uuid}")
@@ -171,7 +171,7 @@ class BackUpToLocalUseCaseImpl(
         val backups = mutableListOf<String>()
         categories.forEach { category ->
             val categoryFilePath = CategoryPaths.categoryFilePath(context, category.uuid)
-            if (FileUtils.exists(categoryFilePath)) {
+            if (FileUtils.isFileExisted(categoryFilePath)) {
                 var origin: BufferedInputStream? = null
                 try {
                     val zipEntry = ZipEntry("${BACKUP_CATEGORIES_FOLDER}${File.separator}${category.uuid}")

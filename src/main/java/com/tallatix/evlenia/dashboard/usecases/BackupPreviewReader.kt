@@ -3,7 +3,7 @@ package com.tallatix.evlenia.dashboard.usecases
 import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -72,7 +72,7 @@ class BackupPreviewReader(
             }
             tmpJsonFileOutputStream.close()
 
-            FileUtils.readFileToString(tmpJsonFile.absolutePath)
+            FileUtils.readStringFromFile(tmpJsonFile.absolutePath)
         } catch (e: Exception) {
             Timber.tag(TAG)
                 .d(

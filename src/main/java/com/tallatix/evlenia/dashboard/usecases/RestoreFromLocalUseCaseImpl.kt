@@ -10,7 +10,7 @@ import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import app.logging.CategoryPaths
-import app.logging.FileUtils
+import com.ixvevo.bucketlist.utils.FileUtils
 import app.logging.PicturePaths
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -75,7 +75,7 @@ class RestoreFromLocalUseCaseImpl(
                 c = stream.read()
             }
             fos.close()
-            FileUtils.readText(extractedDir.absolutePath)!!
+            FileUtils.readStringFromFile(extractedDir.absolutePath)
         } catch (e: Exception) {
             AppLogger.tag(LOG_TAG)
                 .d(e, "Extract json from $fileName failed: ${e.message}")

@@ -184,7 +184,7 @@ class SyncDataWorker(
                 return
             }
 
-            bucketRepository.upsertBucket(bucket.copy(photoUrl = ""), false)
+            bucketRepository.upsertBucket(bucket.copy(featureImage = ""), false)
             photoUploadRepository.updateUpload(photoUpload)
             Logger.logInfo(TAG, "Delete bucket photo: ${photoUpload.associatedItem}")
         } else if (FileUtils.isFileExisted(photoUpload.path)) {
@@ -202,7 +202,7 @@ class SyncDataWorker(
                 isPremium
             )
             bucketRepository.upsertBucket(
-                oldBucket.copy(photoUrl = appendTimestamp(downloadUrl)),
+                oldBucket.copy(featureImage = appendTimestamp(downloadUrl)),
                 false
             )
             photoUploadRepository.updateUpload(photoUpload)
@@ -225,7 +225,7 @@ class SyncDataWorker(
 
             val oldCategory = categoryRepository.deleteCategory(photoUpload.associatedItem)
             if (oldCategory != null) {
-                categoryRepository.upsertCategory(oldCategory.copy(photoUrl = ""), false)
+                categoryRepository.upsertCategory(oldCategory.copy(featureImage = ""), false)
             }
             photoUploadRepository.updateUpload(photoUpload)
             Logger.logInfo(TAG, "Delete category photo: ${photoUpload.associatedItem}")
@@ -238,7 +238,7 @@ class SyncDataWorker(
                     isPremium
                 )
                 categoryRepository.upsertCategory(
-                    oldCategory.copy(photoUrl = appendTimestamp(downloadUrl)),
+                    oldCategory.copy(featureImage = appendTimestamp(downloadUrl)),
                     false
                 )
             }

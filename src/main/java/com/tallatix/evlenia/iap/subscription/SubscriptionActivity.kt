@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.nav.LoginNavigator
-import ui.AppScaffold
+import app.res.SubscriptionScaffold
 import app.subscription.SubscriptionScreen
 import app.subscription.SubscriptionViewModel
 import com.tallatix.evlenia.iap.purchasehistory.PurchasesHistoryActivity
@@ -22,7 +22,7 @@ class SubscriptionActivity : SubscriptionBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppScaffold {
+            SubscriptionScaffold {
                 SubscriptionScreen(
                     viewModel = viewModel,
                     onLogin = { LoginNavigator.run { openLogin() } },
@@ -30,7 +30,7 @@ class SubscriptionActivity : SubscriptionBaseActivity() {
                     onManageSubscriptions = { openPlayStoreSubscriptions() },
                     goToPurchaseHistory = { startActivity(PurchasesHistoryActivity.createIntent(this)) },
                     onNavigateBack = { onBackPressed() },
-                    showError = { message -> showError(message) }
+                    showError = { message -> showErrorText(message) }
                 )
             }
         }
@@ -67,7 +67,7 @@ class SubscriptionActivity : SubscriptionBaseActivity() {
                 )
             )
         } catch (_: ActivityNotFoundException) {
-            showError("Cannot open Google Play Store")
+            showErrorText("Cannot open Google Play Store")
         }
     }
     //endregion

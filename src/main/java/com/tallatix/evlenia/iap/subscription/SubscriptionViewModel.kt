@@ -22,7 +22,7 @@ import com.tallatix.evlenia.iap.subscription.SubscriptionState.PurchaseSuccess
 import com.tallatix.evlenia.iap.subscription.SubscriptionState.SubscriptionCheckError
 import base.BaseViewModel
 import kotlinx.coroutines.launch
-import q8.Logger
+import app.logging.Logger
 
 class SubscriptionViewModel(
     private val loadSubscriptionsSkuDetails: LoadSubscriptionsSkuDetails,

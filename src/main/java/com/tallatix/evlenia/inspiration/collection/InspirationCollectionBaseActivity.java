@@ -7,13 +7,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
-
 import app.base.BaseFullScreenActivity;
-
 
 import collection.InspirationCollectionComponent;
 
@@ -100,7 +97,7 @@ public abstract class InspirationCollectionBaseActivity extends BaseFullScreenAc
   }
 
   /**
-	* Releases the holder obtained in onCreate when this activity is destroyed.
+	* Clears the saved-state holders when this activity is destroyed.
 	*/
   @Override
   protected void onDestroy() {

@@ -75,8 +75,8 @@ class InspirationCollectionDetailsActivity : InspirationCollectionBaseActivity()
                 collectionFeatureImage = featureImage,
                 bucketIds = bucketIds,
                 onNavigateBack = { onBackPressed() },
-                showErrorMsg = { message -> showError(message) },
-                showSuccessMsg = { message -> showWarning(message) },
+                showErrorMsg = { message -> showErrorText(message) },
+                showSuccessMsg = { message -> showErrorText(message) },
                 onNavigateToList = { authorUuid ->
                     with(DashboardNavigator) { openProfile(authorUuid) }
                 }

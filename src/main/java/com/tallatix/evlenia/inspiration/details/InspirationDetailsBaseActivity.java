@@ -7,10 +7,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-
 import android.content.Context;
 import android.os.Bundle;
-
 
 import inspiration.InspirationsComponent;
 
@@ -100,7 +98,7 @@ public abstract class InspirationDetailsBaseActivity extends BaseFullScreenActiv
   }
 
   /**
-	* Releases the holder obtained in onCreate when this activity is destroyed.
+	* Clears the saved-state holders when this activity is destroyed.
 	*/
   @Override
   protected void onDestroy() {

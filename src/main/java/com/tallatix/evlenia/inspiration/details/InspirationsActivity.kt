@@ -70,8 +70,8 @@ class InspirationsActivity : InspirationDetailsBaseActivity() {
                     selectedInspirationId = args.uuid,
                     inspirationIds = args.inspirations,
                     onNavigateBack = { onBackPressed() },
-                    showError = { showError(it) },
-                    showSuccess = { showWarning(it) },
+                    showError = { showErrorText(it) },
+                    showSuccess = { showErrorText(it) },
                     goToProfile = { with(DashboardNavigator) { openProfile(it) } },
                     onReport = { inspiration: Inspiration ->
                         InspirationSharer.share(this@InspirationsActivity, inspiration)

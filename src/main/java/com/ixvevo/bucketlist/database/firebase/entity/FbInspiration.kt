@@ -43,7 +43,7 @@ data class FbInspiration(
                 featureImageUrl = featureImageUrl ?: "",
                 category = category,
                 createdDate = createdDate,
-                updatedDate = updatedDate,
+                modifiedDate = updatedDate,
                 author = author ?: "",
                 authorUuid = authorUuid ?: "",
                 authorAvatar = authorAvatar ?: "",

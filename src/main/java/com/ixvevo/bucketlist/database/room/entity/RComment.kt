@@ -20,8 +20,9 @@ data class RComment(
      */
     fun toEntity() = Comment(
         uuid = uuid,
+        bucketUuid = bucketUuid,
         author = author,
-        autherUuid = authorUuid,
+        authorUuid = authorUuid,
         authorAvatar = authorAvatar,
         content = content
     )

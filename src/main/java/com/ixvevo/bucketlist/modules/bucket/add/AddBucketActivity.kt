@@ -46,6 +46,7 @@ import com.ixvevo.bucketlist.utils.DialogUtils
 import com.ixvevo.bucketlist.utils.FileUtils
 import com.ixvevo.bucketlist.utils.SlidingDialogUtils
 import com.ixvevo.bucketlist.views.HorizontalEvenSpaceItemDecoration
+import com.ixvevo.bucketlist.views.dialogs.SelectCategorySpaceItemDecoration
 import com.ixvevo.bucketlist.views.dialogs.SlidingDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -127,7 +128,7 @@ class AddBucketActivity : BaseActivityV2() {
     }
 
     private fun handleTodoList(todoList: ArrayList<TodoItem>) {
-        tv_todo_list.value = getString(R.string.number_todo_list_item, todoList.size)
+        tv_todo_list.setValue(getString(R.string.number_todo_list_item, todoList.size))
         tv_todo_list.tag = todoList
     }
 
@@ -206,12 +207,12 @@ class AddBucketActivity : BaseActivityV2() {
     private fun createOrUpdateBucket() {
         val updateName = et_bucket_name.text.toString()
         val updateDescription = et_bucket_description.text.toString()
-        val selectCategory = categoriesAdapter.getSelectedCategory()
+        val selectCategory = categoriesAdapter.selectedCategory
         // Privacy and status are read back by comparing the shown text with the string resources,
         // so the pickers must set exactly those strings for the values to come out right.
-        val isPublic = tv_privacy.value == getString(R.string.privacy_public)
-        val isAchieved = tv_status.value == getString(R.string.achieved)
-        val date = DateTimeUtils.stringToDate(tv_date.value)
+        val isPublic = tv_privacy.getValue() == getString(R.string.privacy_public)
+        val isAchieved = tv_status.getValue() == getString(R.string.achieved)
+        val date = DateTimeUtils.stringToDate(tv_date.getValue())
         // One date field serves both meanings: when achieved it becomes achievedDate and
         // targetDate is null, otherwise the reverse.
         val targetDate = if (isAchieved) null else date
@@ -284,7 +285,7 @@ class AddBucketActivity : BaseActivityV2() {
         // A value of zero or less means no date was set, so "not set" is shown.
         // DateTimeUtils.stringToDate later receives that text when the bucket is saved.
         if (date > 0) {
-            tv_date.value = DateTimeUtils.dateToString(Date(date))
+            tv_date.setValue(DateTimeUtils.dateToString(Date(date)))
         } else {
             tv_date.setValue(R.string.not_set)
         }
@@ -354,7 +355,7 @@ class AddBucketActivity : BaseActivityV2() {
         // Its format string must be one that DateTimeUtils.stringToDate can parse on save.
         if (datePicker == null) {
             datePicker = DialogUtils.createDatePickerDialog(this) { date ->
-                tv_date.value = DateTimeUtils.dateToString(date, "MMM dd, yyyy")
+                tv_date.setValue(DateTimeUtils.dateToString(date, "MMM dd, yyyy"))
             }
         }
         datePicker?.show()
@@ -445,7 +446,7 @@ class AddBucketActivity : BaseActivityV2() {
         val recommendedPhotosAdapter = RecommendedPhotosAdapter(this, photos.toMutableList()) { photo ->
             run {
                 startActivityForResult(
-                    RecommendedPhotosViewerActivity.newIntent(this, uuid, photo.id, photos), RC_RECOMMEND_PHOTO)
+                    RecommendedPhotosViewerActivity.newIntent(this, uuid, photo.id, photos.toMutableList()), RC_RECOMMEND_PHOTO)
             }
         }
         rv_recommend_photos.visible()

@@ -79,7 +79,7 @@ class SelectCategoriesAdapter(private val context: Context, private val sharedPr
         val category = categories[position]
         val isSelected = selectedCategory?.uuid == category.uuid
         holder.tvName.text = category.title
-        holder.imgIcon.setImageBitmap(category.iconBitmap)
+        holder.imgIcon.setImageBitmap(category.getIconBitmap())
         holder.imgCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
         holder.background.setBackgroundResource(getItemBackground(isSelected))
         holder.background.setOnClickListener {

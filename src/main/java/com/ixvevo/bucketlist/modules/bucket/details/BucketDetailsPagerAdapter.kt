@@ -82,7 +82,7 @@ class BucketDetailsPagerAdapter(private val context: Context, private val bucket
                     listener = bucketInfoListener
                 }
                 INDEX_BUCKET_TODO -> BucketProgressView(context).apply {
-                    setListener(bucketProgressListener)
+                    listener = bucketProgressListener
                     bind(bucket)
                 }
                 else -> BucketInfoView(context).apply {

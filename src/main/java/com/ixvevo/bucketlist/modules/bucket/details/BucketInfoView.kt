@@ -80,7 +80,7 @@ class BucketInfoView(context: Context): FrameLayout(context) {
     fun bindCategory(category: Category?) {
         category?.let {
             findViewById<TextView>(R.id.tv_category).text = it.title
-            findViewById<ImageView>(R.id.img_category).setImageBitmap(it.iconBitmap)
+            findViewById<ImageView>(R.id.img_category).setImageBitmap(it.getIconBitmap())
         }
     }
 

@@ -22,7 +22,7 @@ import com.ixvevo.bucketlist.repositories.CategoryRepository
 import com.ixvevo.bucketlist.utils.ActionUtils
 import com.ixvevo.bucketlist.utils.AlertUtils
 import com.ixvevo.bucketlist.utils.BitmapUtils
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import app.logging.CategoryPaths
 import com.ixvevo.bucketlist.utils.DeviceUtils
 import com.ixvevo.bucketlist.utils.FileUtils
 import com.ixvevo.bucketlist.views.dialogs.SlidingDialog
@@ -166,7 +166,7 @@ class AddCategoryActivity : BaseActivityV2() {
     private fun handleSelectedImageFromGallery(uri: Uri) {
         // The feature image path depends only on uuid, so picking a new image overwrites the
         // previous file for this category.
-        val destination = CategoryUtils.getFeatureImagePath(this, uuid)
+        val destination = CategoryPaths.categoryFilePath(this, uuid)
         BitmapUtils.saveBitmapFromUri(this, uri, destination)
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,7 +216,7 @@ class AddCategoryActivity : BaseActivityV2() {
                     override fun onNegativeOptionSelected() {
                         // Removing deletes the stored file and shows the default background; the
                         // modified time is bumped as for a new image.
-                        FileUtils.deleteFile(CategoryUtils.getFeatureImagePath(this@AddCategoryActivity, uuid))
+                        FileUtils.deleteFile(CategoryPaths.categoryFilePath(this@AddCategoryActivity, uuid))
                         img_feature_image.setImageResource(R.drawable.bg_login)
                         presenter.updateCategoryModifiedTime()
                     }
@@ -262,7 +262,7 @@ class AddCategoryActivity : BaseActivityV2() {
             }
             // The tag is set even when no bitmap could be made, so the icon name is kept on save.
             img_category_icon.tag = it.icon
-            bindFeatureImage(CategoryUtils.getFeatureImagePath(this, it.uuid))
+            bindFeatureImage(CategoryPaths.categoryFilePath(this, it.uuid))
         }
         DeviceUtils.hideSoftKeyboard(this)
     }

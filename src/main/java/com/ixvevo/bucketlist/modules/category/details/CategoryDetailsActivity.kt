@@ -34,8 +34,8 @@ import com.ixvevo.bucketlist.modules.dashboard.buckets.BucketListAdapter
 import com.ixvevo.bucketlist.repositories.BucketRepository
 import com.ixvevo.bucketlist.repositories.CategoryRepository
 import com.ixvevo.bucketlist.usecases.category.DeleteCategoryUseCase
-import com.ixvevo.bucketlist.usecases.category.NoCategoryFoundException
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import com.tallatix.evlenia.category.usecase.NoCategoryFoundException
+import app.logging.CategoryPaths
 import com.ixvevo.bucketlist.utils.ToolbarUtils
 import com.ixvevo.bucketlist.views.StickyHeaderItemDecoration
 
@@ -88,8 +88,8 @@ class CategoryDetailsActivity : BaseActivityV2() {
                     buckets,
                     sortOption,
                     sortOrder,
-                    onBucketClicked = { bucket ->                        startActivity(BucketDetailsActivity.newIntent(this, bucket.uuid))
-                    }, adsRemoved = adsRemoved)
+                    listener = { bucket ->                        startActivity(BucketDetailsActivity.newIntent(this, bucket.uuid))
+                    }, isAdsRemoved = adsRemoved)
             rv_buckets.layoutManager = LinearLayoutManager(this)
             rv_buckets.adapter = bucketsAdapter
             rv_buckets.addItemDecoration(StickyHeaderItemDecoration(bucketsAdapter))
@@ -103,13 +103,13 @@ class CategoryDetailsActivity : BaseActivityV2() {
      */
     private fun bindCategory(category: Category?) {
         category?.run {
-            img_icon.setImageBitmap(iconBitmap)
+            img_icon.setImageBitmap(getIconBitmap())
             // The feature image path depends only on the category uuid. Both caches are off so a
             // changed image at the same path is read fresh each time instead of coming from a
             // cached copy.
             GlideApp.with(img_feature_image)
                     .asBitmap()
-                    .load(CategoryUtils.getFeatureImagePath(this@CategoryDetailsActivity, uuid))
+                    .load(CategoryPaths.categoryFilePath(this@CategoryDetailsActivity, uuid))
                     .placeholder(R.drawable.bg_login)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
@@ -210,7 +210,8 @@ class CategoryDetailsActivity : BaseActivityV2() {
                 // 1.0f forces float division, because integer division would only ever give 0 or
                 // 1.
                 val alpha = 1 - Math.abs(verticalOffset) * 1.0f / appBarLayout.totalScrollRange
-                img_icon.scale(alpha)
+                img_icon.scaleX = alpha
+                img_icon.scaleY = alpha
                 // verticalOffset is zero or negative, so the icon moves up as the bar collapses.
                 img_icon.translationY = verticalOffset * 1.0f
                 img_icon.alpha = alpha
@@ -221,7 +222,7 @@ class CategoryDetailsActivity : BaseActivityV2() {
             UserInteractions.logClick(TAG, "fab_add")
             startActivity(AddBucketActivity.newIntent(
                     this,
-                    categoryUuid = uuid))
+                    categoryId = uuid))
         }
     }
 

@@ -371,7 +371,7 @@ open class BucketListAdapter(
         } else {
             visibility = View.GONE
         }
-        date?.also { holder.tvDate.text = DateTimeUtils.dateToString(it) }
+        date?.also { holder.tvDate.setText(DateTimeUtils.dateToString(it)) }
         color?.also {
             holder.tvDate.setTextColor(it)
             holder.tvDate.setIconColor(it)

@@ -16,7 +16,7 @@ import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.entities.Category
 import com.ixvevo.bucketlist.logger.UserInteractions
 import com.ixvevo.bucketlist.usecases.category.CategoryInfo
-import com.ixvevo.bucketlist.utils.CategoryUtils
+import app.logging.CategoryPaths
 
 class CategoriesAdapter(private val context: Context,
                         items: List<CategoryInfo>,
@@ -40,7 +40,7 @@ class CategoriesAdapter(private val context: Context,
     override fun getItemCount() = items.size
 
     private fun loadFeatureImage(imageView: ImageView, uuid: String, modifedDate: Long) {
-        val imagePath = CategoryUtils.getFeatureImagePath(context, uuid)
+        val imagePath = CategoryPaths.categoryFilePath(context, uuid)
 
         GlideApp.with(context)
                 .load(imagePath)
@@ -53,7 +53,7 @@ class CategoriesAdapter(private val context: Context,
         val (category, doneCount, totalCount) = items[position]
 
         holder.tvName.text = category.title
-        category.iconBitmap?.let {
+        category.getIconBitmap()?.let {
             holder.imgIcon.setImageBitmap(it)
         }
 

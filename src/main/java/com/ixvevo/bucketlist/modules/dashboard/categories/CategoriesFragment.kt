@@ -72,7 +72,7 @@ class CategoriesFragment : BaseFragment() {
                 .subscribe({
                     // Hide the uncategorized bucket while it holds nothing
                     val categories = it.first.filter {
-                        !(it.category.uuid == Category.UNCATEGORIZED.uuid && it.totalCount <= 0)
+                        !(it.category.uuid == Category.UNCATEGORIZED.uuid && it.total <= 0)
                     }
                     // Only the first element of the result is shown.
                     adapter.setItems(categories)

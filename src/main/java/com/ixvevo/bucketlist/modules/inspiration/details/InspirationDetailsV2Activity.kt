@@ -16,7 +16,7 @@ import com.ixvevo.bucketlist.SchedulersProvider
 import com.ixvevo.bucketlist.addTo
 import com.ixvevo.bucketlist.base.BaseFullScreenActivity
 import com.ixvevo.bucketlist.entities.Inspiration
-import com.ixvevo.bucketlist.exceptions.LoginRequiredException
+import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
 import com.ixvevo.bucketlist.logger.UserInteractions
 import com.ixvevo.bucketlist.repositories.CommentRepository
 import com.ixvevo.bucketlist.repositories.InspirationRepository
@@ -127,7 +127,7 @@ class InspirationDetailsV2Activity : BaseFullScreenActivity(), InspirationCommen
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe({ comments ->
-                pagerAdapter.commentsView?.bindComments(comments)
+                pagerAdapter.getCommentsView()?.bindComments(comments)
             }, {
                 error(R.string.load_comments_failed)
                 Timber.tag(TAG).e(it, "Load comments for inspiration ${inspiration.uuid} failed")
@@ -184,7 +184,7 @@ class InspirationDetailsV2Activity : BaseFullScreenActivity(), InspirationCommen
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe({
-                pagerAdapter.commentsView?.addComment(it)
+                pagerAdapter.getCommentsView()?.addComment(it)
             }, {
                 // A missing login is reported separately so the user knows to sign in; every other
                 // failure gets a generic message. Both are logged.

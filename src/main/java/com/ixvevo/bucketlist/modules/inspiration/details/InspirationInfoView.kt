@@ -59,8 +59,8 @@ class InspirationInfoView(context: Context) : FrameLayout(context) {
         .placeholder(R.drawable.ic_account)
         .error(R.drawable.ic_account)
         .listener(object : SimpleGlideRequestListener<Bitmap>() {
-          override fun onResourceReady(resource: Bitmap, model: Any?,
-                                       target: Target<Bitmap>?, dataSource: DataSource?,
+          override fun onResourceReady(resource: Bitmap, model: Any,
+                                       target: Target<Bitmap>?, dataSource: DataSource,
                                        isFirstResource: Boolean): Boolean {
             img_author_avatar.clearTint()
             // Delegates to the base listener so its return value still decides whether Glide sets
@@ -76,7 +76,7 @@ class InspirationInfoView(context: Context) : FrameLayout(context) {
     category?.let {
       tv_category.text = it.title
 
-      img_category.setImageBitmap(it.iconBitmap)
+      img_category.setImageBitmap(it.getIconBitmap())
     }
   }
 }

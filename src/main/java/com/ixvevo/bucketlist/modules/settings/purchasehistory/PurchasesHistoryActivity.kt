@@ -9,7 +9,7 @@ import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.base.BaseActivityV2
 import com.ixvevo.bucketlist.database.firebase.FirebaseAuthentication
 import com.ixvevo.bucketlist.database.firebase.FirebasePurchases
-import com.ixvevo.bucketlist.entities.legacy.PurchaseInfo
+import com.tallatix.evlenia.core.models.PurchaseInfo
 import com.ixvevo.bucketlist.extensions.gone
 import com.ixvevo.bucketlist.extensions.visible
 import kotlinx.android.synthetic.main.activity_purchases_history.*

@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvevo.bucketlist.R
-import com.ixvevo.bucketlist.entities.legacy.PurchaseInfo
+import com.tallatix.evlenia.core.models.PurchaseInfo
+import purchases.PurchaseLabels
 import com.ixvevo.bucketlist.utils.DateTimeUtils
 import java.util.Date
 
@@ -28,7 +29,7 @@ class PurchasesHistoryAdapter(private val context: Context,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val itemInfo = purchases[position]
 
-        val itemTitle = itemInfo.getDisplayName(context)
+        val itemTitle = PurchaseLabels.label(itemInfo, context)
         // A null or empty order id shows the "not available" text instead of a blank.
         val orderId = if (TextUtils.isEmpty(itemInfo.orderId)) context.getString(R.string.not_available)
                     else itemInfo.orderId

@@ -13,7 +13,7 @@ import com.tallatix.evlenia.core.repositories.CategoryRepository
 import common.R
 import app.layoutbinding.EditFormBinding
 import app.ui.extensions.ProgressBarUtils
-import app.ui.extensions.loadImageWithDefaults
+import app.ui.extensions.loadImage
 import app.ui.extensions.toBitmap
 import gallery.GalleryPicker
 import app.imagepicker.ImagePickerFactory
@@ -24,13 +24,13 @@ import app.nav.CategoryNavigator
 import app.nav.getQueryParameterOrEmpty
 import addcategory.AddCategoryPresenter
 import app.category.DeleteCategoryFeatureImage
-import app.category.UpdateCategoryFeatureImage
+import app.category.FeatureImageUpdater
 import app.logging.BitmapUtils
 import app.logging.ThemeHelper
 
 class AddCategoryActivity : AddCategoryActivityBase() {
 
-    @Inject lateinit var updateCategoryFeatureImage: UpdateCategoryFeatureImage
+    @Inject lateinit var updateCategoryFeatureImage: FeatureImageUpdater
     @Inject lateinit var deleteCategoryFeatureImage: DeleteCategoryFeatureImage
     @Inject lateinit var categoryRepo: CategoryRepository
 
@@ -40,7 +40,7 @@ class AddCategoryActivity : AddCategoryActivityBase() {
     private var progressDialog: ProgressDialog? = null
     private var categoryUuid: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -228,7 +228,7 @@ class AddCategoryActivity : AddCategoryActivityBase() {
         // The presenter persists the URI under the current id, while the view shows it
         // immediately.
         presenter.updateFeatureImage(this.categoryUuid, uri)
-        binding.image2.loadImageWithDefaults(uri)
+        loadImage(binding.image2, uri)
     }
 
     private fun showCategoryIcon(icon: String) {
@@ -264,7 +264,7 @@ class AddCategoryActivity : AddCategoryActivityBase() {
                 1103 -> {
                     val photoUrl = data.getStringExtra("photo-url")
                     if (photoUrl != null) {
-                        binding.image2.loadImageWithDefaults(photoUrl)
+                        loadImage(binding.image2, photoUrl)
                         // The timestamp suffix makes each pick a distinct tag string, even when
                         // the same URL is chosen twice. onSaveClicked later reads this tag as the
                         // feature image.

@@ -63,7 +63,7 @@ class TallaTiaActivity : TallaTiaActivityBase() {
                     }
                     ImportEffect.Refused -> {
                         dismissProgressDialog()
-                        showMessage(StringRes.networkError)
+                        errorNoNetwork(StringRes.networkError)
                     }
                     // Load failure keeps the screen open and no progress dialog is shown, so none
                     // is dismissed.

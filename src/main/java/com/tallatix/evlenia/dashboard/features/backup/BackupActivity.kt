@@ -61,9 +61,10 @@ class BackupActivity : BackupBaseActivity() {
         // Authorization starts on every creation, so the latest Drive backup can be listed without
         // user action. A failure only shows an error.
         requestDriveAuthorization()
-
-        screenConfig().setEnabled(false)
     }
+
+    // This screen turns off the base activity's tap-outside keyboard dismissal.
+    override fun isKeyboardDismissEnabled(): Boolean = false
 
     private fun showCreateBackupDialog() {
         // The file name holds the day, month, year and time to the second, so several backups made
@@ -167,7 +168,7 @@ class BackupActivity : BackupBaseActivity() {
 
         val driveService = Drive.Builder(
             NetHttpTransport(),
-            GsonFactory.getDefaultInstance(),
+            GsonFactory(),
             requestInitializer
         )
             .setApplicationName("Evlenia")

@@ -40,8 +40,6 @@ public abstract class BackupBaseActivity extends BaseActivityV2 implements Gener
     }
 
     private void injectOnCreate() {
-        // When the application is not a GeneratedComponentManager, componentHelper stays null. onDestroy allows for
-        // that.
         if (getApplication() instanceof GeneratedComponentManager) {
             getComponentManager().initSavedStateHandleHolders();
         }

@@ -40,8 +40,6 @@ public abstract class RestoreBaseActivity extends BaseActivityV2 implements Gene
     }
 
     private void injectOnCreate() {
-        // When the application is not a GeneratedComponentManager, componentHelper stays null. onDestroy allows for
-        // that.
         if (getApplication() instanceof GeneratedComponentManager) {
             getComponentManager().initSavedStateHandleHolders();
         }

@@ -1,61 +1,100 @@
 package com.tallatix.evlenia.dashboard.features.map;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivityV2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-/**
- * Base class of {@link MapActivity}: gives its screen the application's view model factory. The
- * activity has no injected fields, so nothing else is injected.
- */
-public abstract class BaseMapActivity extends BaseActivityV2
-    implements GeneratedComponentManager {
-  private final Object componentLock = new Object();
-  private volatile ActivityComponentManager componentManager;
+public abstract class BaseMapActivity extends BaseActivityV2 implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
 
-  private void injectIfNeeded() {
-    // The helper is only set up when the application provides generated components.
-    if (getApplication() instanceof GeneratedComponentManager) {
-      getComponentManager().initSavedStateHandleHolders();
+    BaseMapActivity() {
+        registerInjectionListener();
     }
-  }
 
-  @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
-  }
+    /**
+     * Runs injection once a Context is attached, which happens before onCreate, so injected fields
+     * are ready by then.
+     */
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
 
-  @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-  }
-
-  public final ActivityComponentManager getComponentManager() {
-    if (componentManager == null) {
-      synchronized (componentLock) {
-        if (componentManager == null) {
-          componentManager = new ActivityComponentManager(this);
+    /**
+     * Skipped when the application does not host a generated component.
+     */
+    private void injectIfNeeded() {
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
-      }
     }
-    return componentManager;
-  }
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    injectIfNeeded();
-  }
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
 
-  @Override
-  protected void onDestroy() {
-    super.onDestroy();
-    getComponentManager().clearSavedStateHandleHolders();
-  }
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Double-checked locking: the volatile field makes the manager built under the lock visible to
+     * other threads, and the lock ensures only one is created.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * The flag makes repeated context callbacks inject only once.
+     */
+    protected void injectActivity() {
+        if (!this.injected) {
+            this.injected = true;
+            ((MapActivityInjector) generatedComponent()).inject((MapActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    /**
+     * Clears the saved-state holder only after the superclass has finished destroying.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getComponentManager().clearSavedStateHandleHolders();
+    }
 }

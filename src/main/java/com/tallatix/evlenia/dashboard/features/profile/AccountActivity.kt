@@ -116,7 +116,7 @@ class AccountActivity : AccountActivityBase() {
                 updateProfilePhoto(path)
             } catch (e: Exception) {
                 // A null message shows nothing to the user, but the failure is still logged.
-                e.message?.let { showError(it) }
+                e.message?.let { showErrorText(it) }
                 AppLogger.tag("UserProfileActivity").d(e, "Save profile photo failed")
             }
         }
@@ -133,7 +133,7 @@ class AccountActivity : AccountActivityBase() {
                 // missing profile from a signed-out one.
                 user = userRepository.getCurrentUser() ?: User.NOT_FOUND
             } catch (e: Exception) {
-                showErrorRes(StringRes.loadProfileFailed)
+                showErrorMessage(StringRes.loadProfileFailed)
             }
         }
     }
@@ -148,7 +148,7 @@ class AccountActivity : AccountActivityBase() {
                 val report = createBugReport(this@AccountActivity)
                 sendEmailWithAttachment(report)
             } catch (e: Exception) {
-                showErrorRes(StringRes.bugReportFailed)
+                showErrorMessage(StringRes.bugReportFailed)
                 // On failure the report is still sent, just without the built content.
                 sendEmailWithAttachment(null)
             } finally {
@@ -203,16 +203,16 @@ class AccountActivity : AccountActivityBase() {
     private fun updateProfilePhoto(path: String) {
         lifecycleScope.launch {
             try {
-                showLoader(StringRes.updatingProfile)
+                showProgressDialog(StringRes.updatingProfile)
                 updateProfilePhotoUseCase.rename(path)
                 // reloadUser launches its own coroutine, so the success message can show before
                 // the new profile arrives.
                 reloadUser()
-                showSuccessRes(StringRes.profileUpdated)
+                showInfoMessage(StringRes.profileUpdated)
             } catch (e: Exception) {
-                showErrorRes(StringRes.profileUpdateFailed)
+                showErrorMessage(StringRes.profileUpdateFailed)
             } finally {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
     }
@@ -220,14 +220,14 @@ class AccountActivity : AccountActivityBase() {
     private fun deleteUserData() {
         lifecycleScope.launch {
             try {
-                showLoader(StringRes.updatingProfile)
+                showProgressDialog(StringRes.updatingProfile)
                 userRepository.deleteById("")
                 reloadUser()
-                showSuccessRes(StringRes.profileUpdated)
+                showInfoMessage(StringRes.profileUpdated)
             } catch (e: Exception) {
-                showErrorRes(StringRes.profileUpdateFailed)
+                showErrorMessage(StringRes.profileUpdateFailed)
             } finally {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
     }
@@ -235,7 +235,7 @@ class AccountActivity : AccountActivityBase() {
     private fun logOut() {
         lifecycleScope.launch {
             try {
-                showLoader(StringRes.loggingOut)
+                showProgressDialog(StringRes.loggingOut)
                 // The log-out use case runs on the IO dispatcher so the loader stays responsive.
                 withContext(Dispatchers.IO) {
                     logOutUseCase.load()
@@ -243,10 +243,10 @@ class AccountActivity : AccountActivityBase() {
                 // A restart clears in-memory state left from the signed-in session.
                 MiscNavigator.run { this@AccountActivity.restartApp() }
             } catch (e: Throwable) {
-                showErrorRes(StringRes.logOutFailed)
+                showErrorMessage(StringRes.logOutFailed)
                 AppLogger.tag("UserProfileActivity").d(e, "Logout failed")
             } finally {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
     }
@@ -254,7 +254,7 @@ class AccountActivity : AccountActivityBase() {
     private fun deleteAccount() {
         lifecycleScope.launch {
             try {
-                showLoader(StringRes.deletingAccount)
+                showProgressDialog(StringRes.deletingAccount)
                 // Sign-out runs first, then categories and buckets are cleared; if any step
                 // throws, the later steps are skipped and the app is not restarted.
                 userRepository.logout()
@@ -273,10 +273,10 @@ class AccountActivity : AccountActivityBase() {
                     negativeText = StringRes.cancel
                 ).show()
             } catch (e: Exception) {
-                showErrorRes(StringRes.deleteAccountFailed)
+                showErrorMessage(StringRes.deleteAccountFailed)
                 AppLogger.tag("UserProfileActivity").d(e, "Request delete account failed")
             } finally {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
     }
@@ -314,7 +314,7 @@ class AccountActivity : AccountActivityBase() {
                         ClickLogger.logClick("UserProfileActivity", "btn_default_tab")
                         AccountPickers.showDefaultTabPicker(this, evleniaSharedPrefs) {
                             // Shown only when the picker reports a saved choice.
-                            showSuccessRes(StringRes.defaultTabSaved)
+                            showInfoMessage(StringRes.defaultTabSaved)
                         }
                     },
                     handleLanguage = {

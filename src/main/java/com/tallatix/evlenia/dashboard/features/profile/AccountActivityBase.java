@@ -6,7 +6,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

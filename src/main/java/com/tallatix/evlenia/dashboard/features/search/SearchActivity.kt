@@ -1,6 +1,6 @@
 package com.tallatix.evlenia.dashboard.features.search
 
-import analytics.Analytics
+import logging.ClickLogger
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -69,8 +69,8 @@ class SearchActivity : SearchActivityBase() {
         searchView.setOnQueryTextListener(
             object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
-                    Analytics
-                        .log("SearchActivity", "search_done")
+                    ClickLogger
+                        .logClick("SearchActivity", "search_done")
                     search(query)
                     // Returning false lets the SearchView run its default submit handling as well.
                     return false

@@ -8,7 +8,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import search.SearchComponent;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

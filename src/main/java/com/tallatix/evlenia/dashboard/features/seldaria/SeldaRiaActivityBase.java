@@ -8,7 +8,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import seldaria.SeldaRiaComponent;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

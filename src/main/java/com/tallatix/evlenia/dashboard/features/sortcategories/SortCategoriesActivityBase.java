@@ -8,7 +8,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dashboard.features.sortcategories.SortCategoriesComponent;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

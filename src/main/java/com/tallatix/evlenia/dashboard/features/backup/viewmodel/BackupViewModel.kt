@@ -3,7 +3,7 @@ package com.tallatix.evlenia.dashboard.features.backup.viewmodel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.api.services.drive.model.File
-import logging.Logger
+import app.logging.Logger
 import state.UiState
 import kotlinx.coroutines.launch
 import premium.CheckPremiumStatus

@@ -13,7 +13,7 @@ import com.tallatix.evlenia.dashboard.usecases.LoadAllCategories
 import com.tallatix.evlenia.dashboard.usecases.LoadAllCustomLists
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.prefs.AppPrefs as UiPrefs
 import rx.addTo
 import rx.applyCompletableSchedulers

@@ -1,7 +1,7 @@
 package com.tallatix.evlenia.dashboard.features.seldaria.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import ch.Logger
+import app.logging.Logger
 import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.dashboard.usecases.LoadOwnedAchievedBuckets

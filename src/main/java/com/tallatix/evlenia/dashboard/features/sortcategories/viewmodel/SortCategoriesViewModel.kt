@@ -2,7 +2,7 @@ package com.tallatix.evlenia.dashboard.features.sortcategories.viewmodel
 
 import states.SortCategoriesState
 import androidx.lifecycle.viewModelScope
-import logging.Logger
+import app.logging.Logger
 import com.tallatix.evlenia.core.repositories.CategoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

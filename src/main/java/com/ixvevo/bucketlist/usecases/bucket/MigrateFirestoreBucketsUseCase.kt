@@ -1,0 +1,7 @@
+package com.ixvevo.bucketlist.usecases.bucket
+
+import io.reactivex.Completable
+
+interface MigrateFirestoreBucketsUseCase {
+    fun execute(): Completable
+}

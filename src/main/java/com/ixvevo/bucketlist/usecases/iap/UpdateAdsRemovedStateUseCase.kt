@@ -1,0 +1,7 @@
+package com.ixvevo.bucketlist.usecases.iap
+
+import io.reactivex.Completable
+
+interface UpdateAdsRemovedStateUseCase {
+    fun execute(): Completable
+}

@@ -1,0 +1,100 @@
+package com.tallatix.evlenia.dashboard.features.theme;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivityV2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public abstract class ThemeBaseActivity extends BaseActivityV2 implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    ThemeBaseActivity() {
+        registerInjectionListener();
+    }
+
+    /**
+     * Runs injection once a Context is attached, which happens before onCreate, so injected fields
+     * are ready by then.
+     */
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    /**
+     * Skipped when the application does not host a generated component.
+     */
+    private void injectIfNeeded() {
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Double-checked locking: the volatile field makes the manager built under the lock visible to
+     * other threads, and the lock ensures only one is created.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * The flag makes repeated context callbacks inject only once.
+     */
+    protected void injectActivity() {
+        if (!this.injected) {
+            this.injected = true;
+            ((ThemesActivityInjector) generatedComponent()).inject((ThemesActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    /**
+     * Clears the saved-state holder only after the superclass has finished destroying.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getComponentManager().clearSavedStateHandleHolders();
+    }
+}
