@@ -34,6 +34,7 @@ import app.billing.usecase.SkuPurchaseLauncher
 import app.category.CategoryBucketsSource
 import app.category.CategoryDeleter
 import app.category.CategoryFeatureImageDeleter
+import app.category.CategoryFeatureImageUpdater
 import app.category.CreateCustomListUseCase2
 import app.category.CustomListBucketsLoader
 import app.category.CustomListBucketsUpdater
@@ -461,6 +462,7 @@ class EvleniaSingletonComponent(
 
         override fun injectAddCategoryActivity(activity: AddCategoryActivity) {
             injectBase(activity)
+            activity.updateCategoryFeatureImage = CategoryFeatureImageUpdater(context, photoUploads)
             activity.deleteCategoryFeatureImage = CategoryFeatureImageDeleter(context, categories)
             activity.categoryRepo = categories
         }

@@ -42,16 +42,14 @@ class InfoTextView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.InfoTextView)
 
         // Obtain the values of the specified styleable attributes by their index in the InfoTextView styleable
-        val label = typedArray.getString(0)
-        // Attribute indices follow the declaration order of the InfoTextView styleable, so
-        // reordering the attrs there changes which value lands where.
-        val value = typedArray.getString(4)
+        val label = typedArray.getString(R.styleable.InfoTextView_label)
+        val value = typedArray.getString(R.styleable.InfoTextView_value)
         // A missing icon yields resource ID 0, which is passed on to setIcon unchanged.
-        val icon = typedArray.getResourceId(1, 0)
+        val icon = typedArray.getResourceId(R.styleable.InfoTextView_icon, 0)
         // -1 marks an unset attribute so an absent tint or color leaves the inner view's own
         // styling in place.
-        val iconTint = typedArray.getResourceId(2, -1)
-        val labelColor = typedArray.getResourceId(3, -1)
+        val iconTint = typedArray.getResourceId(R.styleable.InfoTextView_iconColor, -1)
+        val labelColor = typedArray.getResourceId(R.styleable.InfoTextView_textColor, -1)
 
         // Bind the particular values to the UI elements
         tv_info_label.setText(label)

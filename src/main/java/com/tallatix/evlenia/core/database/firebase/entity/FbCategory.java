@@ -2,20 +2,20 @@ package com.tallatix.evlenia.core.database.firebase.entity;
 
 import com.tallatix.evlenia.core.database.room.entity.RCategory;
 
-import serialization.SerializedKey;
+import com.google.firebase.database.PropertyName;
 
 /**
  * A data class represents for Category structure stored in firebase realtime database
  */
 public class FbCategory implements IFbEntity<RCategory> {
-    @SerializedKey("mId") public String categoryId;
-    @SerializedKey("mName") public String name;
-    @SerializedKey("mIconPath") public String iconPath;
-    @SerializedKey("mIsDeleted") public boolean isDeleted;
-    @SerializedKey("mCreatedDate") public long createdDate;
-    @SerializedKey("mUpdatedDate") public long updatedDate;
-    @SerializedKey("mIndex") public int index;
-    @SerializedKey("mFeatureImage") public String featureImage;
+    @PropertyName("mId") public String categoryId;
+    @PropertyName("mName") public String name;
+    @PropertyName("mIconPath") public String iconPath;
+    @PropertyName("mIsDeleted") public boolean isDeleted;
+    @PropertyName("mCreatedDate") public long createdDate;
+    @PropertyName("mUpdatedDate") public long updatedDate;
+    @PropertyName("mIndex") public int index;
+    @PropertyName("mFeatureImage") public String featureImage;
 
     /**
      * Null icon path and feature image become empty strings; the eighth constructor argument is
