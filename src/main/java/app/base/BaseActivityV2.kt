@@ -125,7 +125,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
      * 
      * Updates premiumActive state and calls onPremiumStatusChanged().
      */
-    private fun checkPremiumStatus() {
+    protected fun checkPremiumStatus() {
         lifecycleScope.launch {
             val isActive = checkPremium.isPremium(this@BaseActivityV2)
             setPremiumActive(isActive)

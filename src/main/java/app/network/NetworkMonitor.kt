@@ -14,7 +14,7 @@ import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class NetworkMonitor(private val context: Context) : NetworkManager{
-    companion object
+    companion object {}
 
     private val started = AtomicBoolean(false)
     private val stateFlow: MutableStateFlow<NetworkStatus> = MutableStateFlow(NetworkStatus.UNAVAILABLE)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.tallatix.evlenia.core.models.ViewMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -45,6 +46,10 @@ public class AppPrefs {
     public List<String> getHiddenCategoryIds() {
         Set<String> ids = prefs.getStringSet(KEY_HIDDEN_CATEGORIES, null);
         return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+    }
+
+    public void setHiddenCategoryIds(List<String> ids) {
+        prefs.edit().putStringSet(KEY_HIDDEN_CATEGORIES, new HashSet<>(ids)).apply();
     }
 
     public boolean isNotificationsEnabled() {

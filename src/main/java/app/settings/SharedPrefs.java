@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.tallatix.evlenia.core.models.SortOption;
 
+import java.util.Date;
+
 /**
  * The user's stored settings and sync marks, kept in one SharedPreferences file.
  */
@@ -15,12 +17,14 @@ public class SharedPrefs {
     private static final String KEY_SORT_OPTION = "sort_option";
     private static final String KEY_SORT_ASCENDING = "sort_ascending";
     private static final String KEY_PENDING_PREMIUM_NOTICE = "pending_premium_notice";
-    private static final String KEY_PIN_ENABLED = "pin_enabled";
+    private static final String KEY_PIN_CODE = "pin-code";
     private static final String KEY_SHOW_ACHIEVED = "show_achieved";
     private static final String KEY_AUTO_BACKUP_DAILY = "auto_backup_daily";
     private static final String KEY_AD_COUNT = "ad_count";
     private static final String KEY_USER_ID_FIXED = "user_id_fixed";
     private static final String KEY_SHOW_WIDGET_INTRO = "show_widget_intro";
+    private static final String KEY_REVIEW_REQUESTED = "review_requested";
+    private static final String KEY_FIRST_RUN_DATE = "first_run_date";
 
     private final SharedPreferences prefs;
 
@@ -34,6 +38,28 @@ public class SharedPrefs {
 
     public int defaultTab() {
         return prefs.getInt(KEY_DEFAULT_TAB, 0);
+    }
+
+    public void setDefaultTab(int tab) {
+        prefs.edit().putInt(KEY_DEFAULT_TAB, tab).apply();
+    }
+
+    public boolean isReviewRequested() {
+        return prefs.getBoolean(KEY_REVIEW_REQUESTED, false);
+    }
+
+    public void setReviewRequested(boolean requested) {
+        prefs.edit().putBoolean(KEY_REVIEW_REQUESTED, requested).apply();
+    }
+
+    /** The stored first-run date, or null while none was stored. */
+    public Date getFirstRunDate() {
+        long millis = prefs.getLong(KEY_FIRST_RUN_DATE, 0L);
+        return millis == 0L ? null : new Date(millis);
+    }
+
+    public void setFirstRunDate(Date date) {
+        prefs.edit().putLong(KEY_FIRST_RUN_DATE, date.getTime()).apply();
     }
 
     public long getLastSyncMillis() {
@@ -76,8 +102,12 @@ public class SharedPrefs {
         prefs.edit().putString(KEY_PENDING_PREMIUM_NOTICE, notice).apply();
     }
 
+    /**
+     * The PIN lock is on while a PIN is stored (EvleniaSharedPrefs writes it in the same file).
+     */
     public boolean isPinEnabled() {
-        return prefs.getBoolean(KEY_PIN_ENABLED, false);
+        String pinCode = prefs.getString(KEY_PIN_CODE, null);
+        return pinCode != null && !pinCode.isEmpty();
     }
 
     public boolean getShowAchieved() {

@@ -25,7 +25,7 @@ fun Activity.sendEmailWithAttachment(filePath: String?) {
     filePath?.let{ path ->
         val uri = FileProvider.getUriForFile(
             this,
-            "app.example.bucketlist.fileprovider",
+            "com.ixvevo.bucketlist.fileprovider",
             File(path)
         )
         // EXTRA_STREAM for ACTION_SEND_MULTIPLE is read as an ArrayList of Uris, even for a single

@@ -14,7 +14,7 @@ class TierPickerDialog constructor(
     private var selectedIndex: Int,
     private val saveSelectedTab: (Int) -> Any,
 ) {
-    companion object
+    companion object {}
 
     private val binding = RadioBinding.inflate(LayoutInflater.from(context))
 

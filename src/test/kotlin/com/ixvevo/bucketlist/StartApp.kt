@@ -43,7 +43,12 @@ class StartApp {
             println("starting $target ${intent.data ?: ""}")
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's background work posts back to the main looper: run it until the screen moves on (or 5 s)
+            val end = System.currentTimeMillis() + 5_000
+            do {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            } while (shadowOf(app).peekNextStartedActivity() == null && !activity.isFinishing && System.currentTimeMillis() < end)
             intent = shadowOf(app).nextStartedActivity
         }
         val root = activity!!.window.decorView

@@ -16,9 +16,6 @@ public final class Optional<T> {
     }
 
     public static <T> Optional<T> of(T value) {
-        if (value == null) {
-            throw new NullPointerException("value");
-        }
         return new Optional<>(value);
     }
 
@@ -39,6 +36,10 @@ public final class Optional<T> {
         if (value == null) {
             throw new NoSuchElementException("No value present");
         }
+        return value;
+    }
+
+    public T getSafely() {
         return value;
     }
 }

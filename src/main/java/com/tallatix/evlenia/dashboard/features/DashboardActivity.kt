@@ -52,15 +52,15 @@ class DashboardActivity: DashboardBaseActivity() {
 
     // Asks for an in-app review once, more than a week after the date was first stored
     private fun maybeRequestReview() {
-        if (premiumChecker.isReviewRequested) {
+        if (sharedPrefs.isReviewRequested) {
             return
         }
 
         // A null date means nothing has been stored yet, so this run only records today and the
         // review waits at least another eight whole days.
-        val firstRunTimestamp = premiumChecker.firstRunDate
+        val firstRunTimestamp = sharedPrefs.firstRunDate
         if (firstRunTimestamp == null) {
-            premiumChecker.firstRunDate = Date()
+            sharedPrefs.firstRunDate = Date()
             return
         }
 
@@ -75,8 +75,8 @@ class DashboardActivity: DashboardBaseActivity() {
 
             // Resetting the date together with the flag means the review is requested at most
             // once; the early return above stops every later call.
-            premiumChecker.firstRunDate = Date()
-            premiumChecker.isReviewRequested = true
+            sharedPrefs.firstRunDate = Date()
+            sharedPrefs.isReviewRequested = true
         }
     }
 
@@ -148,7 +148,7 @@ class DashboardActivity: DashboardBaseActivity() {
 
         // The premium check runs once per creation, not on each resume, and only when the prefs
         // ask for it.
-        if (premiumChecker.needsPremiumCheck) {
+        if (sharedPrefs.hasPendingPremiumNotice()) {
             checkPremiumStatus()
         }
     }
@@ -229,7 +229,7 @@ class DashboardActivity: DashboardBaseActivity() {
                     // Add uncategorized
                     it.add(Category.UNCATEGORIZED)
                 }
-            val boardList = filterPrefs.selectedCategories
+            val boardList = uiSharedPrefs.hiddenCategoryIds
 
             showComposeBottomSheet(this@DashboardActivity) {
                 FilterSheetContent(
@@ -240,7 +240,7 @@ class DashboardActivity: DashboardBaseActivity() {
                     dynamicCategories = dynamicCategories,
                     boardList = boardList,
                     onApply = {
-                        filterPrefs.selectedCategories = it
+                        uiSharedPrefs.hiddenCategoryIds = it
                         viewModel.loadBuckets()
                     },
                 )
