@@ -13,6 +13,8 @@ object BucketSortUtils {
      * buckets and the target date of the others.
      */
     fun sort(buckets: List<Bucket>, sortOption: SortOption, isAscending: Boolean) {
+        // Callers hand over toList() results, which are read-only when empty or single.
+        if (buckets.size < 2) return
         val comparator: Comparator<Bucket> = when (sortOption) {
             SortOption.SORT_BY_TITLE -> compareBy { it.title.lowercase() }
             SortOption.SORT_BY_TARGET_DATE -> compareBy { it.targetDate }

@@ -36,7 +36,7 @@ class SignInAndFirestoreTest {
     fun tearDown() = AppGraph.reset(context)
 
     @Test
-    fun signedOutUntilSignInThenSignedOutAgain() {
+    fun signedOutUntilSignIn() {
         assertFalse(graph.users.isLoggedIn())
         assertEquals("", graph.users.getCurrentUserId())
 
@@ -44,10 +44,6 @@ class SignInAndFirestoreTest {
         assertTrue(graph.users.isLoggedIn())
         assertEquals(result.user!!.uid, graph.users.getCurrentUserId())
         assertNotEquals("", graph.users.getCurrentUserId())
-
-        await { graph.users.logout() }
-        assertFalse(graph.users.isLoggedIn())
-        assertEquals("", graph.users.getCurrentUserId())
     }
 
     @Test

@@ -122,8 +122,6 @@ import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import com.tallatix.evlenia.dashboard.features.backup.BackupActivity
 import com.tallatix.evlenia.dashboard.features.map.MapActivity
 import com.tallatix.evlenia.dashboard.features.map.MapActivityInjector
-import com.tallatix.evlenia.dashboard.features.theme.ThemesActivity
-import com.tallatix.evlenia.dashboard.features.theme.ThemesActivityInjector
 import com.tallatix.evlenia.dashboard.features.backup.RestoreActivity
 import com.tallatix.evlenia.dashboard.features.profile.AccountActivity
 import com.tallatix.evlenia.dashboard.features.profile.ProfileActivity
@@ -422,8 +420,7 @@ class EvleniaSingletonComponent(
         share.ShareBucketComponent,
         subscription.SubscriptionComponent,
         CountdownSettingsActivityInjector,
-        MapActivityInjector,
-        ThemesActivityInjector {
+        MapActivityInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
@@ -578,10 +575,6 @@ class EvleniaSingletonComponent(
         }
 
         override fun inject(activity: MapActivity) {
-            injectBase(activity)
-        }
-
-        override fun inject(activity: ThemesActivity) {
             injectBase(activity)
         }
 

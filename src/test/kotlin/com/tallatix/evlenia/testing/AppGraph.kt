@@ -1,6 +1,8 @@
 package com.tallatix.evlenia.testing
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.di.context.ServiceModule
 import app.di.module.DatabaseModule
@@ -20,12 +22,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The data part of the application graph, wired the way EvleniaSingletonComponent wires it
  * (same modules, same constructors), for tests that run without the app class.
  */
 class AppGraph(val context: Context) {
+    init {
+        // An online device: Robolectric's default network has no internet capability.
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
     private val firebaseModule = FirebaseModule()
     private val networkModule = NetworkModule()
     private val storageModule = StorageModule()

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ixvevo.bucketlist.billing.BillingHelper;
 import com.ixvevo.bucketlist.billing.BillingHelperImpl;
-import com.ixvevo.bucketlist.iap.IapHelper;
 
 import dagger.Provides;
 
@@ -16,10 +15,5 @@ public class InAppPurchaseModule {
   @Provides
   BillingHelper providesBillingHelper(Context context) {
     return new BillingHelperImpl(context);
-  }
-
-  @Provides
-  IapHelper providesIapHelper(Context context) {
-    return new IapHelper(context);
   }
 }

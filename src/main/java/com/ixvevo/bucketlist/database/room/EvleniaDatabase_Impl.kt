@@ -196,6 +196,7 @@ private class LegacyCategoryDao(private val db: RoomDatabase) : CategoryDao {
     override fun insert(category: RCategory): Long = db.insert(insertAdapter, category)
     override fun insert(vararg categories: RCategory) = categories.forEach { insert(it) }
     override fun update(category: RCategory) = db.update(updateAdapter, category)
+    override fun deleteAll() = db.execute("DELETE FROM categories")
 }
 
 /** The player id and login time of a legacy user have no column; the times map to the dates. */

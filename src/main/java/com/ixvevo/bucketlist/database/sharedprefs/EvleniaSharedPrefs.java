@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixvevo.bucketlist.R;
+import com.ixvevo.bucketlist.modules.dashboard.SortOption;
 
 /**
  * The app's own settings in the "com.ixvevo.bucketlist" preferences file: theme, PIN lock,
@@ -16,6 +17,8 @@ public class EvleniaSharedPrefs {
   private static final String KEY_ADS_REMOVED = "ads-removed";
   private static final String KEY_DASHBOARD_SORT_OPTION = "dashboard-sort-option";
   private static final String KEY_DASHBOARD_SORT_ORDER = "dashboard-sort-order";
+  private static final String KEY_CATEGORY_BUCKETS_SORT_OPTION = "category-buckets-sort-option";
+  private static final String KEY_CATEGORY_BUCKETS_SORT_ORDER = "category-buckets-sort-order";
   private static final String KEY_DASHBOARD_COVER_PHOTO = "dashboard-cover-photo";
   private static final String KEY_RECENT_CATEGORY = "recent-category";
   private static final String KEY_MIGRATE_FOR_VER_2 = "migrate-for-ver-2";
@@ -83,6 +86,25 @@ public class EvleniaSharedPrefs {
 
   public void setDashboardSortOrder(boolean ascending) {
     prefs.edit().putBoolean(KEY_DASHBOARD_SORT_ORDER, ascending).apply();
+  }
+
+  public int getCategoryBucketsSortOption() {
+    return prefs.getInt(KEY_CATEGORY_BUCKETS_SORT_OPTION, SortOption.SORT_BY_CREATED_DATE.getValue());
+  }
+
+  public void setCategoryBucketsSortOption(SortOption sortOption) {
+    prefs.edit().putInt(KEY_CATEGORY_BUCKETS_SORT_OPTION, sortOption.getValue()).apply();
+  }
+
+  /**
+   * True sorts ascending.
+   */
+  public boolean getCategoryBucketsSortOrder() {
+    return prefs.getBoolean(KEY_CATEGORY_BUCKETS_SORT_ORDER, true);
+  }
+
+  public void setCategoryBucketsSortOrder(boolean ascending) {
+    prefs.edit().putBoolean(KEY_CATEGORY_BUCKETS_SORT_ORDER, ascending).apply();
   }
 
   public String getDashboardCoverPhoto() {

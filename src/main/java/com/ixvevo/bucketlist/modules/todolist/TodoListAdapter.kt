@@ -148,13 +148,6 @@ class TodoListAdapter(private val context: Context,
         this.onStartDragListener = onStartDragListener
     }
 
-    /**
-     * Returns the backing list itself, not a copy.
-     */
-    fun getTodoList() : ArrayList<TodoItem> {
-        return this.todoList
-    }
-
     companion object {
         private const val TAG = "TodoListAdapter"
     }

@@ -97,6 +97,7 @@ data class Bucket @JvmOverloads constructor(
         o.index = index
 
         o.featureImage = featureImage
+        o.website = website
 
         // With no location, Firebase gets empty strings and zero coordinates, while Room gets null
         // name and address.

@@ -8,6 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.database.room.EvleniaDatabase
+import com.ixvevo.bucketlist.database.room.dao.CategoryDao
 import com.ixvevo.bucketlist.database.room.entity.RCategory
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -24,8 +26,12 @@ class SplashActivityTest {
     private val dashboard = "com.tallatix.evlenia.dashboard.features.DashboardActivity"
     private val pinLock = "com.ixvevo.bucketlist.modules.lockscreen.PinLockActivity"
 
+    /** A fresh install: signed out, no categories (the database object outlives one test's application). */
     @Before
-    fun signedOut() = FirebaseAuth.getInstance().signOut()
+    fun freshInstall() {
+        FirebaseAuth.getInstance().signOut()
+        categories { dao -> dao.deleteAll() }
+    }
 
     /** Starts the manifest's launcher intent; returns the screens it opened once the splash has finished. */
     private fun start(): List<String> {
@@ -40,9 +46,12 @@ class SplashActivityTest {
         return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
     }
 
-    private fun <T> categories(block: (com.ixvevo.bucketlist.database.room.dao.CategoryDao) -> T): T {
-        val db = Room.databaseBuilder(app, EvleniaDatabase::class.java, EvleniaDatabase.DB_NAME).allowMainThreadQueries().build()
-        return try { block(db.categoryDao()) } finally { db.close() }
+    /** Runs [block] off the main thread on the app's category table, as the splash's use case does. */
+    private fun <T> categories(block: (CategoryDao) -> T): T {
+        val dao = Room.databaseBuilder(app, EvleniaDatabase::class.java, EvleniaDatabase.DB_NAME).build().categoryDao()
+        var result: Result<T>? = null
+        thread { result = runCatching { block(dao) } }.join()
+        return result!!.getOrThrow()
     }
 
     @Test

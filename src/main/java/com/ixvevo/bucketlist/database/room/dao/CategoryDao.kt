@@ -23,4 +23,7 @@ interface CategoryDao {
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(category: RCategory)
+
+    @Query("DELETE FROM RCategory")
+    fun deleteAll()
 }

@@ -107,7 +107,7 @@ class AchievedBucketsFragment : BaseFragment() {
 
         // The ad callback assigns to bucketsAdapter, which setUpRecyclerView creates in
         // onViewCreated, so this relies on the view being created before onResume.
-        AdmobUtils.loadAd(activity!!, "ca-app-pub-0000000000000000/0000000000") { bucketsAdapter.ad = it }
+        AdmobUtils.loadAd(activity!!, "ca-app-pub-0000000000000000/0000000000") { bucketsAdapter.setAd(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -54,6 +54,7 @@ open class BucketListAdapter(
      */
     private val viewObjects = mutableListOf<ViewObject>()
     var ad: UnifiedNativeAd? = null
+        private set
 
     init {
         // Runs the first sort here so `viewObjects` holds headers and rows before the adapter is
@@ -74,8 +75,6 @@ open class BucketListAdapter(
             notifyDataSetChanged()
         }
     }
-
-    fun getAd(): UnifiedNativeAd? = ad
 
     fun setAd(ad: UnifiedNativeAd) {
         // The previous ad is destroyed before it is replaced, so only one native ad is held at a
