@@ -474,6 +474,7 @@ class EvleniaSingletonComponent(
 
         override fun inject(activity: BackupActivity) {
             injectBase(activity)
+            activity.backupToLocal = exportImportUseCase()
         }
 
         override fun inject(activity: RestoreActivity) {

@@ -1,6 +1,8 @@
 package com.ixvevo.bucketlist.modules.splash
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
+@Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -29,6 +32,10 @@ class SplashActivityTest {
     /** A fresh install: signed out, no categories (the database object outlives one test's application). */
     @Before
     fun freshInstall() {
+        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager) before the app runs
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         FirebaseAuth.getInstance().signOut()
         categories { dao -> dao.deleteAll() }
     }
@@ -36,7 +43,6 @@ class SplashActivityTest {
     /** Starts the manifest's launcher intent; returns the screens it opened once the splash has finished. */
     private fun start(): List<String> {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         val end = System.currentTimeMillis() + 10_000
         while (!splash.isFinishing && System.currentTimeMillis() < end) {

@@ -340,17 +340,15 @@ public class BucketDetailsPresenter extends BasePresenter<BucketDetailsActivity>
     }
 
     /**
-     * Treated as private when no inspiration exists for this id, or when it exists and is marked
-     * private. For example, a missing entry gives true and a public entry gives false.
+     * Treated as private when no inspiration exists for this id: publishing adds the inspiration
+     * and making it private removes it. For example, a missing entry gives true.
      */
     private void loadBucketPrivacy(String bucketId) {
         disposables.add(
                 mInspirationRepository.getById(bucketId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(someoneInspiration -> !someoneInspiration.isPresent()
-                                || someoneInspiration.getSafely().isPrivate()
-                        )
+                        .map(someoneInspiration -> !someoneInspiration.isPresent())
                         .subscribe(this::onBucketPrivacyLoaded, this::onBucketPrivacyError)
         );
     }

@@ -1,0 +1,85 @@
+package com.tallatix.evlenia.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.hbb20.CountryCodePicker
+import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
+import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
+import com.tallatix.evlenia.core.repositories.DataSource
+import com.tallatix.evlenia.dashboard.features.DashboardActivity
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 11: the login screen signs a guest in (phone, Google) and restarts the app on the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private val users get() = (app.generatedComponent() as EvleniaSingletonComponent).userRepository()
+
+    /** A guest on an online device (AppGraph's set-up makes Robolectric's network report internet). */
+    @Before
+    fun guest() {
+        AppGraph(app)
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    /** Idles the main looper (the stand-ins call back there) until the screen starts the next Activity. */
+    private fun nextStarted(): String {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it.component!!.className }
+            Thread.sleep(10)
+        }
+        error("no Activity started")
+    }
+
+    @Test
+    fun phoneSignInMovesTheGuestToASignedInUser() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertFalse(users.isLoggedIn())
+        assertEquals("", users.getCurrentUserId())
+
+        login.findViewById<View>(R.id.btn_sms_login).performClick()
+        val phoneDialog = ShadowDialog.getLatestDialog()
+        phoneDialog.findViewById<CountryCodePicker>(R.id.ccp).setCountryForPhoneCode(1)
+        phoneDialog.findViewById<EditText>(R.id.phone_edit_text).setText("4155552671")
+        phoneDialog.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // "code sent"
+        val codeDialog = ShadowDialog.getLatestDialog()
+        assertNotSame(phoneDialog, codeDialog)
+        codeDialog.findViewById<EditText>(R.id.code).setText("123456") // six digits submit the code
+
+        assertEquals(DashboardActivity::class.java.name, nextStarted())
+        assertTrue(users.isLoggedIn())
+        val user = await { users.getCurrentUser(DataSource.LOCAL) }!!
+        assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, user.id)
+        assertEquals("+14155552671", user.phoneNumber)
+        assertFalse(user.isGuest())
+    }
+
+    @Test
+    fun googleSignInThroughCredentialManagerSignsIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.btn_google_login).performClick()
+
+        assertEquals(DashboardActivity::class.java.name, nextStarted())
+        assertEquals("google.com", FirebaseAuth.getInstance().currentUser!!.providerId)
+        assertEquals(users.getCurrentUserId(), await { users.getCurrentUser(DataSource.REMOTE) }!!.id)
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for androidx.credentials' ClearCredentialStateRequest: asks to forget the signed-in credential.
+package androidx.credentials
+
+class ClearCredentialStateRequest
