@@ -36,10 +36,10 @@ class FirestoreInspirationRepository(
 
     suspend fun getHotInspirations(maxTotalAdded: Long): List<FbInspiration> {
         return try {
-            // Only documents with strictly more adds than maxTotalAdded match, most-added first;
+            // Only documents with strictly fewer adds than maxTotalAdded match, most-added first;
             // the page size comes from the maxRetries setting.
             val query =
-                firestore.collection("inspirations").whereGreaterThan("totalAddedToBucketsList", maxTotalAdded)
+                firestore.collection("inspirations").whereLessThan("totalAddedToBucketsList", maxTotalAdded)
                     .orderBy("totalAddedToBucketsList", Query.Direction.DESCENDING)
                     .limit(remoteSharedPrefs.maxRetries.toLong())
             // Entries with a null or empty uuid are dropped, so the list can be shorter than the
@@ -69,9 +69,9 @@ class FirestoreInspirationRepository(
 
     suspend fun getNewInspirations(maxCreatedDate: Long): List<FbInspiration> {
         return try {
-            // Strictly newer than maxCreatedDate, newest first, so passing the newest known date
-            // fetches only unseen entries.
-            val query = firestore.collection("inspirations").whereGreaterThan("createdDate", maxCreatedDate)
+            // Strictly older than maxCreatedDate, newest first, so passing a known date pages on
+            // from it.
+            val query = firestore.collection("inspirations").whereLessThan("createdDate", maxCreatedDate)
                 .orderBy("createdDate", Query.Direction.DESCENDING)
                 .limit(remoteSharedPrefs.maxRetries.toLong())
             queryInspirations(query).also {

@@ -9,12 +9,12 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class CountdownWidgetStore(context: Context) {
-    /**
-     * Every instance reads through the same file-level DataStore named evlenia_widget.
-     */
-    private val Context.dataStore by preferencesDataStore(name = "evlenia_widget")
+/**
+ * Every instance reads through the same file-level DataStore named evlenia_widget.
+ */
+private val Context.dataStore by preferencesDataStore(name = "evlenia_widget")
 
+class CountdownWidgetStore(context: Context) {
     private val dataStore: DataStore<Preferences> = context.dataStore
 
     /**

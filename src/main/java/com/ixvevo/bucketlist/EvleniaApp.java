@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
+import app.alarm.AlarmScheduler;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvevo.bucketlist.dagger.AppComponent;
 import com.ixvevo.bucketlist.dagger.DaggerAppComponent;
@@ -90,6 +92,7 @@ public class EvleniaApp extends Application
     instance = this;
     component = DaggerAppComponent.builder().application(this).build();
     component.inject(this);
+    AlarmScheduler.INSTANCE.scheduleAll(this);
   }
 
   public boolean isAdsRemoved() {

@@ -3,7 +3,6 @@ package com.ixvevo.bucketlist
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -41,10 +40,12 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        // intents in the order the app started them; the last one started is the screen on top
+        val pending = ArrayDeque(listOfNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)))
         var activity: Activity? = null
         var screens = 0
-        while (intent != null && screens++ < 8) {
+        while (pending.isNotEmpty() && screens++ < 8) {
+            val intent = pending.removeFirst()
             val target = intent.component?.className
                 ?: app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name
             println("starting $target ${intent.data ?: ""}")
@@ -56,7 +57,7 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             } while (shadowOf(app).peekNextStartedActivity() == null && !activity.isFinishing && System.currentTimeMillis() < end)
-            intent = shadowOf(app).nextStartedActivity
+            pending.addAll(generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed())
         }
         val root = activity!!.window.decorView
         println("screen: ${activity.javaClass.name}")

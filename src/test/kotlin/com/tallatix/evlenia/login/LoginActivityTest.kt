@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.hbb20.CountryCodePicker
 import com.ixvevo.bucketlist.EvleniaApp
@@ -31,10 +32,15 @@ class LoginActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
     private val users get() = (app.generatedComponent() as EvleniaSingletonComponent).userRepository()
 
-    /** A guest on an online device (AppGraph's set-up makes Robolectric's network report internet). */
+    /**
+     * A guest on an online device (AppGraph's set-up makes Robolectric's network report internet).
+     * Android creates the manifest's providers at start (the Facebook SDK initializes from its one);
+     * Robolectric leaves that to the test.
+     */
     @Before
     fun guest() {
         AppGraph(app)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         FirebaseAuth.getInstance().signOut()
     }
 

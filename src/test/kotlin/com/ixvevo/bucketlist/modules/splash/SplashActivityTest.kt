@@ -40,7 +40,7 @@ class SplashActivityTest {
         categories { dao -> dao.deleteAll() }
     }
 
-    /** Starts the manifest's launcher intent; returns the screens it opened once the splash has finished. */
+    /** Starts the manifest's launcher intent; returns the screens it opened (in order) once the splash has finished. */
     private fun start(): List<String> {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
@@ -49,7 +49,7 @@ class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+        return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList().asReversed()
     }
 
     /** Runs [block] off the main thread on the app's category table, as the splash's use case does. */
