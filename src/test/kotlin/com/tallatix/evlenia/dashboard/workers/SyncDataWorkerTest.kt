@@ -3,8 +3,8 @@ package com.tallatix.evlenia.dashboard.workers
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
@@ -44,13 +44,13 @@ class SyncDataWorkerTest {
 
     private fun runWorker(): ListenableWorker.Result {
         val executor = Executors.newSingleThreadExecutor()
+        val factory = Configuration.Builder().build().workerFactory
         val params = WorkerParameters(
             UUID.randomUUID(), workDataOf("is_premium" to false), emptyList(), WorkerParameters.RuntimeExtras(),
-            1, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            1, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor), factory,
             { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") },
         )
-        val worker = WorkerFactory.getDefaultWorkerFactory()
-            .createWorkerWithDefaultFallback(app, SyncDataWorker::class.java.name, params)!!
+        val worker = factory.createWorkerWithDefaultFallback(app, SyncDataWorker::class.java.name, params)!!
         val future = worker.startWork()
         val end = System.currentTimeMillis() + 20_000
         while (!future.isDone && System.currentTimeMillis() < end) {

@@ -1,0 +1,73 @@
+package app.bucket.feature
+
+import android.app.Activity
+import android.graphics.Bitmap
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.evlenia.addbucket.AddBucketViewModel
+import app.logging.PicturePaths
+import app.nav.BucketNavigator
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.ixvevo.bucketlist.EvleniaApp
+import com.tallatix.evlenia.bucket.add.AddBucketActivity
+import com.tallatix.evlenia.core.models.User
+import com.tallatix.evlenia.core.repositories.DataSource
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Job 9: a public bucket with a photo is published as an inspiration unless it holds a blocked word. */
+@RunWith(RobolectricTestRunner::class)
+class BucketPublishingTest {
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+
+    /** Adds a public bucket with a photo through the add-bucket screen; returns its uuid. */
+    private fun addBucket(title: String, description: String): String {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        with(BucketNavigator) { from.openAddBucket() }
+        return ActivityScenario.launch<AddBucketActivity>(shadowOf(app).nextStartedActivity).use { scenario ->
+            lateinit var viewModel: AddBucketViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[AddBucketViewModel::class.java] }
+            await { while (viewModel.stateFlow.value.uuid.isEmpty()) Thread.sleep(10) }
+            val uuid = viewModel.stateFlow.value.uuid
+            File(PicturePaths.bucketFilePath(app, uuid)).apply { parentFile!!.mkdirs() }.outputStream().use {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            scenario.onActivity {
+                viewModel.updateName(title)
+                viewModel.updateDescription(description)
+                viewModel.setPrivate(false)
+                viewModel.saveBucket()
+            }
+            await { while (viewModel.stateFlow.value.isSaving) Thread.sleep(10) }
+            uuid
+        }
+    }
+
+    @Test
+    fun publicBucketsBecomeInspirationsUnlessTheyHoldABlockedWord() {
+        AppGraph.reset(app)
+        AppGraph(app)
+        val firestore = FirebaseFirestore.getInstance().apply { clearForTest() }
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-publish", null))
+        val users = EvleniaApp.component().singletonComponent().userRepository()
+        await { users.upsert(User(FirebaseAuth.getInstance().currentUser!!), DataSource.REMOTE) }
+
+        val camino = addBucket("Walk the Camino", "800 km")
+        val blocked = addBucket("Beach day", "a Nude beach")
+
+        val buckets = EvleniaApp.component().singletonComponent().bucketRepository()
+        assertEquals(listOf("Walk the Camino", "Beach day"), await { listOf(camino, blocked).map { buckets.deleteBucket(it)?.title } })
+        val published = firestore.collection("inspirations").get().result.documents.map { it.getString("title") }
+        assertEquals(listOf("Walk the Camino"), published)
+    }
+}

@@ -1,0 +1,104 @@
+package com.tallatix.evlenia.bucket.add
+
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.evlenia.addbucket.AddBucketViewModel
+import app.nav.bindToHandler
+import app.nav.buildUri
+import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.core.models.Bucket
+import com.tallatix.evlenia.dashboard.usecases.DashboardBucketsUseCase
+import com.tallatix.evlenia.dashboard.usecases.DistinctDashboardBucketsUseCase
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.util.Date
+
+/** Job 3: a bucket written on the add-bucket screen is stored where the dashboard reads buckets; no title, no save. */
+@RunWith(RobolectricTestRunner::class)
+class AddBucketActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private lateinit var graph: AppGraph
+
+    @Before
+    fun setUp() {
+        AppGraph.reset(app)
+        graph = AppGraph(app)
+    }
+
+    @After
+    fun tearDown() = AppGraph.reset(app)
+
+    /** The dashboard's two lists (active, achieved), read by its own use cases. */
+    private fun dashboardLists(): Pair<List<Bucket>, List<Bucket>> = await {
+        DistinctDashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).sync() to
+            DashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).load()
+    }
+
+    /** Opens the add-bucket route for a new bucket, as BucketNavigator.openAddBucket() does, once its categories are in. */
+    private fun openAddBucket(block: (ActivityScenario<AddBucketActivity>, AddBucketViewModel) -> Unit) {
+        val intent = Intent().setData(buildUri("app://evlenia.app/add-bucket", mapOf("bucket-uuid" to "", "category-uuid" to "")))
+            .also { it.bindToHandler(app) }
+        ActivityScenario.launch<AddBucketActivity>(intent).use { scenario ->
+            lateinit var viewModel: AddBucketViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[AddBucketViewModel::class.java] }
+            compose.waitUntil(10_000) { viewModel.stateFlow.value.categories.size > 1 }
+            block(scenario, viewModel)
+        }
+    }
+
+    @Test
+    fun savedBucketIsListedOnTheDashboardWithItsCategoryAndDate() {
+        val date = Date(1_900_000_000_000)
+        openAddBucket { scenario, viewModel ->
+            val category = viewModel.stateFlow.value.categories[1]
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Ride a camel")
+            scenario.onActivity {
+                viewModel.selectCategory(category)
+                viewModel.updateDate(date)
+            }
+            compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
+            // a finished save leaves the screen
+            compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED }
+
+            val (active, achieved) = dashboardLists()
+            val saved = active.single { it.title == "Ride a camel" }
+            assertEquals(category.uuid, saved.category?.uuid)
+            assertEquals(date.time, saved.targetDate)
+            assertTrue(achieved.isEmpty())
+        }
+    }
+
+    @Test
+    fun saveWithoutTitleStoresNothingAndSaysTheTitleIsRequired() {
+        openAddBucket { scenario, _ ->
+            compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
+            compose.waitForIdle()
+            assertEquals(app.getString(R.string.add_bucket_title_required), ShadowToast.getTextOfLatestToast())
+            assertEquals(Lifecycle.State.RESUMED, scenario.state)
+            assertEquals(Pair(emptyList<Bucket>(), emptyList<Bucket>()), dashboardLists())
+        }
+    }
+}

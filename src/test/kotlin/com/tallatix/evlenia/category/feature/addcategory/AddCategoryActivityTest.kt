@@ -1,0 +1,103 @@
+package com.tallatix.evlenia.category.feature.addcategory
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.nav.bindToHandler
+import app.nav.buildUri
+import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 6: a category added on the add_category route with a title and an icon is listed; no title, no save. */
+@RunWith(RobolectricTestRunner::class)
+class AddCategoryActivityTest {
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private lateinit var graph: AppGraph
+
+    @Before
+    fun setUp() {
+        AppGraph.reset(app)
+        graph = AppGraph(app)
+    }
+
+    @After
+    fun tearDown() = AppGraph.reset(app)
+
+    /** The categories as the dashboard reads them. */
+    private fun categories(): List<Category> = await { graph.categories.fetchCategories(true, false) }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    /** Opens the add_category route for a new category, as CategoryNavigator.openAddCategory() does. */
+    private fun openAddCategory(block: (ActivityScenario<AddCategoryActivity>) -> Unit) {
+        val intent = Intent().setData(buildUri("app://evlenia.app/add_category", mapOf("category-uuid" to "")))
+            .also { it.bindToHandler(app) }
+        ActivityScenario.launch<AddCategoryActivity>(intent).use(block)
+    }
+
+    @Test
+    fun categoryWithTitleAndIconIsListed() {
+        val before = categories().size
+        openAddCategory { scenario ->
+            scenario.onActivity { activity ->
+                // the icon comes back from the icons screen that the icon view opens
+                activity.findViewById<View>(R.id.edit_form_image).performClick()
+                val iconsIntent = shadowOf(activity).nextStartedActivityForResult
+                assertEquals("app://evlenia.app/icons-category", iconsIntent.intent.data.toString().substringBefore('?'))
+                shadowOf(activity).receiveResult(
+                    iconsIntent.intent, Activity.RESULT_OK, Intent().putExtra("selected-category-icon", "ic_health.png")
+                )
+                activity.findViewById<EditText>(R.id.edit_form_input).setText("Hiking")
+                activity.findViewById<View>(R.id.form_button).performClick()
+            }
+            // a saved category leaves the screen
+            waitFor { scenario.state == Lifecycle.State.DESTROYED }
+        }
+        val listed = categories()
+        assertEquals(before + 1, listed.size)
+        assertEquals("ic_health.png", listed.single { it.title == "Hiking" }.icon)
+    }
+
+    @Test
+    fun emptyTitleIsRefusedWithAMessageAndNothingIsSaved() {
+        val before = categories()
+        openAddCategory { scenario ->
+            scenario.onActivity { it.findViewById<View>(R.id.form_button).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { activity ->
+                assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.input_category_name)))
+            }
+            assertEquals(Lifecycle.State.RESUMED, scenario.state)
+        }
+        assertEquals(before.map { it.uuid }, categories().map { it.uuid })
+    }
+}

@@ -1,0 +1,93 @@
+package com.tallatix.evlenia.category.feature.addcustomlist
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.nav.bindToHandler
+import app.nav.buildUri
+import app.res.ResourceIds
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 7: a custom list named on the add-custom-list route is stored with its creator as admin and member; no name, no list. */
+@RunWith(RobolectricTestRunner::class)
+class AddCustomListActivityTest {
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private lateinit var graph: AppGraph
+
+    @Before
+    fun setUp() {
+        AppGraph.reset(app)
+        graph = AppGraph(app)
+        FirebaseFirestore.getInstance().clearForTest()
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-lists", null))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() = AppGraph.reset(app)
+
+    private fun lists() = await { graph.customLists.getAll().first() }
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    /** Opens the add-custom-list route for a new list, types [name] and saves; returns the screen's state after a while. */
+    private fun save(name: String, check: (AddCustomListActivity) -> Unit = {}): Lifecycle.State {
+        val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to "")))
+            .also { it.bindToHandler(app) }
+        ActivityScenario.launch<AddCustomListActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                it.findViewById<EditText>(ResourceIds.editFormPanelInput).setText(name)
+                it.findViewById<View>(ResourceIds.formButton).performClick()
+            }
+            val end = System.currentTimeMillis() + 5_000
+            while (scenario.state != Lifecycle.State.DESTROYED && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            if (scenario.state != Lifecycle.State.DESTROYED) scenario.onActivity(check)
+            return scenario.state
+        }
+    }
+
+    @Test
+    fun namedListIsStoredWithItsCreator() {
+        val me = FirebaseAuth.getInstance().currentUser!!.uid
+        assertEquals(Lifecycle.State.DESTROYED, save("Road trip"))
+        val list = lists().single()
+        assertEquals("Road trip", list.name)
+        assertEquals(listOf(me), list.admins)
+        assertEquals(listOf(me), list.users)
+    }
+
+    @Test
+    fun blankNameIsRefusedWithAMessage() {
+        val state = save("   ") { activity ->
+            assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.list_save_error)))
+        }
+        assertEquals(Lifecycle.State.RESUMED, state)
+        assertTrue(lists().isEmpty())
+    }
+}

@@ -1,0 +1,110 @@
+package com.tallatix.evlenia.category.feature.categorydetails
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.nav.bindToHandler
+import app.nav.buildUri
+import categorydetails.CategoryDetailsViewModel
+import com.ixvevo.bucketlist.EvleniaApp
+import com.tallatix.evlenia.core.models.Bucket
+import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 6: deleting a category on its details screen (route "category") removes it from the list and either
+ * deletes its buckets or keeps them without a category; the last category is never deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CategoryDetailsActivityTest {
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private lateinit var graph: AppGraph
+
+    private val food = Category(uuid = "cat-food", title = "Food", icon = "ic_health.png", index = 0)
+    private val travel = Category(uuid = "cat-travel", title = "Travel", icon = "ic_adventure.png", index = 1)
+
+    @Before
+    fun setUp() {
+        AppGraph.reset(app)
+        graph = AppGraph(app)
+    }
+
+    @After
+    fun tearDown() = AppGraph.reset(app)
+
+    private fun seed(vararg categories: Category) = await {
+        graph.categories.saveAll(categories.toList(), true)
+        graph.buckets.upsertBucket(Bucket(uuid = "b1", title = "Bake bread", category = food), false)
+        graph.buckets.upsertBucket(Bucket(uuid = "b2", title = "See Petra", category = travel), false)
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the category route for Food, as CategoryNavigator.openCategory() does, and answers the delete dialog. */
+    private fun deleteFood(deleteAllBuckets: Boolean): Lifecycle.State {
+        val intent = Intent().setData(buildUri("app://evlenia.app/category", mapOf("category-uuid" to food.uuid, "custom-list-uuid" to "")))
+            .also { it.bindToHandler(app) }
+        ActivityScenario.launch<CategoryDetailsActivity>(intent).use { scenario ->
+            lateinit var viewModel: CategoryDetailsViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[CategoryDetailsViewModel::class.java] }
+            waitFor { viewModel.stateFlow.value.category.uuid == food.uuid }
+            scenario.onActivity { viewModel.removeCategory(viewModel.stateFlow.value.category.uuid, deleteAllBuckets) }
+            val end = System.currentTimeMillis() + 3_000
+            while (scenario.state != Lifecycle.State.DESTROYED && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            return scenario.state
+        }
+    }
+
+    private fun categoryIds() = await { graph.categories.fetchCategories(true, false) }.map { it.uuid }
+
+    /** The stored bucket, or null once deleted (BucketRepository.deleteBucket only looks a bucket up). */
+    private fun bucket(uuid: String) = await { graph.buckets.deleteBucket(uuid) }
+
+    @Test
+    fun deleteKeepingBucketsLeavesThemWithoutACategory() {
+        seed(food, travel)
+        assertEquals(Lifecycle.State.DESTROYED, deleteFood(deleteAllBuckets = false))
+        assertEquals(listOf(travel.uuid), categoryIds())
+        assertNull(bucket("b1")!!.category)
+        assertEquals(travel.uuid, bucket("b2")!!.category?.uuid)
+    }
+
+    @Test
+    fun deleteWithBucketsRemovesTheCategorysBucketsOnly() {
+        seed(food, travel)
+        assertEquals(Lifecycle.State.DESTROYED, deleteFood(deleteAllBuckets = true))
+        assertEquals(listOf(travel.uuid), categoryIds())
+        assertNull(bucket("b1"))
+        assertEquals(travel.uuid, bucket("b2")!!.category?.uuid)
+    }
+
+    @Test
+    fun theLastCategoryIsNotDeleted() {
+        seed(food)
+        assertEquals(Lifecycle.State.RESUMED, deleteFood(deleteAllBuckets = true))
+        assertEquals(listOf(food.uuid), categoryIds())
+        assertEquals(food.uuid, bucket("b1")!!.category?.uuid)
+    }
+}
