@@ -67,7 +67,7 @@ def explode(aar: Path, dest: Path, classes: Path):
     with zipfile.ZipFile(aar) as z:
         names = z.namelist()
         for n in names:
-            if n.startswith("res/") or n in ("AndroidManifest.xml", "R.txt"):
+            if n.startswith(("res/", "assets/")) or n in ("AndroidManifest.xml", "R.txt"):
                 if n.endswith("/"):
                     continue
                 target = dest / n
@@ -286,10 +286,12 @@ def main():
                 a = Path(j[:-4] + ".aar")
                 aars.setdefault(aar_name(a, local_repo, False), a)
 
-    res_dirs, lib_rtxt = [], {}
+    res_dirs, lib_rtxt, asset_dirs = [], {}, []
     for name, aar in sorted(aars.items()):
         d = exploded / name
         explode(aar, d, classes)
+        if (d / "assets").is_dir():
+            asset_dirs.append(d / "assets")  # library assets go into the APK too (e.g. phone-number metadata)
         res = d / "res"
         if res.is_dir() and any(res.iterdir()):
             res_dirs.append(res)
@@ -312,6 +314,8 @@ def main():
         cmd += ["-A", str(base / "src/main/assets")]
     for r in res_dirs + [ids_res]:
         cmd += ["-S", str(r)]
+    for a in asset_dirs:
+        cmd += ["-A", str(a)]
     cmd += ["-m", "-J", str(gen), "--output-text-symbols", str(gen_root),
             "-F", str(gen_root / "resources.ap_")]
     if extra:

@@ -26,6 +26,8 @@ object BucketSortUtils {
             SortOption.SORT_BY_CATEGORY -> compareBy { it.category?.index ?: -1 }
             SortOption.SORT_CUSTOM -> compareBy { it.index }
         }
-        (buckets as MutableList<Bucket>).sortWith(if (isAscending) comparator else comparator.reversed())
+        // The custom order is the one set by hand in SeldaRia, so it is never reversed.
+        val ascending = isAscending || sortOption == SortOption.SORT_CUSTOM
+        (buckets as MutableList<Bucket>).sortWith(if (ascending) comparator else comparator.reversed())
     }
 }

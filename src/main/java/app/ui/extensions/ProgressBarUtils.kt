@@ -1,7 +1,6 @@
 package app.ui.extensions
 
 import android.graphics.Bitmap
-import android.text.InputFilter
 import android.view.View
 import android.view.Window
 import android.widget.EditText
@@ -33,8 +32,12 @@ object ProgressBarUtils {
         button.alpha = 1f
     }
 
+    /**
+     * Caps how far the field grows (the category title passes 3, with its Done action): in lines, as a cap
+     * of 3 characters would cut every title, the default ones too.
+     */
     fun setMaxLength(editText: EditText, maxLength: Int) {
-        editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        editText.maxLines = maxLength
     }
 
     /** Shows the category's feature image, from the local copy when that one is newer. */

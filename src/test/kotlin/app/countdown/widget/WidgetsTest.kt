@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Home-screen widgets as the host drives them: added, configured, and updated through their receivers. */
 @Suppress("UNCHECKED_CAST")
@@ -74,7 +75,8 @@ class WidgetsTest {
         val end = System.currentTimeMillis() + seconds * 1000L
         var texts: List<String>
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Glance's session runs on the main looper, with delays of its own (frame clock, idle timeout)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
             texts = shadowOf(widgets).getViewFor(id)?.let(::texts).orEmpty()
         } while (!done(texts) && System.currentTimeMillis() < end)

@@ -86,7 +86,7 @@ class RemindersAndPushTest {
         }
 
         // the armed alarm goes off
-        dailyAlarm()!!.operation.send()
+        dailyAlarm()!!.operation!!.send()
         val posted = awaitNotifications(2).associateBy { it.extras.getString(Notification.EXTRA_TITLE) }
 
         assertEquals(setOf("Run a marathon - Berlin", "Learn to sail"), posted.keys)
@@ -103,7 +103,7 @@ class RemindersAndPushTest {
         await { repository.upsertBucket(Bucket(uuid = "b-tomorrow", title = "Run", targetDate = System.currentTimeMillis() + day), false) }
         FirebaseAuth.getInstance().signOut()
 
-        dailyAlarm()!!.operation.send()
+        dailyAlarm()!!.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(300)
         assertEquals(0, shadowOf(notifications).allNotifications.size)

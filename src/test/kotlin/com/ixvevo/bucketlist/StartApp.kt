@@ -24,7 +24,8 @@ import java.io.File
 
 /**
  * The README's start command: `mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- * Does the host's part only: starts the manifest's launcher intent with the real application class, runs
+ * Does the host's part only: creates the manifest's content providers (Robolectric does not), starts the
+ * manifest's launcher intent with the real application class, runs
  * the main looper, starts each Activity that the app asks for, then prints the texts on the last screen
  * and saves it as target/start-screen.png.
  */

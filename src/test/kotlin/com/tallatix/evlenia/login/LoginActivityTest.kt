@@ -1,10 +1,11 @@
 package com.tallatix.evlenia.login
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.hbb20.CountryCodePicker
 import com.ixvevo.bucketlist.EvleniaApp
@@ -32,15 +33,15 @@ class LoginActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
     private val users get() = (app.generatedComponent() as EvleniaSingletonComponent).userRepository()
 
-    /**
-     * A guest on an online device (AppGraph's set-up makes Robolectric's network report internet).
-     * Android creates the manifest's providers at start (the Facebook SDK initializes from its one);
-     * Robolectric leaves that to the test.
-     */
+    /** A guest on an online device (AppGraph's set-up makes Robolectric's network report internet). */
     @Before
     fun guest() {
+        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager; Facebook SDK) before the app runs
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         AppGraph(app)
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         FirebaseAuth.getInstance().signOut()
     }
 

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -22,8 +21,10 @@ import com.tallatix.evlenia.dashboard.usecases.DashboardBucketsUseCase
 import com.tallatix.evlenia.dashboard.usecases.DistinctDashboardBucketsUseCase
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.hasLeft
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -81,7 +82,7 @@ class AddBucketActivityTest {
             }
             compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
             // a finished save leaves the screen
-            compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED }
+            compose.waitUntil(10_000) { scenario.hasLeft() }
 
             val (active, achieved) = dashboardLists()
             val saved = active.single { it.title == "Ride a camel" }
@@ -97,7 +98,7 @@ class AddBucketActivityTest {
             compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
             compose.waitForIdle()
             assertEquals(app.getString(R.string.add_bucket_title_required), ShadowToast.getTextOfLatestToast())
-            assertEquals(Lifecycle.State.RESUMED, scenario.state)
+            assertFalse(scenario.hasLeft())
             assertEquals(Pair(emptyList<Bucket>(), emptyList<Bucket>()), dashboardLists())
         }
     }

@@ -3,7 +3,6 @@ package com.tallatix.evlenia.bucket.details
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +16,7 @@ import com.tallatix.evlenia.dashboard.usecases.DashboardBucketsUseCase
 import com.tallatix.evlenia.dashboard.usecases.DistinctDashboardBucketsUseCase
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.hasLeft
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -78,7 +78,7 @@ class BucketsActivityTest {
     fun deleteRemovesTheBucketAndLeavesTheScreen() {
         openBucket { scenario ->
             scenario.onActivity { ViewModelProvider(it)[BucketActionsViewModel::class.java].deleteBucket("b1") }
-            compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED }
+            compose.waitUntil(10_000) { scenario.hasLeft() }
         }
         assertEquals(emptyList<String>() to emptyList<String>(), dashboardTitles())
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -17,8 +16,10 @@ import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.hasLeft
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,7 +81,7 @@ class AddCategoryActivityTest {
                 activity.findViewById<View>(R.id.form_button).performClick()
             }
             // a saved category leaves the screen
-            waitFor { scenario.state == Lifecycle.State.DESTROYED }
+            waitFor { scenario.hasLeft() }
         }
         val listed = categories()
         assertEquals(before + 1, listed.size)
@@ -96,7 +97,7 @@ class AddCategoryActivityTest {
             scenario.onActivity { activity ->
                 assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.input_category_name)))
             }
-            assertEquals(Lifecycle.State.RESUMED, scenario.state)
+            assertFalse(scenario.hasLeft())
         }
         assertEquals(before.map { it.uuid }, categories().map { it.uuid })
     }

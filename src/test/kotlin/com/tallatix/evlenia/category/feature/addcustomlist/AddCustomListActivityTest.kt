@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -19,9 +18,11 @@ import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.hasLeft
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,8 +54,8 @@ class AddCustomListActivityTest {
         (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
-    /** Opens the add-custom-list route for a new list, types [name] and saves; returns the screen's state after a while. */
-    private fun save(name: String, check: (AddCustomListActivity) -> Unit = {}): Lifecycle.State {
+    /** Opens the add-custom-list route for a new list, types [name] and saves; true if the screen then left. */
+    private fun save(name: String, check: (AddCustomListActivity) -> Unit = {}): Boolean {
         val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to "")))
             .also { it.bindToHandler(app) }
         ActivityScenario.launch<AddCustomListActivity>(intent).use { scenario ->
@@ -63,19 +64,19 @@ class AddCustomListActivityTest {
                 it.findViewById<View>(ResourceIds.formButton).performClick()
             }
             val end = System.currentTimeMillis() + 5_000
-            while (scenario.state != Lifecycle.State.DESTROYED && System.currentTimeMillis() < end) {
+            while (!scenario.hasLeft() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
-            if (scenario.state != Lifecycle.State.DESTROYED) scenario.onActivity(check)
-            return scenario.state
+            if (!scenario.hasLeft()) scenario.onActivity(check)
+            return scenario.hasLeft()
         }
     }
 
     @Test
     fun namedListIsStoredWithItsCreator() {
         val me = FirebaseAuth.getInstance().currentUser!!.uid
-        assertEquals(Lifecycle.State.DESTROYED, save("Road trip"))
+        assertTrue(save("Road trip"))
         val list = lists().single()
         assertEquals("Road trip", list.name)
         assertEquals(listOf(me), list.admins)
@@ -84,10 +85,10 @@ class AddCustomListActivityTest {
 
     @Test
     fun blankNameIsRefusedWithAMessage() {
-        val state = save("   ") { activity ->
+        val left = save("   ") { activity ->
             assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.list_save_error)))
         }
-        assertEquals(Lifecycle.State.RESUMED, state)
+        assertFalse(left)
         assertTrue(lists().isEmpty())
     }
 }

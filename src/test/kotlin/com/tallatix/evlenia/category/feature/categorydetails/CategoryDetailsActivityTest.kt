@@ -2,7 +2,6 @@ package com.tallatix.evlenia.category.feature.categorydetails
 
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -14,9 +13,12 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.hasLeft
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +46,11 @@ class CategoryDetailsActivityTest {
     @After
     fun tearDown() = AppGraph.reset(app)
 
+    /** Stores [categories] and one bucket in each. */
     private fun seed(vararg categories: Category) = await {
         graph.categories.saveAll(categories.toList(), true)
-        graph.buckets.upsertBucket(Bucket(uuid = "b1", title = "Bake bread", category = food), false)
-        graph.buckets.upsertBucket(Bucket(uuid = "b2", title = "See Petra", category = travel), false)
+        val buckets = listOf(Bucket(uuid = "b1", title = "Bake bread", category = food), Bucket(uuid = "b2", title = "See Petra", category = travel))
+        buckets.filter { b -> categories.any { it.uuid == b.category?.uuid } }.forEach { graph.buckets.upsertBucket(it, false) }
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -59,8 +62,8 @@ class CategoryDetailsActivityTest {
         }
     }
 
-    /** Opens the category route for Food, as CategoryNavigator.openCategory() does, and answers the delete dialog. */
-    private fun deleteFood(deleteAllBuckets: Boolean): Lifecycle.State {
+    /** Opens the category route for Food, as CategoryNavigator.openCategory() does, answers the delete dialog; true if the screen then left. */
+    private fun deleteFood(deleteAllBuckets: Boolean): Boolean {
         val intent = Intent().setData(buildUri("app://evlenia.app/category", mapOf("category-uuid" to food.uuid, "custom-list-uuid" to "")))
             .also { it.bindToHandler(app) }
         ActivityScenario.launch<CategoryDetailsActivity>(intent).use { scenario ->
@@ -69,11 +72,11 @@ class CategoryDetailsActivityTest {
             waitFor { viewModel.stateFlow.value.category.uuid == food.uuid }
             scenario.onActivity { viewModel.removeCategory(viewModel.stateFlow.value.category.uuid, deleteAllBuckets) }
             val end = System.currentTimeMillis() + 3_000
-            while (scenario.state != Lifecycle.State.DESTROYED && System.currentTimeMillis() < end) {
+            while (!scenario.hasLeft() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
-            return scenario.state
+            return scenario.hasLeft()
         }
     }
 
@@ -85,7 +88,7 @@ class CategoryDetailsActivityTest {
     @Test
     fun deleteKeepingBucketsLeavesThemWithoutACategory() {
         seed(food, travel)
-        assertEquals(Lifecycle.State.DESTROYED, deleteFood(deleteAllBuckets = false))
+        assertTrue(deleteFood(deleteAllBuckets = false))
         assertEquals(listOf(travel.uuid), categoryIds())
         assertNull(bucket("b1")!!.category)
         assertEquals(travel.uuid, bucket("b2")!!.category?.uuid)
@@ -94,7 +97,7 @@ class CategoryDetailsActivityTest {
     @Test
     fun deleteWithBucketsRemovesTheCategorysBucketsOnly() {
         seed(food, travel)
-        assertEquals(Lifecycle.State.DESTROYED, deleteFood(deleteAllBuckets = true))
+        assertTrue(deleteFood(deleteAllBuckets = true))
         assertEquals(listOf(travel.uuid), categoryIds())
         assertNull(bucket("b1"))
         assertEquals(travel.uuid, bucket("b2")!!.category?.uuid)
@@ -103,7 +106,7 @@ class CategoryDetailsActivityTest {
     @Test
     fun theLastCategoryIsNotDeleted() {
         seed(food)
-        assertEquals(Lifecycle.State.RESUMED, deleteFood(deleteAllBuckets = true))
+        assertFalse(deleteFood(deleteAllBuckets = true))
         assertEquals(listOf(food.uuid), categoryIds())
         assertEquals(food.uuid, bucket("b1")!!.category?.uuid)
     }

@@ -82,6 +82,6 @@ class BackupActivityTest {
         idle()
         val file = restore.getParcelableExtra<Uri>("extra-backup-file-path")!!
         assertEquals("file", file.scheme)
-        assertEquals(app.getString(R.string.restore_category_count, 1), activity.findViewById<android.widget.TextView>(R.id.cb2).text.toString())
+        assertEquals(app.getString(R.string.restore_category_count, 1), activity.findViewById<android.widget.TextView>(R.id.progress_check_box2).text.toString())
     }
 }

@@ -80,7 +80,7 @@ class RestoreActivityTest {
         assertTrue(activity.shows(app.getString(R.string.restore_category_image_count, 1)))
         assertTrue(activity.shows(app.getString(R.string.restore_bucket_image_count, 0)))
 
-        activity.findViewById<View>(R.id.btn).performClick()
+        activity.findViewById<View>(R.id.progress_button).performClick()
         await { Thread.sleep(200) }
 
         assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -62,7 +61,8 @@ class SeldaRiaActivityTest {
             scenario.onActivity { viewModel.moveBucket(0, 2) }
             compose.onNodeWithText(app.getString(R.string.save_sort_order)).performClick()
             // a successful save leaves the screen
-            compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED }
+            var finishing = false
+            compose.waitUntil(10_000) { scenario.onActivity { finishing = it.isFinishing }; finishing }
         }
 
         ActivityScenario.launch(DashboardActivity::class.java).use { scenario ->

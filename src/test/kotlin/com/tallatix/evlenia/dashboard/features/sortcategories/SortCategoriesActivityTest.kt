@@ -3,7 +3,6 @@ package com.tallatix.evlenia.dashboard.features.sortcategories
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +12,7 @@ import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.hasLeft
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,7 +59,7 @@ class SortCategoriesActivityTest {
             scenario.onActivity { viewModel.moveCategory(0, 2) }
             compose.onNodeWithText(app.getString(R.string.save_sort_order)).performClick()
             // a successful save leaves the screen
-            compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED }
+            compose.waitUntil(10_000) { scenario.hasLeft() }
         }
         openSort { _, viewModel ->
             assertEquals(listOf("B", "C", "A"), viewModel.stateFlow.value.categories.map { it.title })
