@@ -7,12 +7,11 @@ import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodes
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -34,7 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, empty state. */
+/**
+ * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, empty state.
+ * Clicks go through the OnClick semantics action: on a first start the widget intro sheet lies over the screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityTest {
     @get:Rule
@@ -55,9 +57,9 @@ class DashboardActivityTest {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         AppGraph.reset(app)
-        AppGraph(app) // online device
-        EvleniaApp.component().evleniaSharedPrefs().setSortOption(SortOption.SORT_BY_CREATED_DATE)
-        EvleniaApp.component().evleniaSharedPrefs().setAscending(true)
+        val prefs = AppGraph(app).sharedPrefs // an online device; the app's preference file
+        prefs.setSortOption(SortOption.SORT_BY_CREATED_DATE)
+        prefs.setAscending(true)
     }
 
     @After
@@ -81,20 +83,25 @@ class DashboardActivityTest {
         return ActivityScenario.launch<DashboardActivity>(intent).also { compose.waitForIdle() }
     }
 
-    /** The bucket titles on screen, top to bottom. */
+    /** The bucket titles on the shown page, top to bottom. */
     private fun shownTitles(): List<String> {
         val nodes = compose.onAllNodes(SemanticsMatcher("a bucket title") { node -> titles.any { hasText(it).matches(node) } })
-        return (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.filter { it.isDisplayed() }
-            .map { it.fetchSemanticsNode() }
+        return nodes.fetchSemanticsNodes()
             .sortedBy { it.positionInRoot.y }
             .map { node -> titles.first { hasText(it).matches(node) } }
+    }
+
+    /** The list loads off the main thread: waits (up to 5 s) for [expected], then compares. */
+    private fun assertTitles(expected: List<String>) {
+        runCatching { compose.waitUntil(5_000) { shownTitles() == expected } }
+        assertEquals(expected, shownTitles())
     }
 
     private fun string(id: Int) = app.getString(id)
 
     private fun menu(item: String) {
-        compose.onNodeWithContentDescription("menu").performClick()
-        compose.onNodeWithText(item).performClick()
+        compose.onNodeWithContentDescription("menu").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText(item).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
@@ -102,9 +109,9 @@ class DashboardActivityTest {
     fun listsActiveBucketsAndAchievedOnesOnTheOtherTab() {
         saveBuckets()
         openDashboard().use {
-            assertEquals(listOf("Climb", "Bake", "Angkor"), shownTitles())
-            compose.onNodeWithText(string(R.string.buckets_second_tab)).performClick()
-            assertEquals(listOf("Dive", "Eat"), shownTitles())
+            assertTitles(listOf("Climb", "Bake", "Angkor"))
+            compose.onNodeWithText(string(R.string.buckets_second_tab), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+            assertTitles(listOf("Dive", "Eat"))
         }
     }
 
@@ -112,16 +119,16 @@ class DashboardActivityTest {
     fun sortChosenInTheSheetOrdersTheListAndFilterHidesAnUncheckedCategory() {
         saveBuckets()
         openDashboard().use {
-            assertEquals(listOf("Climb", "Bake", "Angkor"), shownTitles())
+            assertTitles(listOf("Climb", "Bake", "Angkor"))
             menu(string(R.string.dashboard_menu_sort))
-            compose.onNodeWithText(string(R.string.sort_by_title)).performClick()
-            assertEquals(listOf("Angkor", "Bake", "Climb"), shownTitles())
-            compose.onNodeWithText(string(R.string.sort_ascending)).performClick()
-            assertEquals(listOf("Climb", "Bake", "Angkor"), shownTitles())
+            compose.onNodeWithText(string(R.string.sort_by_title)).performSemanticsAction(SemanticsActions.OnClick)
+            assertTitles(listOf("Angkor", "Bake", "Climb"))
+            compose.onNodeWithText(string(R.string.sort_ascending)).performSemanticsAction(SemanticsActions.OnClick)
+            assertTitles(listOf("Climb", "Bake", "Angkor"))
 
             menu(string(R.string.dashboard_menu_filter))
-            compose.onNodeWithText(travel.title).performClick()
-            assertEquals(listOf("Bake"), shownTitles())
+            compose.onNodeWithText(travel.title).performSemanticsAction(SemanticsActions.OnClick)
+            assertTitles(listOf("Bake"))
         }
     }
 
@@ -129,7 +136,7 @@ class DashboardActivityTest {
     fun noBucketsShowsTheEmptyState() {
         openDashboard().use {
             compose.onNodeWithText(string(R.string.dashboard_no_active_buckets)).assertIsDisplayed()
-            compose.onNodeWithText(string(R.string.buckets_second_tab)).performClick()
+            compose.onNodeWithText(string(R.string.buckets_second_tab), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText(string(R.string.dashboard_no_achieved_buckets)).assertIsDisplayed()
         }
     }

@@ -81,12 +81,11 @@ class RestoreActivityTest {
         assertTrue(activity.shows(app.getString(R.string.restore_bucket_image_count, 0)))
 
         activity.findViewById<View>(R.id.progress_button).performClick()
-        await { Thread.sleep(200) }
+        await { while (!activity.shows(app.getString(R.string.restore_finished))) Thread.sleep(50) }
 
         assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
         assertEquals("See Paris", await { graph.bucketRepository().deleteBucket("b-paris") }?.title)
         assertArrayEquals(image, File(CategoryPaths.categoryFilePath(app, category.uuid)).readBytes())
-        assertTrue(activity.shows(app.getString(R.string.restore_finished)))
     }
 
     @Test
