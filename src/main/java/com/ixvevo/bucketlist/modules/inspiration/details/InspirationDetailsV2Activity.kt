@@ -13,7 +13,7 @@ import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.GlideApp
 import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.SchedulersProvider
-import com.ixvevo.bucketlist.addTo
+import rx.addTo
 import com.ixvevo.bucketlist.base.BaseFullScreenActivity
 import com.ixvevo.bucketlist.entities.Inspiration
 import com.tallatix.evlenia.core.database.firebase.LoginRequiredException
