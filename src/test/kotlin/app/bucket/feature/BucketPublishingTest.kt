@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.bucket.details.BucketDetailsViewModel
 import app.evlenia.addbucket.AddBucketViewModel
 import app.logging.PicturePaths
 import app.nav.BucketNavigator
@@ -13,10 +14,12 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
 import com.tallatix.evlenia.bucket.add.AddBucketActivity
+import com.tallatix.evlenia.bucket.details.BucketsActivity
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 9: a public bucket with a photo is published as an inspiration unless it holds a blocked word. */
+/** Job 9: a public bucket with a photo is published as an inspiration unless it holds a blocked word; made private, it is withdrawn. */
 @RunWith(RobolectricTestRunner::class)
 class BucketPublishingTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -69,5 +72,15 @@ class BucketPublishingTest {
         assertEquals(listOf("Walk the Camino", "Beach day"), await { listOf(camino, blocked).map { buckets.deleteBucket(it)?.title } })
         val published = firestore.collection("inspirations").get().result.documents.map { it.getString("title") }
         assertEquals(listOf("Walk the Camino"), published)
+
+        // made private on its screen, it is no longer an inspiration
+        val intent = with(BucketNavigator) { app.bucketIntent(camino, buckets = listOf(camino), isPremium = false, viewOnly = false) }
+        ActivityScenario.launch<BucketsActivity>(intent).use { scenario ->
+            lateinit var details: BucketDetailsViewModel
+            scenario.onActivity { details = ViewModelProvider(it)[camino, BucketDetailsViewModel::class.java] }
+            waitFor { details.stateFlow.value.let { it.bucket != null && !it.user.isGuest() } }
+            details.updatePrivacy(false)
+            waitFor { firestore.collection("inspirations").get().result.isEmpty }
+        }
     }
 }

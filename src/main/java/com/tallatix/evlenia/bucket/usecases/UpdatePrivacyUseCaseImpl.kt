@@ -41,6 +41,6 @@ class UpdatePrivacyUseCaseImpl(
     }
 
     private suspend fun deleteInspiration(bucket: Bucket) {
-        inspirationRepository.getByDate(bucket.uuid)
+        inspirationRepository.deleteInspiration(bucket.uuid)
     }
 }
