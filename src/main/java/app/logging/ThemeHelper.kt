@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.WindowCompat
+import app.res.ThemeMode
 import java.util.Locale
 
 /** Day/night and device facts the screens ask for. */
@@ -18,6 +20,17 @@ object ThemeHelper {
     /** Whether the device itself is in night mode, whatever the app has chosen. */
     fun isSystemInDarkMode(context: Context): Boolean =
         Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /** Puts the app in the chosen light/dark mode; AppCompat applies it to every screen. */
+    fun applyThemeMode(mode: ThemeMode) {
+        AppCompatDelegate.setDefaultNightMode(
+            when (mode) {
+                ThemeMode.ThemeLightRes -> AppCompatDelegate.MODE_NIGHT_NO
+                ThemeMode.ThemeDarkRes -> AppCompatDelegate.MODE_NIGHT_YES
+                ThemeMode.ThemeSystemRes -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            }
+        )
+    }
 
     /** Matches the status and navigation bar icons to the current day/night mode. */
     fun applyTheme(activity: Activity) {

@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 
 import app.alarm.AlarmScheduler;
+import app.logging.ThemeHelper;
+import app.prefs.AppPrefs;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvevo.bucketlist.dagger.AppComponent;
@@ -92,6 +94,8 @@ public class EvleniaApp extends Application
     instance = this;
     component = DaggerAppComponent.builder().application(this).build();
     component.inject(this);
+    // The light/dark mode chosen in the account screen holds from the start.
+    ThemeHelper.INSTANCE.applyThemeMode(new AppPrefs(this).currentThemeMode());
     AlarmScheduler.INSTANCE.scheduleAll(this);
   }
 

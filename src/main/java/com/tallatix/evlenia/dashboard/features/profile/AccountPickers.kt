@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDelegate
+import app.logging.ThemeHelper
 import app.prefs.AppPrefs
 import app.res.ThemeMode
 import app.settings.SharedPrefs
@@ -21,7 +21,7 @@ object AccountPickers {
     private val languageNames = arrayOf("English", "Tiếng Việt", "русский")
 
     /**
-     * The chosen mode is stored and applied at once.
+     * The chosen mode is stored and applied at once (EvleniaApp applies the stored mode at each start).
      */
     fun showDarkModePicker(activity: Activity, appPrefs: AppPrefs) {
         val modes = ThemeMode.entries
@@ -31,13 +31,7 @@ object AccountPickers {
             .setSingleChoiceItems(labels, modes.indexOf(appPrefs.currentThemeMode())) { dialog, which ->
                 val mode = modes[which]
                 appPrefs.setThemeMode(mode)
-                AppCompatDelegate.setDefaultNightMode(
-                    when (mode) {
-                        ThemeMode.ThemeLightRes -> AppCompatDelegate.MODE_NIGHT_NO
-                        ThemeMode.ThemeDarkRes -> AppCompatDelegate.MODE_NIGHT_YES
-                        ThemeMode.ThemeSystemRes -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-                    }
-                )
+                ThemeHelper.applyThemeMode(mode)
                 dialog.dismiss()
             }
             .show()

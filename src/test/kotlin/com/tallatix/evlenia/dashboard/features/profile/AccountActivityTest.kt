@@ -2,26 +2,40 @@ package com.tallatix.evlenia.dashboard.features.profile
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
+import com.ixvevo.bucketlist.modules.lockscreen.PinLockActivity
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
+import com.tallatix.evlenia.iap.subscription.SubscriptionActivity
 import com.tallatix.evlenia.login.LoginActivity
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import java.time.Duration
+import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,10 +45,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10/11: log out from the account screen leaves no signed-in user, and the app starts signed out again. */
+/**
+ * Job 10/11, the account screen: log out returns to the signed-out start; dark mode and language are applied on the next
+ * start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {
     @get:Rule
@@ -54,21 +72,76 @@ class AccountActivityTest {
         AppGraph(app)
     }
 
+    @After
+    fun tearDown() {
+        BillingClient.setPurchasesForTest(BillingClient.SkuType.SUBS, emptyList())
+        Locale.setDefault(Locale.US)
+        FirebaseAuth.getInstance().signOut()
+    }
+
     /** Idles the main looper until the app starts the next Activity; returns its class name. */
-    private fun nextStarted(): String {
+    private fun nextStarted(): String = nextIntent().component!!.className
+
+    private fun nextIntent(): Intent {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it.component!!.className }
+            shadowOf(app).nextStartedActivity?.let { return it }
             Thread.sleep(10)
         }
         error("no Activity started")
     }
 
-    @Test
-    fun logOutReturnsToTheSignedOutStart() {
+    /** Idles the main looper (the billing stand-in calls back there) until [text] is on the account screen. */
+    private fun waitForText(text: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "\"$text\" not shown" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Picks row [index] of the choice dialog that the last click opened. */
+    private fun choose(index: Int) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the manifest's launcher intent; returns the intents of the screens it opened, in order. */
+    private fun startFromLauncher(): List<Intent> {
+        shadowOf(app).clearNextStartedActivities()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val splash = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val end = System.currentTimeMillis() + 20_000
+        while (!splash.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+    }
+
+    /** Types [pin] into the PIN screen; returns whether the screen closed itself. */
+    private fun enterPin(lock: PinLockActivity, pin: String): Boolean {
+        lock.findViewById<TextView>(R.id.text).text = pin
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the screen clears the input or closes after 300 ms
+        return lock.isFinishing
+    }
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    private fun signIn() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-account", null))
         await { users.upsert(User(FirebaseAuth.getInstance().currentUser!!), DataSource.REMOTE) }
+    }
+
+    @Test
+    fun logOutReturnsToTheSignedOutStart() {
+        signIn()
         assertTrue(users.isLoggedIn())
 
         ActivityScenario.launch(AccountActivity::class.java).use {
@@ -80,9 +153,66 @@ class AccountActivityTest {
         assertEquals("", users.getCurrentUserId())
 
         // The next start from the launcher goes to the login screen, as on a fresh install.
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        assertEquals(LoginActivity::class.java.name, nextStarted())
+        assertEquals(LoginActivity::class.java.name, startFromLauncher().single().component!!.className)
+    }
+
+    @Test
+    fun darkModeAndLanguageChosenInTheAccountScreenAreAppliedOnTheNextStart() {
+        signIn()
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            compose.onNodeWithText(app.getString(R.string.dark_mode)).performScrollTo().performClick()
+            choose(1) // Dark
+            compose.onNodeWithText(app.getString(R.string.language)).performScrollTo().performClick()
+            choose(1) // Tiếng Việt
+        }
+
+        // The next start is a new process: AppCompat's night mode (unset acts as follow-system), the default locale
+        // and the app's configuration start as the device's.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        Locale.setDefault(Locale.US)
+        RuntimeEnvironment.setQualifiers("en-rUS-notnight")
+        app.onCreate() // the host creates the application of the new process
+        val dashboard = startFromLauncher().single()
+        assertEquals(DashboardActivity::class.java.name, dashboard.component!!.className)
+        val config = Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup().get().resources.configuration
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, config.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        assertEquals("vi", config.locales[0].language)
+    }
+
+    @Test
+    fun freeUserTurningOnThePinLockIsSentToTheSubscriptions() {
+        signIn()
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            waitForText(app.getString(R.string.no_subscription))
+            compose.onNodeWithText(app.getString(R.string.pincode)).performScrollTo().performClick()
+            assertEquals(SubscriptionActivity::class.java.name, nextStarted())
+        }
+        assertFalse(AppGraph(app).sharedPrefs.isPinEnabled())
+    }
+
+    @Test
+    fun premiumUserSetsAPinThatTheNextStartAsksForBeforeTheDashboard() {
+        signIn()
+        BillingClient.setPurchasesForTest(
+            BillingClient.SkuType.SUBS,
+            listOf(Purchase("""{"orderId":"GPA.7","productId":"premium_subscription","purchaseState":0,"purchaseToken":"t7"}""", "sig")),
+        )
+        val setUp = ActivityScenario.launch(AccountActivity::class.java).use {
+            waitForText("1 Month")
+            compose.onNodeWithText(app.getString(R.string.pincode)).performScrollTo().performClick()
+            nextIntent()
+        }
+        assertEquals("1", setUp.data!!.getQueryParameter("extra_mode"))
+        val lockSetUp = Robolectric.buildActivity(PinLockActivity::class.java, setUp).setup().get()
+        assertFalse(enterPin(lockSetUp, "1234"))
+        assertTrue(enterPin(lockSetUp, "1234")) // confirmed
+
+        val started = startFromLauncher()
+        assertEquals(listOf(DashboardActivity::class.java.name, PinLockActivity::class.java.name), started.map { it.component!!.className })
+        val lock = Robolectric.buildActivity(PinLockActivity::class.java, started[1]).setup().get()
+        assertFalse(enterPin(lock, "9999"))
+        assertTrue(app.getString(R.string.wrong_pin_code) in texts(lock.window.decorView))
+        assertEquals("", lock.findViewById<TextView>(R.id.text).text.toString())
+        assertTrue(enterPin(lock, "1234")) // the lock closes over the dashboard
     }
 }

@@ -1,0 +1,90 @@
+package app.base
+
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import app.nav.bindToHandler
+import app.nav.buildUri
+import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
+import com.ixvevo.bucketlist.modules.lockscreen.PinLockActivity
+import com.tallatix.evlenia.login.LoginActivity
+import com.tallatix.evlenia.testing.AppGraph
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Issue 6: what every screen gets from BaseActivityV2 (the PIN-lock broadcast, the no-network banner), on the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class BaseActivityV2Test {
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
+
+    @Before
+    fun online() {
+        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager; Facebook SDK) before the app runs
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        AppGraph(app)
+    }
+
+    private fun openLogin(): ActivityController<LoginActivity> =
+        Robolectric.buildActivity(LoginActivity::class.java, Intent().setData(buildUri("app://evlenia.app/login")).apply { bindToHandler(app) }).setup()
+
+    /** What the system does when the device loses or regains its network: new capabilities, then the callbacks. */
+    private fun setOnline(online: Boolean) {
+        val network = connectivity.activeNetwork
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { if (online) it.onAvailable(network) else it.onLost(network) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the banner fades in 250 ms
+    }
+
+    @Test
+    fun pinLockBroadcastOpensThePinLockOnlyFromTheScreenInFront() {
+        val login = openLogin()
+        shadowOf(app).clearNextStartedActivities()
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("show-pin-lock"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(PinLockActivity::class.java.name, started.component!!.className)
+        assertEquals("0", started.data!!.getQueryParameter("extra_mode"))
+
+        login.pause()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("show-pin-lock"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun noNetworkBannerShowsWhileOfflineAndHidesWhenTheNetworkIsBack() {
+        setOnline(false)
+        val banner = openLogin().get().findViewById<View>(R.id.no_network_banner)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        setOnline(true)
+        assertEquals(View.GONE, banner.visibility)
+
+        setOnline(false)
+        assertEquals(View.VISIBLE, banner.visibility)
+    }
+}
