@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,6 +43,13 @@ public class Drive {
     }
 
     public class Files {
+        /** Like Drive when no MIME type is given: the uploaded content's type, else one detected from the name. */
+        private String detectMimeType(String name, AbstractInputStreamContent content) {
+            if (content != null && content.getType() != null) return content.getType();
+            String guessed = name == null ? null : URLConnection.guessContentTypeFromName(name);
+            return guessed != null ? guessed : "application/octet-stream";
+        }
+
         public Create create(File metadata) {
             return new Create(metadata, null);
         }
@@ -84,7 +92,7 @@ public class Drive {
                         .setId(UUID.randomUUID().toString().replace("-", ""))
                         .setName(metadata.getName() != null ? metadata.getName() : "Untitled")
                         .setMimeType(metadata.getMimeType() != null ? metadata.getMimeType()
-                                : content != null ? content.getType() : null)
+                                : detectMimeType(metadata.getName(), content))
                         .setParents(metadata.getParents() != null ? new ArrayList<>(metadata.getParents()) : null)
                         .setCreatedTime(new DateTime(System.currentTimeMillis()));
                 file.setModifiedTime(file.getCreatedTime());
@@ -148,6 +156,7 @@ public class Drive {
                 if (file == null) throw new FileNotFoundException("File not found: " + fileId);
                 if (metadata != null && metadata.getName() != null) file.setName(metadata.getName());
                 if (metadata != null && metadata.getMimeType() != null) file.setMimeType(metadata.getMimeType());
+                else if (content != null) file.setMimeType(detectMimeType(file.getName(), content));
                 file.setModifiedTime(new DateTime(System.currentTimeMillis()));
                 return folder.save(file, content);
             }

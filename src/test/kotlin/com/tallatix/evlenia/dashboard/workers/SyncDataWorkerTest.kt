@@ -1,13 +1,12 @@
 package com.tallatix.evlenia.dashboard.workers
 
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import androidx.work.workDataOf
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvevo.bucketlist.EvleniaApp
@@ -19,21 +18,15 @@ import com.tallatix.evlenia.testing.await
 import dagger.hilt.android.EntryPointAccessors
 import di.AppComponent
 import java.io.File
-import java.util.UUID
-import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/**
- * SyncDataWorker as WorkManager runs it: created by the default worker factory, started with its
- * input data (androidx.work:work-testing 2.10.0 is not served, so the parameters are built here).
- */
+/** SyncDataWorker as the app enqueues it, run by WorkManager's test driver once its network constraint is met. */
 @RunWith(RobolectricTestRunner::class)
 class SyncDataWorkerTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -42,22 +35,17 @@ class SyncDataWorkerTest {
     @After
     fun tearDown() = AppGraph.reset(app)
 
-    private fun runWorker(): ListenableWorker.Result {
-        val executor = Executors.newSingleThreadExecutor()
-        val factory = Configuration.Builder().build().workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), workDataOf("is_premium" to false), emptyList(), WorkerParameters.RuntimeExtras(),
-            1, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor), factory,
-            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") },
-        )
-        val worker = factory.createWorkerWithDefaultFallback(app, SyncDataWorker::class.java.name, params)!!
-        val future = worker.startWork()
-        val end = System.currentTimeMillis() + 20_000
-        while (!future.isDone && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
+    private fun runWorker(): WorkInfo.State {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val workManager = WorkManager.getInstance(app)
+        SyncDataWorker.enqueue(workManager, false)
+        val id = workManager.getWorkInfosByTag(SyncDataWorker::class.java.name).get().single().id
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(id).get()!!.state)
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id)
+        return await {
+            while (!workManager.getWorkInfoById(id).get()!!.state.isFinished) delay(10)
+            workManager.getWorkInfoById(id).get()!!.state
         }
-        return future.get()
     }
 
     @Test
@@ -73,7 +61,7 @@ class SyncDataWorkerTest {
                 PhotoUpload(PhotoUploadType.BUCKET_FEATURE_IMAGE, photo.path, "b-paris"))
         }
 
-        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
 
         val url = await { graph.bucketRepository().deleteBucket("b-paris") }!!.featureImage
         assertTrue(url, File(android.net.Uri.parse(url.substringBefore('#')).path!!).isFile)
