@@ -33,7 +33,7 @@ import com.tallatix.evlenia.dashboard.features.DashboardActivity
 fun EvleniaOverallWidgetContent(avatar: String, list: List<Bucket> = emptyList()) {
     val size = LocalSize.current
     val context = LocalContext.current
-    val bkt: Bucket = list.shuffled().first()
+    val bkt: Bucket = list.shuffled().firstOrNull() ?: Bucket()
     // Keyed on the bucket and on the avatar, so a new value drops the old bitmap and the bundled
     // fallback shows until the next load finishes.
     var bmpFeatureImage by remember(bkt) { mutableStateOf<Bitmap?>(null) }

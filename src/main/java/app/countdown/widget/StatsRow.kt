@@ -41,7 +41,7 @@ fun RowScope.StatsRow(list: List<Bucket>) {
     // Rounded to a whole percent. For example, 1 achieved of 3 gives 33.33, shown as 33. The empty
     // check avoids dividing by zero.
     Text(
-        text = (if (list.isEmpty()) 0f else (list.count { it.isAchieved } * 100f / list.size).roundToInt())
+        text = (if (list.isEmpty()) 0 else (list.count { it.isAchieved } * 100f / list.size).roundToInt())
             .toString(),
         style = TextStyle(
             color = GlanceTheme.colors.onSurface,
