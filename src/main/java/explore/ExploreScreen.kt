@@ -33,7 +33,7 @@ import app.nav.InspirationNavigator
 import app.commonui.view.BaseScreen
 import app.ui.inspiration.InspirationCard
 import app.ui.inspiration.InspirationCardPlaceholder
-import ads.NativeAdCard
+import app.ads.EvleniaNativeAd
 import tab.EvleniaAnimatedTabBar
 import M9.EditorSelectionSection
 import app.resources.R
@@ -271,7 +271,7 @@ fun ExploreScreen(
                         // Ad items render nothing if the ad has been cleared since the layout was
                         // built. The grid slot remains but is empty.
                         uiState.ad?.let { ad ->
-                            NativeAdCard(modifier = Modifier.fillMaxWidth(), nativeAd = ad)
+                            EvleniaNativeAd(modifier = Modifier.fillMaxWidth(), ad = ad)
                         }
                     } else {
                         item.inspiration?.let { inspiration ->

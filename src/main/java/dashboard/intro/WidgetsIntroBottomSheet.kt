@@ -78,7 +78,7 @@ fun WidgetIntroBottomSheet(
 }
 
 @Composable
-private fun WidgetIntroBottomSheetContent(
+internal fun WidgetIntroBottomSheetContent(
     onInstallWidgetsClicked: () -> Unit
 ){
     Column(

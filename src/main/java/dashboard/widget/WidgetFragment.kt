@@ -4,33 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import app.dashboard.requestWidgetPin
-import com.tallatix.evlenia.dashboard.R
-import dashboard.intro.WidgetPreviewSection
+import dashboard.intro.WidgetIntroBottomSheetContent
 
 /**
- * The dashboard's widgets tab: previews of the home-screen widgets and a button that asks the
- * launcher to pin one.
+ * The dashboard's widgets tab: the widgets intro (previews of the home-screen widgets and a button
+ * that asks the launcher to pin one), scrolling above the navigation bar.
  */
 class WidgetFragment : Fragment() {
 
@@ -45,27 +34,9 @@ class WidgetFragment : Fragment() {
                 modifier = Modifier
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState())
-                    .padding(start = 16.dp, end = 16.dp, bottom = 96.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
+                    .padding(bottom = 96.dp)
             ) {
-                Text(
-                    text = stringResource(R.string.widgets_intro_title),
-                    fontWeight = FontWeight.Bold,
-                    style = MaterialTheme.typography.headlineSmall,
-                )
-                WidgetPreviewSection()
-                Text(
-                    text = stringResource(R.string.widgets_intro_description),
-                    textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.bodyLarge
-                )
-                Button(
-                    onClick = { requestWidgetPin(requireContext()) },
-                    modifier = Modifier.fillMaxWidth().height(56.dp)
-                ) {
-                    Text(text = stringResource(R.string.install_widgets))
-                }
+                WidgetIntroBottomSheetContent(onInstallWidgetsClicked = { requestWidgetPin(requireContext()) })
             }
         }
     }

@@ -4,8 +4,9 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.SortOption
 
 /**
- * Sorts the buckets in place by the given option. Buckets without a target or achieved date go
- * last when ascending; titles compare without case. A null option leaves the list as it is.
+ * Sorts the buckets in place by the given option: the dashboard's lists, a category's and the
+ * profile's. Buckets without a target or achieved date go last in either direction; titles compare
+ * without case. A null option leaves the list as it is.
  */
 fun MutableList<Bucket>.seldaRia(sortOption: SortOption?, isAscending: Boolean) {
     val comparator: Comparator<Bucket> = when (sortOption ?: return) {
@@ -21,6 +22,7 @@ fun MutableList<Bucket>.seldaRia(sortOption: SortOption?, isAscending: Boolean) 
             .thenBy { it.category?.title.orEmpty() }
         SortOption.SORT_CUSTOM -> compareBy { it.index }
     }
+    // The custom order is the one set by hand in SeldaRia, so it is never reversed.
     if (isAscending || sortOption == SortOption.SORT_CUSTOM) sortWith(comparator)
     else sortWith(comparator.reversed())
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import ads.NativeAdCard
+import app.ads.EvleniaNativeAd
 import app.logging.DateFormatter
 import app.logging.formatMillis
 import app.logging.isSameDate
@@ -86,9 +86,10 @@ fun BucketsList (
                     // after that one, so it still shows when the list is too short to have an
                     // index 1.
                     if((buckets.size < 2 && index == buckets.size - 1) || index == 1){
-                        NativeAdCard(
+                        EvleniaNativeAd(
                             modifier = Modifier.fillMaxWidth(),
-                            nativeAd = nativeAd
+                            variant = 1,
+                            ad = nativeAd
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                     }

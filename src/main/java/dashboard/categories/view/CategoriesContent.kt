@@ -1,6 +1,6 @@
 package dashboard.categories.view
 
-import ads.NativeAdCard
+import app.ads.EvleniaNativeAd
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -149,7 +149,7 @@ fun CategoriesContent(
         state.nativeAd?.let { nativeAd ->
             item(span = { GridItemSpan(2) }) {
                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-                    NativeAdCard(nativeAd = nativeAd)
+                    EvleniaNativeAd(variant = 1, ad = nativeAd)
                 }
             }
         }

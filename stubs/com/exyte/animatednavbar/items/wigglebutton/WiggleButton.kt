@@ -1,5 +1,5 @@
 // Stand-in for Animated Navigation Bar (com.exyte.animatednavbar, not served here): a tappable nav icon,
-// drawn over its background icon when selected, without the wiggle animation.
+// drawn in the wiggle colour over a larger, faint background icon when selected, without the wiggle animation.
 package com.exyte.animatednavbar.items.wigglebutton
 
 import androidx.annotation.DrawableRes
@@ -39,8 +39,8 @@ fun RowScope.WiggleButton(
         contentAlignment = Alignment.Center,
     ) {
         if (isSelected) {
-            Icon(painterResource(backgroundIcon), contentDescription = null, modifier = Modifier.size(iconSize), tint = wiggleColor)
+            Icon(painterResource(backgroundIcon), contentDescription = null, modifier = Modifier.size(iconSize * 1.75f), tint = wiggleColor.copy(alpha = 0.35f))
         }
-        Icon(painterResource(icon), contentDescription = contentDescription, modifier = Modifier.size(iconSize), tint = outlineColor)
+        Icon(painterResource(icon), contentDescription = contentDescription, modifier = Modifier.size(iconSize), tint = if (isSelected) wiggleColor else outlineColor)
     }
 }

@@ -1,7 +1,7 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 import app.settings.SharedPrefs
-import util.BucketSortUtils
+import app.util.lists.seldaRia
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.PhotoUploadType
 import com.tallatix.evlenia.core.models.SortOption
@@ -35,10 +35,10 @@ class DashboardBucketsUseCase(
         // The lists are not de-duplicated, so a bucket returned by both queries appears twice.
         return attachFeatureImages(buckets)
             .filter { excludedCategories.contains(it.category?.uuid).not() }
-            .toList()
+            .toMutableList()
             .also {
                 // The list returned is the same one handed to the sort call.
-                BucketSortUtils.sort(it, sortOption, sortAscending)
+                it.seldaRia(sortOption, sortAscending)
             }
     }
 
