@@ -53,6 +53,7 @@ class DashboardRulesTest {
             Bucket(uuid = "a1", title = "Climb", category = travel, createdDate = 30, targetDate = 500),
             Bucket(uuid = "a2", title = "angkor", category = travel, createdDate = 10, targetDate = 700),
             Bucket(uuid = "u1", title = "Bake", createdDate = 20, targetDate = 600),
+            Bucket(uuid = "n1", title = "Zoo", category = food, createdDate = 1),
             Bucket(uuid = "x1", title = "Dive", category = food, isAchieved = true, achievedDate = 900, createdDate = 40),
             Bucket(uuid = "x2", title = "Eat", category = travel, isAchieved = true, achievedDate = 800, createdDate = 50),
         )
@@ -60,16 +61,20 @@ class DashboardRulesTest {
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_TITLE)
         graph.sharedPrefs.setAscending(true)
-        assertEquals(listOf("a2", "u1", "a1"), await { active.sync() }.map { it.uuid })
+        assertEquals(listOf("a2", "u1", "a1", "n1"), await { active.sync() }.map { it.uuid })
         assertEquals(listOf("x1", "x2"), await { achieved.load() }.map { it.uuid })
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_CREATED_DATE)
         graph.sharedPrefs.setAscending(false)
-        assertEquals(listOf("a1", "u1", "a2"), await { active.sync() }.map { it.uuid })
+        assertEquals(listOf("a1", "u1", "a2", "n1"), await { active.sync() }.map { it.uuid })
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_TARGET_DATE)
         graph.sharedPrefs.setAscending(true)
-        assertEquals(listOf("a1", "u1", "a2"), await { active.sync() }.map { it.uuid })
+        assertEquals(listOf("a1", "u1", "a2", "n1"), await { active.sync() }.map { it.uuid })
+        // a bucket with no target date stays last in either direction
+        graph.sharedPrefs.setAscending(false)
+        assertEquals(listOf("a2", "u1", "a1", "n1"), await { active.sync() }.map { it.uuid })
+        graph.sharedPrefs.setAscending(true)
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_ACHIEVED_DATE)
         assertEquals(listOf("x2", "x1"), await { achieved.load() }.map { it.uuid })
