@@ -7,6 +7,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Issue 6: what every screen gets from BaseActivityV2 (the PIN-lock broadcast, the no-network banner), on the login screen. */
+/** Issue 6: what every screen gets from BaseActivityV2 (the PIN lock on coming back, the no-network banner), on the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityV2Test {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -58,16 +61,21 @@ class BaseActivityV2Test {
     }
 
     @Test
-    fun pinLockBroadcastOpensThePinLockOnlyFromTheScreenInFront() {
+    fun comingBackToTheAppWithAPinOpensThePinLockFromTheScreenInFront() {
         val login = openLogin()
+        EvleniaApp.component().evleniaSharedPrefs().setPinCode("1234")
         shadowOf(app).clearNextStartedActivities()
 
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("show-pin-lock"))
+        // the app has been in front; the user leaves it and comes back (as the process lifecycle reports it)
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        listOf(Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_START).forEach(process::handleLifecycleEvent)
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(PinLockActivity::class.java.name, started.component!!.className)
         assertEquals("0", started.data!!.getQueryParameter("extra_mode"))
 
+        // a screen that is not in front opens nothing
+        shadowOf(app).clearNextStartedActivities()
         login.pause()
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("show-pin-lock"))
         shadowOf(Looper.getMainLooper()).idle()

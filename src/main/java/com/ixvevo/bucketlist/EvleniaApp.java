@@ -5,6 +5,12 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.alarm.AlarmScheduler;
 import app.logging.ThemeHelper;
 import app.prefs.AppPrefs;
@@ -97,6 +103,19 @@ public class EvleniaApp extends Application
     // The light/dark mode chosen in the account screen holds from the start.
     ThemeHelper.INSTANCE.applyThemeMode(new AppPrefs(this).currentThemeMode());
     AlarmScheduler.INSTANCE.scheduleAll(this);
+    // The splash asks for the PIN at a cold start; coming back to the app later, the screen in
+    // front asks for it (BaseActivityV2 listens for "show-pin-lock").
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+      private boolean started;
+
+      @Override
+      public void onStart(@NonNull LifecycleOwner owner) {
+        if (started && evleniaSharedPrefs.isPinlockEnabled()) {
+          LocalBroadcastManager.getInstance(EvleniaApp.this).sendBroadcast(new Intent("show-pin-lock"));
+        }
+        started = true;
+      }
+    });
   }
 
   public boolean isAdsRemoved() {
