@@ -7,6 +7,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import backup.DriveHelper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.drive.Drive
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvevo.bucketlist.EvleniaApp
@@ -18,6 +24,7 @@ import com.tallatix.evlenia.testing.await
 import dagger.hilt.android.EntryPointAccessors
 import di.AppComponent
 import java.io.File
+import java.nio.file.Files
 import kotlinx.coroutines.delay
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,13 +40,17 @@ class SyncDataWorkerTest {
     private val graph = EntryPointAccessors.fromApplication(app, AppComponent::class.java)
 
     @After
-    fun tearDown() = AppGraph.reset(app)
+    fun tearDown() {
+        System.clearProperty("stub.drive.dir")
+        BillingClient.setPurchasesForTest(BillingClient.SkuType.SUBS, emptyList())
+        AppGraph.reset(app)
+    }
 
-    private fun runWorker(): WorkInfo.State {
+    private fun runWorker(isPremium: Boolean = false): WorkInfo.State {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val workManager = WorkManager.getInstance(app)
-        SyncDataWorker.enqueue(workManager, false)
-        val id = workManager.getWorkInfosByTag(SyncDataWorker::class.java.name).get().single().id
+        SyncDataWorker.enqueue(workManager, isPremium)
+        val id = workManager.getWorkInfosByTag(SyncDataWorker::class.java.name).get().single { !it.state.isFinished }.id
         assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(id).get()!!.state)
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id)
         return await {
@@ -66,5 +77,25 @@ class SyncDataWorkerTest {
         val url = await { graph.bucketRepository().deleteBucket("b-paris") }!!.featureImage
         assertTrue(url, File(android.net.Uri.parse(url.substringBefore('#')).path!!).isFile)
         assertEquals(emptyList<PhotoUpload>(), await { graph.photoUploadRepository().getPendingUploads() })
+    }
+
+    @Test
+    fun dailyDriveBackupIsMadeForPremiumUsersOnly() {
+        System.setProperty("stub.drive.dir", Files.createTempDirectory("drive").toString())
+        AppGraph(app) // online
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null))
+        val drive = DriveHelper(Drive.Builder(NetHttpTransport(), GsonFactory(), null).build())
+        fun backups() = await { drive.listFiles() }.files.map { it.name }.filter { it.endsWith(".zip") }
+
+        // A premium flag from enqueue time alone starts no backup: the unpaid user gets none.
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker(isPremium = true))
+        assertEquals(emptyList<String>(), backups())
+
+        BillingClient.setPurchasesForTest(
+            BillingClient.SkuType.SUBS,
+            listOf(Purchase("""{"orderId":"GPA.7","productId":"premium_subscription","purchaseState":0,"purchaseToken":"t7"}""", "sig")),
+        )
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker(isPremium = true))
+        assertEquals(1, backups().size)
     }
 }

@@ -1,7 +1,5 @@
 package com.tallatix.evlenia.dashboard.features.backup
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,9 +15,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.auth.api.identity.AuthorizationResult
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvevo.bucketlist.EvleniaApp
@@ -65,14 +60,6 @@ class BackupActivityTest {
         AppGraph.reset(app)
     }
 
-    /** Play services' consent screen hands back a granted Drive access token. */
-    private fun consentGranted() = Intent().also {
-        SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, it, "status")
-        SafeParcelableSerializer.serializeToIntentExtra(
-            AuthorizationResult(null, "drive-token", null, listOf("https://www.googleapis.com/auth/drive.file"), null, null),
-            it, "authorization_result")
-    }
-
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
@@ -90,8 +77,7 @@ class BackupActivityTest {
     fun driveBackupIsListedAndRestoredThroughRestoreScreen() {
         await { graph.categoryRepository().upsertCategory(Category(uuid = "cat-travel", title = "Travel"), false) }
 
-        ActivityScenario.launch<BackupActivity>(BackupActivity.createIntent(app)).use { scenario ->
-            scenario.onActivity { shadowOf(it).callOnActivityResult(BackupActivity.REQUEST_AUTHORIZE, Activity.RESULT_OK, consentGranted()) }
+        ActivityScenario.launch<BackupActivity>(BackupActivity.createIntent(app)).use {
             waitForText(R.string.backup_now)
             compose.onNodeWithText(app.getString(R.string.no_backup_found)).assertExists()
 
