@@ -43,6 +43,9 @@ class PinLockActivity : PinLockBaseActivity() {
         showFragment(fragment, tag, false)
     }
 
+    // Already the lock: coming back to the app here asks for nothing more.
+    override fun onPinLockRequested() {}
+
     override fun onBackPressed() {
         val mode = intent.data?.getIntegerQueryParameter("extra_mode") ?: 0
 
