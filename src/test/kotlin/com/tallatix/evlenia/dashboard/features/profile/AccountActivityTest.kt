@@ -26,6 +26,7 @@ import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
 import com.ixvevo.bucketlist.modules.lockscreen.PinLockActivity
+import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
@@ -35,9 +36,11 @@ import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import java.time.Duration
 import java.util.Locale
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -50,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10/11, the account screen: log out returns to the signed-out start; dark mode and language are applied on the next
+ * Job 10/11, the account screen: log out returns to the signed-out start; deleting the account clears it; dark mode and language are applied on the next
  * start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +157,21 @@ class AccountActivityTest {
 
         // The next start from the launcher goes to the login screen, as on a fresh install.
         assertEquals(LoginActivity::class.java.name, startFromLauncher().single().component!!.className)
+    }
+
+    @Test
+    fun deleteAccountSignsOutAndClearsTheBuckets() {
+        signIn()
+        val buckets = (app.generatedComponent() as EvleniaSingletonComponent).bucketRepository()
+        await { buckets.upsertBucket(Bucket(uuid = "b1", title = "Climb"), false) }
+
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            compose.onNodeWithText(app.getString(R.string.delete_account)).performScrollTo().performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_button).performClick()
+            assertEquals(DashboardActivity::class.java.name, nextStarted())
+        }
+        assertFalse(users.isLoggedIn())
+        assertNull(await { buckets.observeBucket("b1").first() })
     }
 
     @Test
