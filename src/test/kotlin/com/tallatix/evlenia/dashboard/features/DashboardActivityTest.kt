@@ -3,6 +3,7 @@ package com.tallatix.evlenia.dashboard.features
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.widget.TextView
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
@@ -16,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
 import app.nav.buildUri
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
@@ -24,17 +26,21 @@ import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, empty state.
+ * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, empty state, update dialog.
  * Clicks go through the OnClick semantics action: on a first start the widget intro sheet lies over the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +135,23 @@ class DashboardActivityTest {
             menu(string(R.string.dashboard_menu_filter))
             compose.onNodeWithText(travel.title).performSemanticsAction(SemanticsActions.OnClick)
             assertTitles(listOf("Bake"))
+        }
+    }
+
+    @Test
+    fun aRequiredNewerVersionShowsTheUpdateDialogThatOnlyItsButtonCloses() {
+        val remote = FirebaseRemoteConfig.getInstance()
+        remote.setDefaults(mapOf("is_critical_update" to true, "latest_app_version_code" to 99_999_999L, "new_update_features" to "New widgets"))
+        try {
+            openDashboard().use {
+                val update = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<TextView>(R.id.pair_text) != null } }
+                waitFor { update() != null }
+                val dialog = update()!!
+                assertEquals("New widgets", dialog.findViewById<TextView>(R.id.pair_text).text.toString())
+                assertFalse(shadowOf(dialog).isCancelable)
+            }
+        } finally {
+            remote.setDefaults(mapOf("is_critical_update" to false, "latest_app_version_code" to 0L, "new_update_features" to ""))
         }
     }
 
