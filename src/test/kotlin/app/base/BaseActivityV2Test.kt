@@ -1,8 +1,6 @@
 package app.base
 
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -39,11 +37,7 @@ class BaseActivityV2Test {
 
     @Before
     fun online() {
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager; Facebook SDK) before the app runs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         AppGraph(app)
     }
 

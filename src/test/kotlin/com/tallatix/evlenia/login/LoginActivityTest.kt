@@ -1,7 +1,5 @@
 package com.tallatix.evlenia.login
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -36,11 +34,7 @@ class LoginActivityTest {
     /** A guest on an online device (AppGraph's set-up makes Robolectric's network report internet). */
     @Before
     fun guest() {
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager; Facebook SDK) before the app runs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         AppGraph(app)
         FirebaseAuth.getInstance().signOut()
     }

@@ -1,6 +1,8 @@
 package com.tallatix.evlenia.testing
 
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -21,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -67,6 +70,14 @@ class AppGraph(val context: Context) {
     )
 
     companion object {
+        /** The host's part: Android creates the manifest's content providers (androidx.startup: WorkManager, lifecycle; Facebook SDK) before the app runs; Robolectric does not. */
+        fun createManifestProviders(context: Context) {
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        }
+
         /** Closes the process-wide database and forgets it, so the next test opens a new file. */
         fun reset(context: Context) {
             val field = EvleniaDatabase::class.java.getDeclaredField("instance")

@@ -1,8 +1,6 @@
 package com.ixvevo.bucketlist.modules.splash
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +10,7 @@ import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.database.room.EvleniaDatabase
 import com.ixvevo.bucketlist.database.room.dao.CategoryDao
 import com.ixvevo.bucketlist.database.room.entity.RCategory
+import com.tallatix.evlenia.testing.AppGraph
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,10 +31,7 @@ class SplashActivityTest {
     /** A fresh install: signed out, no categories (the database object outlives one test's application). */
     @Before
     fun freshInstall() {
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager) before the app runs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         FirebaseAuth.getInstance().signOut()
         categories { dao -> dao.deleteAll() }
     }

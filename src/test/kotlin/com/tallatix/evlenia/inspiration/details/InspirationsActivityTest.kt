@@ -1,7 +1,5 @@
 package com.tallatix.evlenia.inspiration.details
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,7 +25,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job 9: the explore tab lists what others published; an inspiration added to my list becomes my bucket. */
@@ -43,9 +40,7 @@ class InspirationsActivityTest {
     @Suppress("UNCHECKED_CAST")
     @Before
     fun published() {
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
         AppGraph(app)
         firestore.clearForTest()

@@ -1,9 +1,7 @@
 package com.tallatix.evlenia.dashboard.features.profile
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
@@ -67,11 +65,7 @@ class AccountActivityTest {
     /** An online device (AppGraph's set-up makes Robolectric's network report internet). */
     @Before
     fun online() {
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager; Facebook SDK) before the app runs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         AppGraph(app)
     }
 

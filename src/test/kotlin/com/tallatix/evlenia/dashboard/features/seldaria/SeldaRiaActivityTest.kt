@@ -1,7 +1,5 @@
 package com.tallatix.evlenia.dashboard.features.seldaria
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job 8: the order set by hand in SeldaRia is the dashboard's order once saved. */
@@ -38,10 +35,7 @@ class SeldaRiaActivityTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun savedManualOrderIsTheDashboardOrderUnderCustomSort() {
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager) before the app runs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
         AppGraph(app)
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-seldaria", null))
