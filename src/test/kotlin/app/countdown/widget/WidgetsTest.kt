@@ -4,13 +4,14 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -26,10 +27,13 @@ import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.widget.CountdownSettingsActivity
 import com.ixvevo.bucketlist.widget.OverallWidgetReceiver
 import com.tallatix.evlenia.core.models.Bucket
+import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.AppGraph
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Home-screen widgets as the host drives them: added, configured, and updated through their receivers. */
@@ -66,10 +71,8 @@ class WidgetsTest {
         listOf(WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance").forEach { (type, name) ->
             type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager, which runs Glance's sessions)
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        // the host's part, as for a new process: WorkManager, which runs Glance's sessions
+        AppGraph.createManifestProviders(app)
         shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true)
     }
 
@@ -164,5 +167,38 @@ class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         sendUpdate(9, OverallWidgetReceiver::class.java)
         assertEquals(listOf("3", " buckets", "33", "%"), widgetTexts(9) { "33" in it }.filter { it in stats })
+    }
+
+    private fun images(view: View): List<Bitmap> = when {
+        view is ImageView -> listOfNotNull((view.drawable as? BitmapDrawable)?.bitmap)
+        view is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the widget draws its rings into a bitmap: real pixels
+    fun categoriesWidgetDrawsARingPerCategoryWithBucketsFilledToItsAchievedShare() {
+        val food = Category(uuid = "cat-food", title = "Food", index = 0)
+        val travel = Category(uuid = "cat-travel", title = "Travel", index = 1)
+        await {
+            EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).categoryRepository
+                .saveAll(listOf(food, travel, Category(uuid = "cat-empty", title = "Empty", index = 2)), true)
+            buckets.upsertBucket(Bucket(uuid = "b-1", title = "Bake", category = food, isAchieved = true), false)
+            buckets.upsertBucket(Bucket(uuid = "b-2", title = "Angkor", category = travel, isAchieved = true), false)
+            buckets.upsertBucket(Bucket(uuid = "b-3", title = "Climb", category = travel), false)
+        }
+        addWidget(11, CategoriesWidgetReceiver::class.java)
+        sendUpdate(11, CategoriesWidgetReceiver::class.java)
+        val drawn = { shadowOf(widgets).getViewFor(11)?.let(::images).orEmpty().firstOrNull { it.width == 800 } }
+        widgetTexts(11) { drawn() != null }
+        val image = checkNotNull(drawn()) { "the widget shows no drawn image" }
+
+        // 800 px square, two rings (the empty category has none), stroke 80: Food (1 of 1 achieved) outside at radius
+        // 333, Travel (1 of 2) inside at radius 200; each arc starts at the top and runs clockwise
+        val full = image.getPixel(400 + 333, 400)
+        assertEquals(full, image.getPixel(400 - 333, 400)) // Food: the whole ring
+        assertEquals(full, image.getPixel(400 + 200, 400)) // Travel: the right half...
+        assertNotEquals(full, image.getPixel(400 - 200, 400)) // ...but not the left
+        assertNotEquals(full, image.getPixel(400, 400))
     }
 }

@@ -13,6 +13,7 @@ import app.di.module.NetworkModule
 import app.di.module.StorageModule
 import app.settings.SharedPrefs
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.tallatix.evlenia.core.database.room.EvleniaDatabase
 import com.tallatix.evlenia.core.repositories.BucketRepository2
 import com.tallatix.evlenia.core.repositories.CategoryRepositoryImpl
@@ -68,6 +69,13 @@ class AppGraph(val context: Context) {
         databaseModule.provideTripDao(context), databaseModule.provideProfileDao(context),
         firestoreCustomLists, settings, users, databaseModule.provideCacheDao(context)
     )
+
+    /** Signs in through the Auth stand-in with a Google ID token; returns the user's id. */
+    fun signIn(idToken: String): String {
+        firebaseAuth.signInWithCredential(GoogleAuthProvider.getCredential(idToken, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        return firebaseAuth.currentUser!!.uid
+    }
 
     companion object {
         /** The host's part: Android creates the manifest's content providers (androidx.startup: WorkManager, lifecycle; Facebook SDK) before the app runs; Robolectric does not. */

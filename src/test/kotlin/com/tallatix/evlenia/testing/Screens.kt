@@ -1,9 +1,17 @@
 package com.tallatix.evlenia.testing
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import app.nav.bindToHandler
+import app.nav.buildUri
+import app.res.ResourceIds
+import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
+import kotlinx.coroutines.flow.first
 import org.robolectric.Shadows.shadowOf
 
 /** True once the screen has finished itself (Robolectric keeps a finished Activity until the scenario closes it). */
@@ -22,4 +30,18 @@ fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Names a new custom list on the add-custom-list route, as the app creates one; returns its uuid. */
+fun createCustomList(graph: AppGraph, name: String): String {
+    val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to "")))
+        .also { it.bindToHandler(graph.context) }
+    ActivityScenario.launch<AddCustomListActivity>(intent).use { scenario ->
+        scenario.onActivity {
+            it.findViewById<EditText>(ResourceIds.editFormPanelInput).setText(name)
+            it.findViewById<View>(ResourceIds.formButton).performClick()
+        }
+        waitFor { scenario.hasLeft() }
+    }
+    return await { graph.customLists.getAll().first() }.single { it.name == name }.uuid
 }

@@ -1,8 +1,31 @@
 package com.tallatix.evlenia.bucket.details
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.CalendarContract
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import app.di.module.DatabaseModule
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.core.models.User
+import com.tallatix.evlenia.core.repositories.DataSource
+import com.tallatix.evlenia.testing.waitFor
+import kotlinx.coroutines.flow.first
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +48,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: on the bucket screen (route "bucket") marking a bucket done moves it to achieved; deleting removes it. */
+/**
+ * Job 4: on the bucket screen (route "bucket") marking a bucket done moves it to achieved; deleting removes it; the info
+ * tab stores a new category, a cleared date and a public bucket; the pager swipes to the next id, whose bucket the
+ * add-to-calendar action hands to the calendar.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BucketsActivityTest {
     @get:Rule
@@ -52,8 +79,8 @@ class BucketsActivityTest {
                 .load().map { it.title }
     }
 
-    private fun openBucket(block: (ActivityScenario<BucketsActivity>) -> Unit) {
-        val intent = with(BucketNavigator) { app.bucketIntent("b1", buckets = listOf("b1"), isPremium = false, viewOnly = false) }
+    private fun openBucket(ids: List<String> = listOf("b1"), block: (ActivityScenario<BucketsActivity>) -> Unit) {
+        val intent = with(BucketNavigator) { app.bucketIntent("b1", buckets = ids, isPremium = false, viewOnly = false) }
         ActivityScenario.launch<BucketsActivity>(intent).use { scenario ->
             lateinit var details: BucketDetailsViewModel
             // the page's view model is keyed by the bucket's uuid
@@ -81,5 +108,53 @@ class BucketsActivityTest {
             compose.waitUntil(10_000) { scenario.hasLeft() }
         }
         assertEquals(emptyList<String>() to emptyList<String>(), dashboardTitles())
+    }
+
+    private fun stored(uuid: String) = await { graph.buckets.observeBucket(uuid).first()!! }
+
+    @Test
+    fun infoTabChangesCategoryDateAndPrivacy() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-info", null))
+        await {
+            graph.users.upsert(User(FirebaseAuth.getInstance().currentUser!!), DataSource.REMOTE)
+            graph.categories.upsertCategory(Category(uuid = "c1", title = "Scuba diving"), true)
+            graph.buckets.upsertBucket(Bucket(uuid = "b1", title = "Learn to surf", targetDate = 1_800_000_000_000L), false)
+        }
+        openBucket {
+            compose.onNodeWithText(Category.UNCATEGORIZED.title).performClick()
+            compose.onNodeWithText("Scuba diving").performClick()
+            waitFor { stored("b1").category?.uuid == "c1" }
+
+            compose.onNodeWithText(app.getString(R.string.no_target_date)).assertDoesNotExist()
+            compose.onNodeWithContentDescription("calendar icon").performClick()
+            compose.onNodeWithText(app.getString(R.string.clear).uppercase()).performClick()
+            waitFor { stored("b1").targetDate == 0L }
+            compose.onNodeWithText(app.getString(R.string.no_target_date)).assertExists()
+
+            compose.onNodeWithContentDescription("lock icon").performClick()
+            compose.onAllNodesWithText(app.getString(R.string.privacy_public)).onLast().performClick()
+            waitFor { await { DatabaseModule().provideStatDao(app).getByUuid("b1") } != null }
+            waitFor { compose.onAllNodesWithText(app.getString(R.string.privacy_public)).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun swipeShowsTheNextBucketAndAddToCalendarTakesIt() {
+        await { graph.buckets.upsertBucket(Bucket(uuid = "b2", title = "Run a marathon", targetDate = 1_800_000_000_000L), false) }
+        val calendar = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(calendar, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.calendar"; name = "EditEvent" }
+        })
+        openBucket(listOf("b1", "b2")) { scenario ->
+            compose.onRoot().performTouchInput { swipeUp() }
+            waitFor { compose.onAllNodesWithText("Run a marathon").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+                .onLast().performClick()
+            var started: Intent? = null
+            waitFor { scenario.onActivity { started = shadowOf(it).nextStartedActivity }; started != null }
+            assertEquals(Intent.ACTION_INSERT, started!!.action)
+            assertEquals("Run a marathon", started!!.getStringExtra(CalendarContract.Events.TITLE))
+            assertEquals(1_800_000_000_000L, started!!.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        }
     }
 }

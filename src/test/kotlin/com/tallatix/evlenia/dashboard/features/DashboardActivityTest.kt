@@ -1,8 +1,6 @@
 package com.tallatix.evlenia.dashboard.features
 
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
@@ -30,14 +28,18 @@ import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, empty state, update dialog.
@@ -57,11 +59,7 @@ class DashboardActivityTest {
 
     @Before
     fun setUp() {
-        // the host's part: Android creates the manifest's providers (androidx.startup: WorkManager) before the app runs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
         val prefs = AppGraph(app).sharedPrefs // an online device; the app's preference file
         prefs.setSortOption(SortOption.SORT_BY_CREATED_DATE)
@@ -162,5 +160,29 @@ class DashboardActivityTest {
             compose.onNodeWithText(string(R.string.buckets_second_tab), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText(string(R.string.dashboard_no_achieved_buckets)).assertIsDisplayed()
         }
+    }
+
+    @Test
+    fun inAppReviewIsRequestedOnceMoreThanAWeekAfterTheFirstStoredDate() {
+        val prefs = AppGraph(app).sharedPrefs
+        val day = TimeUnit.DAYS.toMillis(1)
+        // the served Play review library logs every request it gets, "ReviewService : requestInAppReview (<package>)", under PlayCore
+        val requests = { ShadowLog.getLogsForTag("PlayCore").count { "requestInAppReview" in it.msg } }
+        fun openAndClose() = openDashboard().close()
+
+        openAndClose() // the first start only stores today
+        assertNotNull(prefs.firstRunDate)
+        prefs.firstRunDate = Date(System.currentTimeMillis() - 8 * day + 3_600_000) // 7 days 23 hours: not yet
+        openAndClose()
+        assertEquals(0, requests())
+
+        prefs.firstRunDate = Date(System.currentTimeMillis() - 8 * day - 60_000)
+        openAndClose()
+        assertEquals(1, requests())
+        assertTrue(prefs.isReviewRequested)
+
+        prefs.firstRunDate = Date(System.currentTimeMillis() - 30 * day) // asked once: never again
+        openAndClose()
+        assertEquals(1, requests())
     }
 }

@@ -1,9 +1,6 @@
 package com.tallatix.evlenia.category.feature.managemembers
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -16,23 +13,18 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
 import app.nav.buildUri
-import app.res.ResourceIds
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
-import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
 import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
 import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
-import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.createCustomList
 import com.tallatix.evlenia.testing.waitFor
-import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,26 +61,6 @@ class ManageMembersActivityTest {
         AppGraph.reset(app)
     }
 
-    private fun signIn(token: String): String {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null))
-        shadowOf(Looper.getMainLooper()).idle()
-        return FirebaseAuth.getInstance().currentUser!!.uid
-    }
-
-    /** Names a new list on the add-custom-list route and returns its uuid. */
-    private fun createList(name: String): String {
-        val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to "")))
-            .also { it.bindToHandler(app) }
-        ActivityScenario.launch<AddCustomListActivity>(intent).use { scenario ->
-            scenario.onActivity {
-                it.findViewById<EditText>(ResourceIds.editFormPanelInput).setText(name)
-                it.findViewById<View>(ResourceIds.formButton).performClick()
-            }
-            waitFor { scenario.hasLeft() }
-        }
-        return await { graph.customLists.getAll().first() }.single { it.name == name }.uuid
-    }
-
     /** Opens the list on its route, taps "manage members" once its premium check has answered; returns what it started. */
     private fun tapManageMembers(uuid: String, premium: Boolean): Intent? {
         val intent = Intent().setData(buildUri("app://evlenia.app/custom-list", mapOf("custom-list-uuid" to uuid)))
@@ -109,17 +81,17 @@ class ManageMembersActivityTest {
     @Test
     fun invitedUserFoundBySearchGetsTheInvitation() {
         // Bob has an account (his profile is stored as sign-in stores it), then signs out
-        val bob = signIn("id-token-bob")
+        val bob = graph.signIn("id-token-bob")
         await { graph.users.upsert(User(id = bob, name = "Bob", email = "bob@example.com"), DataSource.REMOTE) }
         await { graph.users.logout() }
 
         // Ann, a subscriber, creates a list and manages its members
-        val ann = signIn("id-token-ann")
+        val ann = graph.signIn("id-token-ann")
         BillingClient.setPurchasesForTest(
             BillingClient.SkuType.SUBS,
             listOf(Purchase("""{"orderId":"GPA.1","productId":"premium_subscription","purchaseState":0,"purchaseToken":"t1"}""", "sig")),
         )
-        val uuid = createList("Road trip")
+        val uuid = createCustomList(graph, "Road trip")
         val manage = tapManageMembers(uuid, premium = true)!!
         assertEquals(ManageMembersActivity::class.java.name, manage.component?.className)
         ActivityScenario.launch<ManageMembersActivity>(manage).use {
@@ -136,14 +108,14 @@ class ManageMembersActivityTest {
         // Bob, on his own device, is invited to the list (no current screen accepts: only the unhosted categories tab did)
         AppGraph.reset(app)
         graph = AppGraph(app)
-        signIn("id-token-bob")
+        graph.signIn("id-token-bob")
         assertEquals(listOf(ann), await { graph.firestoreCustomLists.getCurrentUserCustomLists() }.single { it.uuid == uuid }.users)
     }
 
     @Test
     fun freeUserIsAskedToUpgradeInsteadOfManagingMembers() {
-        signIn("id-token-ann")
-        val uuid = createList("Road trip")
+        graph.signIn("id-token-ann")
+        val uuid = createCustomList(graph, "Road trip")
         assertNull(tapManageMembers(uuid, premium = false))
     }
 }
