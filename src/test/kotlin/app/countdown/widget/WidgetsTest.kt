@@ -12,7 +12,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -30,6 +29,7 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.texts
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,12 +103,6 @@ class WidgetsTest {
             texts = shadowOf(widgets).getViewFor(id)?.let(::texts).orEmpty()
         } while (!done(texts) && System.currentTimeMillis() < end)
         return texts
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

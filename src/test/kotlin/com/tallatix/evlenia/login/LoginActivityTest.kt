@@ -13,6 +13,7 @@ import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.nextStartedIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -39,16 +40,8 @@ class LoginActivityTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    /** Idles the main looper (the stand-ins call back there) until the screen starts the next Activity. */
-    private fun nextStarted(): String {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it.component!!.className }
-            Thread.sleep(10)
-        }
-        error("no Activity started")
-    }
+    /** The class of the next Activity the screen starts. */
+    private fun nextStarted(): String = nextStartedIntent(app).component!!.className
 
     @Test
     fun phoneSignInMovesTheGuestToASignedInUser() {

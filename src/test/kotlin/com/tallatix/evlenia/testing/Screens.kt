@@ -1,10 +1,13 @@
 package com.tallatix.evlenia.testing
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.nav.bindToHandler
@@ -23,13 +26,27 @@ fun <A : Activity> ActivityScenario<A>.hasLeft(): Boolean {
 }
 
 /** Waits for [condition] while idling the main looper, where the stand-ins and the view models deliver their results. */
-fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 10_000, what: String = "the condition", condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Idles the main looper (the stand-ins call back there) until the app starts the next Activity; returns its intent. */
+fun nextStartedIntent(app: Application): Intent {
+    var next: Intent? = null
+    waitFor(20_000, "an Activity to start") { shadowOf(app).nextStartedActivity.also { next = it } != null }
+    return next!!
+}
+
+/** The texts of the TextViews in a view tree, in tree order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
 /** Names a new custom list on the add-custom-list route, as the app creates one; returns its uuid. */

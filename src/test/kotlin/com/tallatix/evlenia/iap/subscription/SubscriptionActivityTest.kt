@@ -9,8 +9,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.logging.DateFormatter
 import app.nav.bindToHandler
@@ -27,6 +25,8 @@ import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
 import com.tallatix.evlenia.iap.purchasehistory.PurchasesHistoryActivity
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.texts
+import com.tallatix.evlenia.testing.waitFor
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,24 +72,14 @@ class SubscriptionActivityTest {
     )
 
     /** Idles the main looper (the stand-ins call back there) until [text] is on screen. */
-    private fun waitForText(text: String, substring: Boolean = false) {
-        val end = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring)).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "\"$text\" not shown" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitForText(text: String, substring: Boolean = false) =
+        waitFor(20_000, "\"$text\"") { compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /** The texts of the Activity's views (the alert bar that reports errors is one). */
     private fun ActivityScenario<SubscriptionActivity>.texts(): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        onActivity { walk(it.window.decorView) }
-        return texts
+        var shown = emptyList<String>()
+        onActivity { shown = texts(it.window.decorView) }
+        return shown
     }
 
     @Test

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -17,6 +15,8 @@ import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.waitFor
+import com.tallatix.evlenia.testing.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,19 +44,6 @@ class AddCategoryActivityTest {
 
     /** The categories as the dashboard reads them. */
     private fun categories(): List<Category> = await { graph.categories.fetchCategories(true, false) }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun texts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     /** Opens the add_category route for a new category, as CategoryNavigator.openAddCategory() does. */
     private fun openAddCategory(block: (ActivityScenario<AddCategoryActivity>) -> Unit) {

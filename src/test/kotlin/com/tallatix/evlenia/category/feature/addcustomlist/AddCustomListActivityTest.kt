@@ -3,9 +3,7 @@ package com.tallatix.evlenia.category.feature.addcustomlist
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -19,6 +17,7 @@ import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.texts
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,10 +48,6 @@ class AddCustomListActivityTest {
     fun tearDown() = AppGraph.reset(app)
 
     private fun lists() = await { graph.customLists.getAll().first() }
-
-    private fun texts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     /** Opens the add-custom-list route for a new list, types [name] and saves; true if the screen then left. */
     private fun save(name: String, check: (AddCustomListActivity) -> Unit = {}): Boolean {

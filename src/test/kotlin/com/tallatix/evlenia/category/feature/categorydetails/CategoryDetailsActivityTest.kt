@@ -14,6 +14,7 @@ import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,15 +52,6 @@ class CategoryDetailsActivityTest {
         graph.categories.saveAll(categories.toList(), true)
         val buckets = listOf(Bucket(uuid = "b1", title = "Bake bread", category = food), Bucket(uuid = "b2", title = "See Petra", category = travel))
         buckets.filter { b -> categories.any { it.uuid == b.category?.uuid } }.forEach { graph.buckets.upsertBucket(it, false) }
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** Opens the category route for Food, as CategoryNavigator.openCategory() does, answers the delete dialog; true if the screen then left. */

@@ -1,8 +1,5 @@
 package com.tallatix.evlenia.dashboard.features.backup
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -23,6 +20,8 @@ import com.tallatix.evlenia.core.database.room.EvleniaDatabase
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.texts
+import com.tallatix.evlenia.testing.waitFor
 import dagger.hilt.android.EntryPointAccessors
 import di.AppComponent
 import java.nio.file.Files
@@ -60,17 +59,8 @@ class BackupActivityTest {
         AppGraph.reset(app)
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun waitForText(res: Int) = app.getString(res).let { text ->
-        waitFor(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(20_000, text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -85,24 +75,18 @@ class BackupActivityTest {
             waitForText(R.string.restore_backup)
             await { EvleniaDatabase.getDatabase(app).clearAllTables() }
             compose.onNodeWithText(app.getString(R.string.restore_backup)).performClick()
-            waitFor("restore screen") { shadowOf(app).peekNextStartedActivity() != null }
+            waitFor(20_000, "restore screen") { shadowOf(app).peekNextStartedActivity() != null }
         }
 
         val restore = shadowOf(app).nextStartedActivity
         assertEquals(RestoreActivity::class.java.name, restore.component!!.className)
         val activity = Robolectric.buildActivity(RestoreActivity::class.java, restore).setup().get()
         val categories = activity.findViewById<TextView>(R.id.progress_check_box2)
-        waitFor("preview") { categories.text == app.getString(R.string.restore_category_count, 1) }
+        waitFor(20_000, "preview") { categories.text == app.getString(R.string.restore_category_count, 1) }
 
         activity.findViewById<TextView>(R.id.progress_button).performClick()
-        waitFor("restore") { activity.findViewById<TextView>(R.id.progress_button).text == app.getString(R.string.close) }
+        waitFor(20_000, "restore") { activity.findViewById<TextView>(R.id.progress_button).text == app.getString(R.string.close) }
         assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun premiumDialogShown() = ShadowDialog.getShownDialogs()
@@ -111,9 +95,9 @@ class BackupActivityTest {
     @Test
     fun autoBackupSwitchIsPremiumOnly() {
         ActivityScenario.launch<BackupActivity>(BackupActivity.createIntent(app)).use {
-            waitFor("switch") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+            waitFor(20_000, "switch") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(isToggleable()).performClick()
-            waitFor("premium dialog") { premiumDialogShown() }
+            waitFor(20_000, "premium dialog") { premiumDialogShown() }
             compose.onNode(isToggleable()).assertIsOff()
         }
 
@@ -124,7 +108,7 @@ class BackupActivityTest {
             listOf(Purchase("""{"orderId":"GPA.9","productId":"premium_subscription","purchaseState":0,"purchaseToken":"t9"}""", "sig")),
         )
         ActivityScenario.launch<BackupActivity>(BackupActivity.createIntent(app)).use {
-            waitFor("premium state") { compose.onAllNodesWithText("PRO").fetchSemanticsNodes().isEmpty() }
+            waitFor(20_000, "premium state") { compose.onAllNodesWithText("PRO").fetchSemanticsNodes().isEmpty() }
             compose.onNode(isToggleable()).performClick()
             compose.onNode(isToggleable()).assertIsOn()
             assertFalse(premiumDialogShown())

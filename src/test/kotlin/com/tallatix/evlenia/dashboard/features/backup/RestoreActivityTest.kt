@@ -3,8 +3,6 @@ package com.tallatix.evlenia.dashboard.features.backup
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.logging.CategoryPaths
 import com.ixvevo.bucketlist.EvleniaApp
@@ -14,6 +12,7 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.texts
 import dagger.hilt.android.EntryPointAccessors
 import di.AppComponent
 import java.io.File
@@ -54,12 +53,6 @@ class RestoreActivityTest {
         val activity = Robolectric.buildActivity(RestoreActivity::class.java, intent).setup().get()
         await { } // lets the preview load
         return activity
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun Activity.shows(text: String) = texts(window.decorView).contains(text)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -32,6 +31,9 @@ import com.tallatix.evlenia.iap.subscription.SubscriptionActivity
 import com.tallatix.evlenia.login.LoginActivity
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.texts
+import com.tallatix.evlenia.testing.waitFor
+import com.tallatix.evlenia.testing.nextStartedIntent
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.flow.first
@@ -76,28 +78,12 @@ class AccountActivityTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    /** Idles the main looper until the app starts the next Activity; returns its class name. */
-    private fun nextStarted(): String = nextIntent().component!!.className
-
-    private fun nextIntent(): Intent {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(10)
-        }
-        error("no Activity started")
-    }
+    /** The class of the next Activity the app starts. */
+    private fun nextStarted(): String = nextStartedIntent(app).component!!.className
 
     /** Idles the main looper (the billing stand-in calls back there) until [text] is on the account screen. */
-    private fun waitForText(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "\"$text\" not shown" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitForText(text: String) =
+        waitFor(20_000, "\"$text\"") { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Picks row [index] of the choice dialog that the last click opened. */
     private fun choose(index: Int) {
@@ -126,10 +112,6 @@ class AccountActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the screen clears the input or closes after 300 ms
         return lock.isFinishing
     }
-
-    private fun texts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     private fun signIn() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-account", null))
@@ -212,7 +194,7 @@ class AccountActivityTest {
         val setUp = ActivityScenario.launch(AccountActivity::class.java).use {
             waitForText("1 Month")
             compose.onNodeWithText(app.getString(R.string.pincode)).performScrollTo().performClick()
-            nextIntent()
+            nextStartedIntent(app)
         }
         assertEquals("1", setUp.data!!.getQueryParameter("extra_mode"))
         val lockSetUp = Robolectric.buildActivity(PinLockActivity::class.java, setUp).setup().get()
