@@ -7,12 +7,14 @@ import app.billing.usecase.PremiumChecker
 import app.prefs.AppPrefs
 import com.google.android.gms.ads.nativead.NativeAd
 import com.tallatix.evlenia.core.models.CustomList
+import com.tallatix.evlenia.core.models.ViewMode
 import com.tallatix.evlenia.core.repositories.UserRepository
 import com.tallatix.evlenia.dashboard.usecases.AcceptInvitationUseCase
-import com.tallatix.evlenia.dashboard.usecases.CategoryItem
-import com.tallatix.evlenia.dashboard.usecases.DeclineInvitationUseCase
-import com.tallatix.evlenia.dashboard.usecases.LoadAllCategoriesUseCase
-import com.tallatix.evlenia.dashboard.usecases.LoadAllCustomListsUseCase
+import com.tallatix.evlenia.dashboard.usecases.CustomListData
+import com.tallatix.evlenia.dashboard.usecases.CustomListSyncRepository as DeclineInvitationUseCase
+import com.tallatix.evlenia.dashboard.usecases.CategoryProgressUseCase as LoadAllCategoriesUseCase
+import com.tallatix.evlenia.dashboard.usecases.CustomListProgressUseCase as LoadAllCustomListsUseCase
+import models.CategoryInfo as CategoryItem
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -24,7 +26,7 @@ class CategoriesViewModel(
     private val checkPremium: PremiumChecker,
     private val userRepository: UserRepository,
     private val uiSharedPrefs: AppPrefs,
-) : BaseStateViewModel<CategoriesState>() {
+) : BaseStateViewModel<CategoriesState, CategoriesEffect>() {
 
     override fun createInitialState(): CategoriesState {
         return CategoriesState()
@@ -53,16 +55,16 @@ class CategoriesViewModel(
     private fun CategoriesState.withNativeAd(nativeAd: NativeAd) = copy(nativeAd = nativeAd)
     private fun CategoriesState.withCategories(categories: List<CategoryItem>) =
         copy(categories = categories)
-    private fun CategoriesState.withCustomLists(customLists: List<CustomList>) =
+    private fun CategoriesState.withCustomLists(customLists: List<CustomListData>) =
         copy(customLists = customLists)
     private fun CategoriesState.withFlag(isListView: Boolean) =
-        copy(isListView = isListView)
+        copy(showCategoryPercent = isListView)
     private fun CategoriesState.withFlagFromMode(mode: Int) =
-        copy(isListView = mode == 0)
+        copy(showCategoryPercent = mode == 0)
 
     fun loadAll() {
         // View mode 0 means list view; any other stored value shows the other layout.
-        val isListView = uiSharedPrefs.viewMode == 0
+        val isListView = uiSharedPrefs.viewMode.value == 0
         updateState { it.withFlag(isListView) }
 
         viewModelScope.launch {
@@ -81,7 +83,7 @@ class CategoriesViewModel(
         // shown and keeps the previous categories.
         viewModelScope.launch {
             try {
-                val categories = loadAllCategories.load()
+                val categories = loadAllCategories.execute("")
                 updateState { it.withCategories(categories) }
             } catch (throwable: Throwable) {
                 app.logging.Logger.logError(
@@ -95,7 +97,7 @@ class CategoriesViewModel(
 
     fun setViewMode(mode: Int) {
         // The preference is saved first so the next loadAll restores the same mode.
-        uiSharedPrefs.viewMode = mode
+        uiSharedPrefs.viewMode = ViewMode.from(mode)
         updateState { it.withFlagFromMode(mode) }
     }
 
@@ -103,35 +105,33 @@ class CategoriesViewModel(
         // Without premium only the entry at index 0 opens; any other index asks for premium
         // instead of opening the list.
         if (currentState.isPremium.not() && index != 0) {
-            sendEvent(CategoriesEvent.CategoryPremiumRequired)
+            sendEvent(CategoriesEffect.ShowPremiumDialog_View)
         } else {
-            sendEvent(CategoriesEvent.OpenCategory(customList))
+            sendEvent(CategoriesEffect.ShowCustomList(customList))
         }
     }
 
     fun onAddCategory() {
         if (userRepository.isLoggedIn().not()) {
-            sendEvent(CategoriesEvent.LoginRequired)
+            sendEvent(CategoriesEffect.ShowLoginRequiredDialog)
             return
         }
 
-        // Without premium only one such list is allowed
-        val createdListCount = currentState.categories.count { it.selected }
-        // The limit counts categories marked selected, so with one selected and no premium the add
-        // is refused; with zero selected it goes through.
+        // Without premium only one such list is allowed: the lists the user is a member of count.
+        val createdListCount = currentState.customLists.count { it.isAccepted }
         if (currentState.isPremium.not() && createdListCount >= 1) {
-            sendEvent(CategoriesEvent.AddPremiumRequired)
+            sendEvent(CategoriesEffect.ShowPremiumDialog_Create)
         } else {
-            sendEvent(CategoriesEvent.AddCategory)
+            sendEvent(CategoriesEffect.GoToCreateCustomList)
         }
     }
 
     fun onAcceptClicked(customList: CustomList) {
-        val createdListCount = currentState.categories.count { it.selected }
+        val createdListCount = currentState.customLists.count { it.isAccepted }
         // Accepting an invitation obeys the same one-list limit as adding, so a free user with one
-        // selected category cannot join another shared list.
+        // list cannot join another shared list.
         if (currentState.isPremium.not() && createdListCount >= 1) {
-            sendEvent(CategoriesEvent.AcceptPremiumRequired)
+            sendEvent(CategoriesEffect.ShowPremiumDialog_Accept)
         } else {
             acceptInvite(customList.uuid)
         }
@@ -144,7 +144,7 @@ class CategoriesViewModel(
                 // Reload
                 loadAll()
             } catch (t: Exception) {
-                sendEvent(CategoriesEvent.AcceptFailed(t))
+                sendEvent(CategoriesEffect.ErrorOccurred(t))
                 app.logging.Logger.logError(
                     "CategoriesViewModel", "Accept invitation failed", t
                 )
@@ -155,11 +155,11 @@ class CategoriesViewModel(
     fun declineInvite(customList: CustomList) {
         viewModelScope.launch {
             try {
-                declineInvitation.request(customList.uuid)
+                declineInvitation.delete(customList.uuid)
                 // Reload
                 loadAll()
             } catch (t: Exception) {
-                sendEvent(CategoriesEvent.DeclineFailed(t))
+                sendEvent(CategoriesEffect.UnknownError(t))
                 app.logging.Logger.logError(
                     "CategoriesViewModel", "Decline invitation failed", t
                 )

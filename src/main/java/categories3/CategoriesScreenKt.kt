@@ -38,7 +38,7 @@ fun CategoriesScreen(
   onSelect: () -> Unit = {}
 ) {
   val context = LocalContext.current
-  val uiState by viewModel.uiState.collectAsState()
+  val uiState by viewModel.stateFlow.collectAsState()
   val snackbarHostState = remember { SnackbarHostState() }
   val coroutineScope = rememberCoroutineScope()
   val showPremiumViewDialog = remember { mutableStateOf(value = false) }
@@ -50,25 +50,26 @@ fun CategoriesScreen(
   // The ad loads once each time the screen enters composition, not on every recomposition.
   LaunchedEffect(Unit) {
     viewModel.loadNativeAd(context)
+    viewModel.loadAll()
   }
   BaseScreen(snackbarHostState = snackbarHostState) { innerPadding ->
     CategoriesContent(
-      navState = uiState,
-      onItemClick = { i, item ->
+      uiState,
+      { i, item ->
         viewModel.onCategoryClicked(i, item)
       },
-      onIgnoreCategory = onIgnoreCategory,
-      onBack = onBack,
-      onCreateList = { viewModel.onAddCategory() },
-      onViewInvitation = { invitationDialog.value = it },
-      onModeChange = { viewModel.setViewMode(it) },
-      onSelect = onSelect
+      onIgnoreCategory,
+      onBack,
+      { viewModel.onAddCategory() },
+      { invitationDialog.value = it },
+      { viewModel.setViewMode(it) },
+      onSelect
     )
   }
   ConsumeInvitationDialog(
     invitationDialog = invitationDialog,
-    onAccept = { viewModel.shareList(it) },
-    onDecline = { viewModel.deleteList(it) }
+    onAccept = { viewModel.onAcceptClicked(it) },
+    onDecline = { viewModel.declineInvite(it) }
   )
   PremiumDialog(
     showPremiumCreateDialog = showPremiumCreateDialog,
@@ -80,7 +81,7 @@ fun CategoriesScreen(
   // The constant key starts the collection once when the screen enters composition and keeps it
   // across recompositions; it is cancelled when the screen leaves.
   LaunchedEffect("side-effects_key") {
-    viewModel.events.onEach { event ->
+    viewModel.eventFlow.onEach { event ->
       when (event) {
         is CategoriesEffect.ErrorOccurred -> {
           // Snackbars launch in their own coroutine because showSnackbar suspends until dismissed;
@@ -98,9 +99,9 @@ fun CategoriesScreen(
           launchConsumeInvitation(coroutineScope, snackbarHostState, context.getString(StringRes.unknown_error_message))
         }
 
-        CategoriesEffect.ShowPremiumDialogAccept -> showPremiumAcceptDialog.value = true
-        CategoriesEffect.ShowPremiumDialogCreate -> showPremiumCreateDialog.value = true
-        CategoriesEffect.ShowPremiumDialogView -> showPremiumViewDialog.value = true
+        CategoriesEffect.ShowPremiumDialog_Accept -> showPremiumAcceptDialog.value = true
+        CategoriesEffect.ShowPremiumDialog_Create -> showPremiumCreateDialog.value = true
+        CategoriesEffect.ShowPremiumDialog_View -> showPremiumViewDialog.value = true
         CategoriesEffect.ShowLoginRequiredDialog -> loginRequiredDialog.value = true
       }
     }.collect()

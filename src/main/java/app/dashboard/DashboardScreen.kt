@@ -1,5 +1,6 @@
 package app.dashboard
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -26,6 +27,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.compose.AndroidFragment
 import app.buckets.state.DashboardViewModel
+import app.nav.CategoryNavigator.openAddCategory
+import app.nav.CategoryNavigator.openCategory
+import app.nav.CustomListNavigator.openAddCustomList
+import app.nav.CustomListNavigator.openCustomList
+import app.nav.LoginNavigator.openLogin
+import app.nav.SubscriptionsNavigator.openSubscriptions
+import categories3.CategoriesScreen
 import com.tallatix.evlenia.core.models.Bucket
 import app.commonui.view.BaseScreen
 import app.settings.SharedPrefs as MiscSharedPrefs
@@ -54,7 +62,7 @@ fun DashboardScreen(
     navigateToAccount: () -> Unit,
 ) {
 
-    // 0 = Buckets, 1 = Profile, 2 = Widget, 3 = Explore
+    // 0 = Buckets, 1 = Profile, 2 = Widget, 3 = Explore, 4 = Categories
     var pageIndex by remember { mutableIntStateOf(initialPage) }
     // Starts false so the intro sheet never flashes before the stored preference has been read.
     var showWidgetIntro by remember { mutableStateOf(false) }
@@ -72,7 +80,7 @@ fun DashboardScreen(
             contentAlignment = Alignment.TopStart,
             modifier = modifier.fillMaxSize()
         ) {
-            // Only 0 to 3 render a page; any other initialPage or index leaves the content area
+            // Only 0 to 4 render a page; any other initialPage or index leaves the content area
             // empty while the nav bar still shows.
             when (pageIndex) {
                 0 -> BucketsScreen(
@@ -102,6 +110,16 @@ fun DashboardScreen(
                         .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
                 )
                 3 -> ExploreScreen(showError = { showError(context.getString(it)) })
+                4 -> with(context as Activity) {
+                    CategoriesScreen(
+                        onBack = { openAddCategory() },
+                        onPrimaryAction = { openAddCustomList() },
+                        onIgnoreList = { openCustomList(it.uuid) },
+                        onIgnoreCategory = { openCategory(it.uuid) },
+                        onAction = { openSubscriptions() },
+                        onNavigateToLogin = { openLogin() }
+                    )
+                }
             }
 // Drawn after the page inside the same Box, so it overlays the page at the bottom. The extra
 // bottom padding from BaseScreen keeps it above the system navigation area.

@@ -39,11 +39,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import category.CategoryCard
+import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.CustomList
 import designsystem.CircleIconButton
 import designsystem.SectionTitle
 import kotlinx.coroutines.launch
-import model.CategoriesState
+import categories.CategoriesState
 import resources.R
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -51,18 +52,18 @@ import resources.R
 fun CategoriesContent(
     state: CategoriesState,
     onCustomListClicked: (Int, CustomList) -> Unit,
-    onCategoryClicked: (Int) -> Unit,
+    onCategoryClicked: (Category) -> Unit,
     navigateToAddCategory: () -> Unit,
     navigateToAddCustomList: () -> Unit,
-    onPendingCustomListClicked: (Int) -> Unit,
+    onPendingCustomListClicked: (CustomList) -> Unit,
     onCategoryEdit: (Int) -> Unit = {},
     onCategorySettingsDismissed: () -> Unit = {}
 ) {
     val drawerState = rememberModalBottomSheetState()
-    // The initial value is read only once, on first composition; later changes to isCompactMode do
+    // The initial value is read only once, on first composition; later changes to showCategoryPercent do
     // not reset it, so the selection shown in the sheet drifts from the mode until an option is
     // picked.
-    val currentPendingCustomListId = remember { mutableStateOf(if (!state.isCompactMode) 1 else 0) }
+    val currentPendingCustomListId = remember { mutableStateOf(if (!state.showCategoryPercent) 1 else 0) }
     val coroutineScope = rememberCoroutineScope()
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
@@ -91,7 +92,7 @@ fun CategoriesContent(
         item(span = { GridItemSpan(2) }) {
             // With no custom lists the whole card acts as the add button, matching the header's
             // add action.
-            if (state.customListItems.isEmpty()) {
+            if (state.customLists.isEmpty()) {
                 Card(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
@@ -107,17 +108,17 @@ fun CategoriesContent(
                 }
             } else {
                 Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
-                    // The index passed to onCustomListClicked is the position in customListItems,
+                    // The index passed to onCustomListClicked is the position in customLists,
                     // counting pending entries too, not the position among available lists.
-                    state.customListItems.forEachIndexed { index, item ->
-                        if (item.isAvailable) {
+                    state.customLists.forEachIndexed { index, item ->
+                        if (item.isAccepted) {
                             CustomListCard(
                                 Modifier
                                     .width(240.dp)
                                     .height(260.dp)
                                     .padding(
                                         start = 16.dp,
-                                        end = (if (index != state.customListItems.size - 1) 0 else 16).dp
+                                        end = (if (index != state.customLists.size - 1) 0 else 16).dp
                                     ),
                                 // every list after the first one is locked unless isPremium is set
                                 !state.isPremium && index != 0,
@@ -126,14 +127,14 @@ fun CategoriesContent(
                             )
                         } else {
                             // A pending list gets a narrower card with no locking; its click
-                            // handler receives only an Int, not the list.
+                            // handler receives the list.
                             PendingCustomListCard(
                                 Modifier
                                     .width(180.dp)
                                     .height(260.dp)
                                     .padding(
                                         start = 16.dp,
-                                        end = (if (index != state.customListItems.size - 1) 0 else 16).dp
+                                        end = (if (index != state.customLists.size - 1) 0 else 16).dp
                                     ),
                                 item.customList,
                                 onPendingCustomListClicked
@@ -195,9 +196,9 @@ fun CategoriesContent(
                     )
                     .height(170.dp)
                     .clip(CardDefaults.shape)
-                    .clickable { onCategoryClicked(categories[index].id) },
+                    .clickable { onCategoryClicked(categories[index].category) },
                 categories[index],
-                state.isCompactMode
+                state.showCategoryPercent
             )
         }
 
@@ -210,9 +211,9 @@ fun CategoriesContent(
 
     // The sheet is declared outside the grid so it overlays the whole screen; it stays hidden
     // until the options button calls show() on the shared drawerState.
-    CategoryOptionsBottomSheet(
+    CategorySettingsBottomSheet(
         sheetState = drawerState,
-        selectedOption = currentPendingCustomListId.value,
+        selected = currentPendingCustomListId.value,
         onOptionSelected = { option ->
             currentPendingCustomListId.value = option
             onCategoryEdit(option)

@@ -129,6 +129,12 @@ import com.tallatix.evlenia.dashboard.features.search.SearchActivity
 import com.tallatix.evlenia.dashboard.features.seldaria.SeldaRiaActivity
 import com.tallatix.evlenia.dashboard.features.sortcategories.SortCategoriesActivity
 import com.tallatix.evlenia.dashboard.usecases.AddInspirationUseCaseImpl
+import categories.CategoriesViewModel
+import com.tallatix.evlenia.dashboard.usecases.AcceptInvitationUseCase
+import com.tallatix.evlenia.dashboard.usecases.BucketsByCategoryUseCase
+import com.tallatix.evlenia.dashboard.usecases.CategoryProgressUseCase
+import com.tallatix.evlenia.dashboard.usecases.CustomListProgressUseCase
+import com.tallatix.evlenia.dashboard.usecases.CustomListSyncRepository
 import com.tallatix.evlenia.dashboard.usecases.BackupPreviewReader
 import com.tallatix.evlenia.dashboard.usecases.RestoreFromLocalUseCaseImpl
 import com.tallatix.evlenia.dashboard.usecases.SearchUseCase
@@ -606,6 +612,17 @@ class EvleniaSingletonComponent(
             },
             dashboard.profile.DashboardViewModel::class.java to Provider {
                 dashboard.profile.DashboardViewModel(users, categories, buckets)
+            },
+            CategoriesViewModel::class.java to Provider {
+                CategoriesViewModel(
+                    CategoryProgressUseCase(categories, BucketsByCategoryUseCase(users, buckets)),
+                    CustomListProgressUseCase(customLists, users),
+                    AcceptInvitationUseCase(firestoreCustomLists, customListDao),
+                    CustomListSyncRepository(customListDao, customListItemDao, firestoreCustomLists, users),
+                    premium,
+                    users,
+                    appPrefs,
+                )
             },
             ExploreViewModel::class.java to Provider { ExploreViewModel(inspirations, premium) },
             SortCategoriesViewModel::class.java to Provider { SortCategoriesViewModel(categories) },

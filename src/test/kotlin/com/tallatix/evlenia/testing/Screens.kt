@@ -2,6 +2,7 @@ package com.tallatix.evlenia.testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -14,7 +15,9 @@ import app.nav.bindToHandler
 import app.nav.buildUri
 import app.res.ResourceIds
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
+import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 
 /** True once the screen has finished itself (Robolectric keeps a finished Activity until the scenario closes it). */
@@ -61,4 +64,11 @@ fun createCustomList(graph: AppGraph, name: String): String {
         waitFor { scenario.hasLeft() }
     }
     return await { graph.customLists.getAll().first() }.single { it.name == name }.uuid
+}
+
+/** Opens the dashboard the way the app does: its route, bound to the Activity that the manifest names for it. */
+fun openDashboard(context: Context): ActivityScenario<DashboardActivity> {
+    val intent = Intent().setData(buildUri("app://evlenia.app/dashboard")).also { it.bindToHandler(context) }
+    assertEquals(DashboardActivity::class.java.name, intent.component!!.className)
+    return ActivityScenario.launch(intent)
 }

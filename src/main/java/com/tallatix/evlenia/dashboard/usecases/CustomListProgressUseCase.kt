@@ -9,22 +9,22 @@ import kotlinx.coroutines.flow.transform
 class CustomListProgressUseCase(
     private val customListRepository: CustomListRepository,
     private val userRepository: UserRepository
-) : ObserveStateUseCase<List<CustomListProgress>> {
+) : ObserveStateUseCase<List<CustomListData>> {
 
-    override fun observe(): Flow<List<CustomListProgress>> {
+    override fun observe(): Flow<List<CustomListData>> {
         return customListRepository.getAll().transform { listCustomLists ->
             val currentUserId = userRepository.getCurrentUserId()
-            val result = ArrayList<CustomListProgress>(listCustomLists.size)
+            val result = ArrayList<CustomListData>(listCustomLists.size)
 
             for (item in listCustomLists) {
                 val achievedCount = customListRepository.removeItem(item.uuid)
                 val totalCount = customListRepository.clearList(item.uuid)
                 result.add(
-                    CustomListProgress(
+                    CustomListData(
                         customList = item,
-                        isOwned = item.containsUser(currentUserId),
-                        achievementCount = achievedCount,
-                        totalCount = totalCount
+                        isAccepted = item.containsUser(currentUserId),
+                        bucketsCount = totalCount,
+                        achievedCount = achievedCount
                     )
                 )
             }
@@ -42,8 +42,8 @@ class CustomListProgressUseCase(
     }
 
     // Most recently modified lists first
-    private class CustomListProgressComparator : Comparator<CustomListProgress> {
-        override fun compare(o1: CustomListProgress, o2: CustomListProgress): Int {
+    private class CustomListProgressComparator : Comparator<CustomListData> {
+        override fun compare(o1: CustomListData, o2: CustomListData): Int {
             return compareValues(o2.customList.modifiedDate, o1.customList.modifiedDate)
         }
     }

@@ -1,6 +1,5 @@
 package com.tallatix.evlenia.dashboard.features
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
@@ -13,8 +12,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.nav.bindToHandler
-import app.nav.buildUri
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
@@ -24,6 +21,7 @@ import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.SortOption
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.openDashboard
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,12 +78,7 @@ class DashboardActivityTest {
         ).forEach { graph.bucketRepository().upsertBucket(it, false) }
     }
 
-    /** Opens the dashboard the way the app does: its route, bound to the Activity that the manifest names for it. */
-    private fun openDashboard(): ActivityScenario<DashboardActivity> {
-        val intent = Intent().setData(buildUri("app://evlenia.app/dashboard")).also { it.bindToHandler(app) }
-        assertEquals(DashboardActivity::class.java.name, intent.component!!.className)
-        return ActivityScenario.launch<DashboardActivity>(intent).also { compose.waitForIdle() }
-    }
+    private fun openDashboard(): ActivityScenario<DashboardActivity> = openDashboard(app).also { compose.waitForIdle() }
 
     /** The bucket titles on the shown page, top to bottom. */
     private fun shownTitles(): List<String> {

@@ -4,9 +4,12 @@ import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +20,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
 import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.core.models.User
@@ -24,6 +28,7 @@ import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
+import com.tallatix.evlenia.testing.openDashboard
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +43,7 @@ import resources.StringRes
 
 /**
  * Job 7, shared custom lists: the list's admin opens its members from the list screen (route "custom-list"; a premium
- * feature there), invites a user found by the search, and that user finds the invitation on their own device.
+ * feature there), invites a user found by the search, and that user accepts the invitation on their own dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManageMembersActivityTest {
@@ -50,6 +55,7 @@ class ManageMembersActivityTest {
 
     @Before
     fun setUp() {
+        AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
         FirebaseFirestore.getInstance().clearForTest()
         graph = AppGraph(app)
@@ -105,11 +111,19 @@ class ManageMembersActivityTest {
             compose.waitUntil(10_000) { await { graph.firestoreCustomLists.getCustomListsForUser(bob) }.isNotEmpty() }
         }
 
-        // Bob, on his own device, is invited to the list (no current screen accepts: only the unhosted categories tab did)
+        // Bob, on his own device (a new database and a new start of the app), finds the invitation on the dashboard's
+        // categories tab and accepts it
         AppGraph.reset(app)
+        app.onCreate()
         graph = AppGraph(app)
         graph.signIn("id-token-bob")
-        assertEquals(listOf(ann), await { graph.firestoreCustomLists.getCurrentUserCustomLists() }.single { it.uuid == uuid }.users)
+        openDashboard(app).use {
+            compose.onNodeWithContentDescription(app.getString(R.string.nav_categories)).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Road trip").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText(app.getString(StringRes.invitation_accept), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+            waitFor { await { graph.firestoreCustomLists.getCustomList(uuid) }.users == listOf(ann, bob) }
+        }
     }
 
     @Test

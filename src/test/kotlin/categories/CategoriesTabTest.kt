@@ -1,0 +1,92 @@
+package categories
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
+import com.tallatix.evlenia.category.feature.categorydetails.CategoryDetailsActivity
+import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
+import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.dashboard.features.DashboardActivity
+import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.createCustomList
+import com.tallatix.evlenia.testing.nextStartedIntent
+import com.tallatix.evlenia.testing.openDashboard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import resources.StringRes
+
+/**
+ * Jobs 6 and 7 from the dashboard: its categories tab lists the user's shared lists and categories, opens them, and
+ * starts a new list, one list only for a free user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
+    private lateinit var graph: AppGraph
+
+    @Before
+    fun setUp() {
+        AppGraph.createManifestProviders(app)
+        AppGraph.reset(app)
+        graph = AppGraph(app)
+        graph.signIn("id-token-ann")
+    }
+
+    @After
+    fun tearDown() = AppGraph.reset(app)
+
+    private fun openCategoriesTab(shown: String): ActivityScenario<DashboardActivity> = openDashboard(app).also {
+        compose.onNodeWithContentDescription(app.getString(R.string.nav_categories)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFreeUserStartsOneListAndIsAskedToUpgradeForASecond() {
+        openCategoriesTab(app.getString(R.string.custom_lists)).use {
+            compose.onNodeWithContentDescription("add custom list").performClick()
+            assertEquals(AddCustomListActivity::class.java.name, nextStartedIntent(app).component?.className)
+        }
+        createCustomList(graph, "Road trip")
+        openCategoriesTab("Road trip").use {
+            compose.onNodeWithContentDescription("add custom list").performClick()
+            compose.onNodeWithText(app.getString(StringRes.premium_create_message)).assertExists()
+            assertNull(shadowOf(app).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun listsAndCategoriesOpenTheirScreens() {
+        await { graph.categories.saveAll(listOf(Category(uuid = "cat-travel", title = "Travel", index = 0)), true) }
+        val uuid = createCustomList(graph, "Road trip")
+        openCategoriesTab("Travel").use {
+            compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
+            val list = nextStartedIntent(app)
+            assertEquals(ElnoRenActivity::class.java.name, list.component?.className)
+            assertEquals(uuid, list.data?.getQueryParameter("custom-list-uuid"))
+            compose.onNodeWithText("Travel").performSemanticsAction(SemanticsActions.OnClick)
+            val category = nextStartedIntent(app)
+            assertEquals(CategoryDetailsActivity::class.java.name, category.component?.className)
+            assertEquals("cat-travel", category.data?.getQueryParameter("category-uuid"))
+        }
+    }
+}
