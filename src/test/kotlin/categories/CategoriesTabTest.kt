@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
@@ -33,8 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import resources.StringRes
 
 /**
- * Jobs 6 and 7 from the dashboard: its categories tab lists the user's shared lists and categories, opens them, and
- * starts a new list, one list only for a free user.
+ * Jobs 6 and 7 from the dashboard: its categories tab lists the user's shared lists and categories, opens them,
+ * starts a new list and answers invitations; a free user keeps to one list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTabTest {
@@ -48,6 +49,7 @@ class CategoriesTabTest {
     fun setUp() {
         AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
+        FirebaseFirestore.getInstance().clearForTest()
         graph = AppGraph(app)
         graph.signIn("id-token-ann")
     }
@@ -87,6 +89,36 @@ class CategoriesTabTest {
             val category = nextStartedIntent(app)
             assertEquals(CategoryDetailsActivity::class.java.name, category.component?.className)
             assertEquals("cat-travel", category.data?.getQueryParameter("category-uuid"))
+        }
+    }
+
+    @Test
+    fun aFreeUserWithAListMustUpgradeToJoinAnotherAndMayDeclineIt() {
+        val ann = graph.firebaseAuth.currentUser!!.uid
+        val roadTrip = createCustomList(graph, "Road trip")
+        val bob = graph.signIn("id-token-bob")
+        graph.signIn("id-token-ann")
+        await { graph.firestoreCustomLists.inviteUser(roadTrip, bob) }
+        // Bob, on his own device (a new database and a new start of the app), has a list of his own
+        AppGraph.reset(app)
+        app.onCreate()
+        graph = AppGraph(app)
+        graph.signIn("id-token-bob")
+        createCustomList(graph, "Camping")
+
+        openCategoriesTab("Road trip").use {
+            compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText(app.getString(StringRes.invitation_accept), ignoreCase = true)
+                .performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText(app.getString(StringRes.premium_accept_message)).assertExists()
+            assertEquals(listOf(ann), await { graph.firestoreCustomLists.getCustomList(roadTrip) }.users)
+            compose.onNodeWithText(app.getString(StringRes.cancel), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+
+            compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText(app.getString(StringRes.invitation_decline), ignoreCase = true)
+                .performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Road trip").fetchSemanticsNodes().isEmpty() }
+            assertEquals(listOf("Camping"), await { graph.firestoreCustomLists.getCurrentUserCustomLists() }.map { it.name })
         }
     }
 }
