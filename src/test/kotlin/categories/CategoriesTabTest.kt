@@ -4,7 +4,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.Role.Companion.Button
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties.Role
+import androidx.compose.ui.test.SemanticsMatcher.Companion.expectValue
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
@@ -12,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.category.feature.addcategory.AddCategoryActivity
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
 import com.tallatix.evlenia.category.feature.categorydetails.CategoryDetailsActivity
 import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
@@ -77,7 +84,7 @@ class CategoriesTabTest {
     }
 
     @Test
-    fun listsAndCategoriesOpenTheirScreens() {
+    fun listsAndCategoriesOpenTheirScreensAndTheAddButtonTheCategoryForm() {
         await { graph.categories.saveAll(listOf(Category(uuid = "cat-travel", title = "Travel", index = 0)), true) }
         val uuid = createCustomList(graph, "Road trip")
         openCategoriesTab("Travel").use {
@@ -89,6 +96,10 @@ class CategoriesTabTest {
             val category = nextStartedIntent(app)
             assertEquals(CategoryDetailsActivity::class.java.name, category.component?.className)
             assertEquals("cat-travel", category.data?.getQueryParameter("category-uuid"))
+            // the round buttons by the "Categories" heading: settings, then add
+            compose.onAllNodes(hasAnySibling(hasText(app.getString(R.string.categories))) and expectValue(Role, Button)).onLast()
+                .performSemanticsAction(SemanticsActions.OnClick)
+            assertEquals(AddCategoryActivity::class.java.name, nextStartedIntent(app).component?.className)
         }
     }
 
