@@ -11,6 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.commonui.view.BaseScreen
 import app.commonui.view.CommonAlertDialog as ConfirmDialog
@@ -50,8 +52,9 @@ fun CategoriesScreen(
   // The ad loads once each time the screen enters composition, not on every recomposition.
   LaunchedEffect(Unit) {
     viewModel.loadNativeAd(context)
-    viewModel.loadAll()
   }
+  // Lists and categories load again each time the screen comes back, as after a list was added.
+  LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.loadAll() }
   BaseScreen(snackbarHostState = snackbarHostState) { innerPadding ->
     CategoriesContent(
       uiState,

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -74,9 +75,10 @@ class CategoriesTabTest {
         openCategoriesTab(app.getString(R.string.custom_lists)).use {
             compose.onNodeWithContentDescription("add custom list").performClick()
             assertEquals(AddCustomListActivity::class.java.name, nextStartedIntent(app).component?.className)
-        }
-        createCustomList(graph, "Road trip")
-        openCategoriesTab("Road trip").use {
+            it.moveToState(Lifecycle.State.STARTED) // behind the list form
+            createCustomList(graph, "Road trip")
+            it.moveToState(Lifecycle.State.RESUMED)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Road trip").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("add custom list").performClick()
             compose.onNodeWithText(app.getString(StringRes.premium_create_message)).assertExists()
             assertNull(shadowOf(app).nextStartedActivity)
