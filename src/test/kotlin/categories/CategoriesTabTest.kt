@@ -14,7 +14,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
@@ -24,12 +23,11 @@ import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
 import com.tallatix.evlenia.category.feature.categorydetails.CategoryDetailsActivity
 import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
 import com.tallatix.evlenia.core.models.Category
-import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
 import com.tallatix.evlenia.testing.nextStartedIntent
-import com.tallatix.evlenia.testing.openDashboard
+import com.tallatix.evlenia.testing.openCategoriesTab
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,14 +63,9 @@ class CategoriesTabTest {
     @After
     fun tearDown() = AppGraph.reset(app)
 
-    private fun openCategoriesTab(shown: String): ActivityScenario<DashboardActivity> = openDashboard(app).also {
-        compose.onNodeWithContentDescription(app.getString(R.string.nav_categories)).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     @Test
     fun aFreeUserStartsOneListAndIsAskedToUpgradeForASecond() {
-        openCategoriesTab(app.getString(R.string.custom_lists)).use {
+        compose.openCategoriesTab(app, app.getString(R.string.custom_lists)).use {
             compose.onNodeWithContentDescription("add custom list").performClick()
             assertEquals(AddCustomListActivity::class.java.name, nextStartedIntent(app).component?.className)
             it.moveToState(Lifecycle.State.STARTED) // behind the list form
@@ -89,7 +82,7 @@ class CategoriesTabTest {
     fun listsAndCategoriesOpenTheirScreensAndTheAddButtonTheCategoryForm() {
         await { graph.categories.saveAll(listOf(Category(uuid = "cat-travel", title = "Travel", index = 0)), true) }
         val uuid = createCustomList(graph, "Road trip")
-        openCategoriesTab("Travel").use {
+        compose.openCategoriesTab(app, "Travel").use {
             compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
             val list = nextStartedIntent(app)
             assertEquals(ElnoRenActivity::class.java.name, list.component?.className)
@@ -113,13 +106,11 @@ class CategoriesTabTest {
         graph.signIn("id-token-ann")
         await { graph.firestoreCustomLists.inviteUser(roadTrip, bob) }
         // Bob, on his own device (a new database and a new start of the app), has a list of his own
-        AppGraph.reset(app)
-        app.onCreate()
-        graph = AppGraph(app)
+        graph = AppGraph.newDevice(app)
         graph.signIn("id-token-bob")
         createCustomList(graph, "Camping")
 
-        openCategoriesTab("Road trip").use {
+        compose.openCategoriesTab(app, "Road trip").use {
             compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText(app.getString(StringRes.invitation_accept), ignoreCase = true)
                 .performSemanticsAction(SemanticsActions.OnClick)

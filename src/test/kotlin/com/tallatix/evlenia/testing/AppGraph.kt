@@ -14,6 +14,7 @@ import app.di.module.StorageModule
 import app.settings.SharedPrefs
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.ixvevo.bucketlist.EvleniaApp
 import com.tallatix.evlenia.core.database.room.EvleniaDatabase
 import com.tallatix.evlenia.core.repositories.BucketRepository2
 import com.tallatix.evlenia.core.repositories.CategoryRepositoryImpl
@@ -84,6 +85,13 @@ class AppGraph(val context: Context) {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+        }
+
+        /** Another device: a new database and a new start of the app (its graph built again); returns the data graph. */
+        fun newDevice(app: EvleniaApp): AppGraph {
+            reset(app)
+            app.onCreate()
+            return AppGraph(app)
         }
 
         /** Closes the process-wide database and forgets it, so the next test opens a new file. */

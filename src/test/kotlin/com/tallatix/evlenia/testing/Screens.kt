@@ -9,11 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.nav.bindToHandler
 import app.nav.buildUri
 import app.res.ResourceIds
+import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import kotlinx.coroutines.flow.first
@@ -72,3 +77,10 @@ fun openDashboard(context: Context): ActivityScenario<DashboardActivity> {
     assertEquals(DashboardActivity::class.java.name, intent.component!!.className)
     return ActivityScenario.launch(intent)
 }
+
+/** Opens the dashboard on its categories tab and waits (up to 10 s) for [shown] there. */
+fun ComposeTestRule.openCategoriesTab(context: Context, shown: String): ActivityScenario<DashboardActivity> =
+    openDashboard(context).also {
+        onNodeWithContentDescription(context.getString(R.string.nav_categories)).performClick()
+        waitUntil(10_000) { onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
+    }

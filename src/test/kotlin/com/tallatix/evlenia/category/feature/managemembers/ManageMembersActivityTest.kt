@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,7 +19,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
-import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
 import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.core.models.User
@@ -28,7 +26,7 @@ import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
-import com.tallatix.evlenia.testing.openDashboard
+import com.tallatix.evlenia.testing.openCategoriesTab
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,13 +111,9 @@ class ManageMembersActivityTest {
 
         // Bob, on his own device (a new database and a new start of the app), finds the invitation on the dashboard's
         // categories tab and accepts it
-        AppGraph.reset(app)
-        app.onCreate()
-        graph = AppGraph(app)
+        graph = AppGraph.newDevice(app)
         graph.signIn("id-token-bob")
-        openDashboard(app).use {
-            compose.onNodeWithContentDescription(app.getString(R.string.nav_categories)).performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Road trip").fetchSemanticsNodes().isNotEmpty() }
+        compose.openCategoriesTab(app, "Road trip").use {
             compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText(app.getString(StringRes.invitation_accept), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
             waitFor { await { graph.firestoreCustomLists.getCustomList(uuid) }.users == listOf(ann, bob) }
