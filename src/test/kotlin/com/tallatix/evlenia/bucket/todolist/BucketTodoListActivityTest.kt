@@ -24,6 +24,7 @@ import com.tallatix.evlenia.core.models.TodoItem
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -58,7 +59,7 @@ class BucketTodoListActivityTest {
             lateinit var todo: TodoListViewModel
             scenario.onActivity { todo = ViewModelProvider(it)[TodoListViewModel::class.java] }
             // the screen takes the stored list once the bucket has loaded
-            compose.waitUntil(10_000) { todo.stateFlow.value.bucket.uuid == "b1" }
+            waitFor { todo.stateFlow.value.bucket.uuid == "b1" }
             checkbox("Book flights").assertIsOff().performClick()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(10_000) { scenario.hasLeft() }
@@ -68,7 +69,7 @@ class BucketTodoListActivityTest {
         ActivityScenario.launch<BucketsActivity>(bucketIntent).use { scenario ->
             lateinit var details: BucketDetailsViewModel
             scenario.onActivity { details = ViewModelProvider(it)["b1", BucketDetailsViewModel::class.java] }
-            compose.waitUntil(10_000) { details.stateFlow.value.bucket != null }
+            waitFor { details.stateFlow.value.bucket != null }
             compose.onRoot().performTouchInput { swipeLeft() }
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Book flights")).fetchSemanticsNodes().isNotEmpty() }
             // the tab lists the to-dos in their order, each a check box beside its name
