@@ -1,9 +1,16 @@
 package com.tallatix.evlenia.login
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.hbb20.CountryCodePicker
 import com.ixvevo.bucketlist.EvleniaApp
@@ -26,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11: the login screen signs a guest in (phone, Google) and restarts the app on the dashboard. */
+/** Job 11: the login screen signs a guest in (phone, Google, Facebook) and restarts the app on the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -75,5 +82,24 @@ class LoginActivityTest {
         assertEquals(DashboardActivity::class.java.name, nextStarted())
         assertEquals("google.com", FirebaseAuth.getInstance().currentUser!!.providerId)
         assertEquals(users.getCurrentUserId(), await { users.getCurrentUser(DataSource.REMOTE) }!!.id)
+    }
+
+    @Test
+    fun facebookSignInWithTheTokenFacebookHandsBackSignsIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.btn_facebook_login_fake).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val facebook = shadowOf(login).nextStartedActivityForResult.intent
+        assertEquals(FacebookActivity::class.java.name, nextStarted())
+
+        // Facebook's part: its login screen returns a token for the requested login.
+        val request = facebook.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)
+        val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-user", listOf("email", "public_profile"), null, null, null, null, null, null)
+        val result = Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, result)
+
+        assertEquals(DashboardActivity::class.java.name, nextStarted())
+        assertEquals("facebook.com", FirebaseAuth.getInstance().currentUser!!.providerId)
+        assertTrue(users.isLoggedIn())
     }
 }
