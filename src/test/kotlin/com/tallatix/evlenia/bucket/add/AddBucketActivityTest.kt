@@ -1,13 +1,17 @@
 package com.tallatix.evlenia.bucket.add
 
 import android.content.Intent
+import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.input.ImeAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -16,12 +20,15 @@ import app.nav.bindToHandler
 import app.nav.buildUri
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.bucket.todolist.BucketTodoListActivity
 import com.tallatix.evlenia.core.models.Bucket
+import com.tallatix.evlenia.core.models.TodoItem
 import com.tallatix.evlenia.dashboard.usecases.DashboardBucketsUseCase
 import com.tallatix.evlenia.dashboard.usecases.DistinctDashboardBucketsUseCase
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,10 +38,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.server.ReplacementServer
 import java.util.Date
 
-/** Job 3: a bucket written on the add-bucket screen is stored where the dashboard reads buckets; no title, no save. */
+/**
+ * Job 3: a bucket written on the add-bucket screen is stored where the dashboard reads buckets; no title, no save;
+ * a website shows its page's preview and is saved with the to-dos handed back by the to-do route.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddBucketActivityTest {
     @get:Rule
@@ -100,6 +112,38 @@ class AddBucketActivityTest {
             assertEquals(app.getString(R.string.add_bucket_title_required), ShadowToast.getTextOfLatestToast())
             assertFalse(scenario.hasLeft())
             assertEquals(Pair(emptyList<Bucket>(), emptyList<Bucket>()), dashboardLists())
+        }
+    }
+
+    @Test
+    fun websitePreviewShowsThePagesTitleAndTheWebsiteAndToDosAreSaved() = ReplacementServer.start().use { server ->
+        val url = server.pageUrl("hot-air-balloon")
+        openAddBucket { scenario, _ ->
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Fly in a balloon")
+            // the to-do row opens the to-do route, which hands the list back
+            compose.onNodeWithText(app.getString(R.string.add_bucket_todo_list)).performScrollTo().performClick()
+            lateinit var todoIntent: Intent
+            scenario.onActivity { todoIntent = shadowOf(it).nextStartedActivityForResult.intent }
+            val todos = ActivityScenario.launchActivityForResult<BucketTodoListActivity>(todoIntent).use { todo ->
+                compose.onNode(hasSetTextAction() and hasImeAction(ImeAction.Done)).performTextInput("Book the flight")
+                compose.onNodeWithContentDescription("search button").performClick()
+                todo.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                waitFor { todo.hasLeft() }
+                todo.result
+            }
+            scenario.onActivity { shadowOf(it).receiveResult(todoIntent, todos.resultCode, todos.resultData) }
+
+            compose.onNodeWithText(app.getString(R.string.add_bucket_website)).performScrollTo().performClick()
+            compose.onNode(hasSetTextAction() and hasImeAction(ImeAction.Done)).performTextInput(url)
+            compose.onNodeWithText(app.getString(R.string.dialog_confirm), ignoreCase = true).performClick()
+            // the preview card shows the page's og:title
+            waitFor(what = "the preview card") { compose.onAllNodes(hasText("Hot air balloon rides over Cappadocia")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
+            waitFor { scenario.hasLeft() }
+
+            val saved = dashboardLists().first.single { it.title == "Fly in a balloon" }
+            assertEquals(url, saved.website)
+            assertEquals(listOf(TodoItem(0, "Book the flight")), saved.todoList)
         }
     }
 }
