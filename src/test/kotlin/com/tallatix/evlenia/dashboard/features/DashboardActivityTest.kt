@@ -6,6 +6,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,7 +41,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, empty state, update dialog.
+ * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, empty state, update dialog.
  * Clicks go through the OnClick semantics action: on a first start the widget intro sheet lies over the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +127,25 @@ class DashboardActivityTest {
             menu(string(R.string.dashboard_menu_filter))
             compose.onNodeWithText(travel.title).performSemanticsAction(SemanticsActions.OnClick)
             assertTitles(listOf("Bake"))
+        }
+    }
+
+    @Test
+    fun displayModeChosenInTheMenuRedrawsTheListAndHoldsOnTheNextStart() {
+        saveBuckets()
+        // the normal and big cards show the bucket's feature image; the simple card is text only
+        val images = { compose.onAllNodesWithContentDescription("bucket feature image").fetchSemanticsNodes().size }
+        openDashboard().use {
+            assertTitles(listOf("Climb", "Bake", "Angkor"))
+            assertEquals(3, images())
+            menu(string(R.string.dashboard_menu_view_mode))
+            compose.onNodeWithText(string(R.string.view_mode_simple)).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitForIdle()
+            assertEquals(0, images())
+        }
+        openDashboard().use {
+            assertTitles(listOf("Climb", "Bake", "Angkor"))
+            assertEquals(0, images())
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -53,8 +54,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10/11, the account screen: log out returns to the signed-out start; deleting the account clears it; dark mode and language are applied on the next
- * start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start.
+ * Job 10/11, the account screen: log out returns to the signed-out start; deleting the account clears it; dark mode, language and the default tab are
+ * applied on the next start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {
@@ -171,6 +172,22 @@ class AccountActivityTest {
         val config = Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup().get().resources.configuration
         assertEquals(Configuration.UI_MODE_NIGHT_YES, config.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertEquals("vi", config.locales[0].language)
+    }
+
+    @Test
+    fun defaultTabChosenInTheAccountScreenIsWhereTheNextStartOpensTheDashboard() {
+        signIn()
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            compose.onNodeWithText(app.getString(R.string.default_tab)).performScrollTo().performClick()
+            choose(3) // Explore
+        }
+
+        val dashboard = startFromLauncher().single()
+        assertEquals(DashboardActivity::class.java.name, dashboard.component!!.className)
+        ActivityScenario.launch<DashboardActivity>(dashboard).use {
+            compose.onNodeWithText(app.getString(R.string.explore_hot)).assertExists() // the explore tab's own tabs
+            compose.onNodeWithContentDescription("menu").assertDoesNotExist() // the buckets tab's menu
+        }
     }
 
     @Test
