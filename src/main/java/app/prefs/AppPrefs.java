@@ -13,7 +13,7 @@ import java.util.Set;
 import app.res.ThemeMode;
 
 /**
- * The look-and-feel settings of the screens (theme, view mode, hints), kept in their own
+ * The look-and-feel settings of the screens (theme, view mode, category filter, language), kept in their own
  * SharedPreferences file.
  */
 public class AppPrefs {
@@ -24,9 +24,6 @@ public class AppPrefs {
     private static final String KEY_NOTIFICATIONS = "notifications_enabled";
     private static final String KEY_VIEW_MODE = "view_mode";
     private static final String KEY_SHOW_VIEW_MODE_GUIDE = "show_view_mode_guide";
-    private static final String KEY_SHOW_HINT = "show_hint";
-    private static final String KEY_PROFILE_IMAGE = "profile_image";
-    private static final String KEY_SELECTED_TAB = "selected_tab";
     private static final String KEY_LANGUAGE = "language";
 
     private final SharedPreferences prefs;
@@ -66,26 +63,6 @@ public class AppPrefs {
 
     public boolean getShowViewModeGuide() {
         return prefs.getBoolean(KEY_SHOW_VIEW_MODE_GUIDE, true);
-    }
-
-    public boolean getShowHint() {
-        return prefs.getBoolean(KEY_SHOW_HINT, true);
-    }
-
-    public void setShowHint(boolean show) {
-        prefs.edit().putBoolean(KEY_SHOW_HINT, show).apply();
-    }
-
-    public String getProfileImage() {
-        return prefs.getString(KEY_PROFILE_IMAGE, "");
-    }
-
-    public int getSelectedTab() {
-        return prefs.getInt(KEY_SELECTED_TAB, 0);
-    }
-
-    public void setSelectedTab(int index) {
-        prefs.edit().putInt(KEY_SELECTED_TAB, index).apply();
     }
 
     /** The chosen language code, or null while none was chosen. */
