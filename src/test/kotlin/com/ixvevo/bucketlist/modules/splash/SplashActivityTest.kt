@@ -4,14 +4,22 @@ import android.app.Activity
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.FirebaseDatabase
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.database.room.EvleniaDatabase
 import com.ixvevo.bucketlist.database.room.dao.CategoryDao
 import com.ixvevo.bucketlist.database.room.entity.RCategory
 import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.await
+import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +89,24 @@ class SplashActivityTest {
         assertEquals(
             listOf("Trips", "Adventure", "Career", "Health", "Learning", "Relationships"),
             categories { dao -> dao.getAll().map(RCategory::title) })
+    }
+
+    @Test
+    fun legacyBucketsAreCopiedToFirestoreOnceOnStart() {
+        // Workers on WorkManager's own background executor, as on a device (the worker blocks on callbacks of the main looper).
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build())
+        val graph = AppGraph(app) // online
+        val uid = graph.signIn("legacy-user")
+        FirebaseDatabase.getInstance().getReference("users/$uid/buckets/b-kili")
+            .setValue(mapOf("uuid" to "b-kili", "title" to "Climb Kilimanjaro", "isAchieved" to false))
+        fun migrations() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("migrate-firestore-buckets").get()
+
+        start()
+        assertEquals(WorkInfo.State.SUCCEEDED, await { while (!migrations().single().state.isFinished) delay(10); migrations().single().state })
+        assertEquals(listOf("Climb Kilimanjaro"), await { graph.firestoreBuckets.getBuckets() }.map { it.title })
+        assertTrue(EvleniaApp.component().evleniaSharedPrefs().migratedFirestoreBuckets)
+        val first = migrations().map { it.id }
+        start()
+        assertEquals(first, migrations().map { it.id })
     }
 }
