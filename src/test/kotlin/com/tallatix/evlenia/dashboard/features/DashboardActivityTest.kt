@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
@@ -20,6 +21,7 @@ import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.SortOption
+import com.tallatix.evlenia.dashboard.workers.SyncDataWorker
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.openDashboard
@@ -41,7 +43,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, empty state, update dialog.
+ * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, empty state, update dialog, sync scheduled.
  * Clicks go through the OnClick semantics action: on a first start the widget intro sheet lies over the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +149,13 @@ class DashboardActivityTest {
             assertTitles(listOf("Climb", "Bake", "Angkor"))
             assertEquals(0, images())
         }
+    }
+
+    @Test
+    fun openingTheDashboardSchedulesTheDataSync() {
+        openDashboard().close()
+        val sync = WorkManager.getInstance(app).getWorkInfosByTag(SyncDataWorker::class.java.name).get()
+        assertTrue(sync.isNotEmpty())
     }
 
     @Test
