@@ -3,10 +3,12 @@ package com.tallatix.evlenia.dashboard.features
 import android.widget.TextView
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,9 +23,13 @@ import com.ixvevo.bucketlist.dagger.EvleniaSingletonComponent
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.core.models.SortOption
+import com.tallatix.evlenia.core.models.User
+import com.tallatix.evlenia.core.repositories.DataSource
+import com.tallatix.evlenia.dashboard.features.profile.AccountActivity
 import com.tallatix.evlenia.dashboard.workers.SyncDataWorker
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.nextStartedIntent
 import com.tallatix.evlenia.testing.openDashboard
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
@@ -43,7 +49,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, empty state, update dialog, sync scheduled.
+ * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, profile tab, empty state, update dialog, sync scheduled.
  * Clicks go through the OnClick semantics action: on a first start the widget intro sheet lies over the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +154,24 @@ class DashboardActivityTest {
         openDashboard().use {
             assertTitles(listOf("Climb", "Bake", "Angkor"))
             assertEquals(0, images())
+        }
+    }
+
+    @Test
+    fun profileTabShowsTheSignedInUserAndTheirBucketsAndItsCardOpensTheAccount() {
+        val uid = AppGraph(app).signIn("id-token-profile-tab")
+        await {
+            graph.userRepository().upsert(User(id = uid, name = "Ann Lee", email = "ann@example.com"), DataSource.REMOTE)
+            graph.categoryRepository().saveAll(listOf(travel), true)
+            graph.bucketRepository().upsertBucket(Bucket(uuid = "p1", title = "Climb", category = travel), true)
+        }
+        openDashboard().use {
+            compose.onNodeWithContentDescription(string(R.string.nav_profile)).performSemanticsAction(SemanticsActions.OnClick)
+            runCatching { compose.waitUntil(10_000) { compose.onAllNodesWithText("Climb").fetchSemanticsNodes().isNotEmpty() } }
+            listOf("Travel", "Climb").forEach { compose.onNodeWithText(it).assertExists() }
+            val card = compose.onNodeWithText("ann@example.com").assert(hasText("Ann Lee")).assert(hasText(uid))
+            card.performSemanticsAction(SemanticsActions.OnClick)
+            assertEquals(AccountActivity::class.java.name, nextStartedIntent(app).component?.className)
         }
     }
 
