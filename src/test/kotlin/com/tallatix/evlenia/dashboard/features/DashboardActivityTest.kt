@@ -167,7 +167,7 @@ class DashboardActivityTest {
         }
         openDashboard().use {
             compose.onNodeWithContentDescription(string(R.string.nav_profile)).performSemanticsAction(SemanticsActions.OnClick)
-            runCatching { compose.waitUntil(10_000) { compose.onAllNodesWithText("Climb").fetchSemanticsNodes().isNotEmpty() } }
+            waitFor(what = "the profile's buckets") { compose.onAllNodesWithText("Climb").fetchSemanticsNodes().isNotEmpty() }
             listOf("Travel", "Climb").forEach { compose.onNodeWithText(it).assertExists() }
             val card = compose.onNodeWithText("ann@example.com").assert(hasText("Ann Lee")).assert(hasText(uid))
             card.performSemanticsAction(SemanticsActions.OnClick)
