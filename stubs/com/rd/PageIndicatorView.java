@@ -30,25 +30,6 @@ public class PageIndicatorView extends View {
         this.animationType = type;
     }
 
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-        requestLayout();
-        invalidate();
-    }
-
-    public int getSelection() {
-        return selection;
-    }
-
-    public void setSelection(int selection) {
-        this.selection = selection;
-        invalidate();
-    }
-
     private float radius() {
         return 4 * getResources().getDisplayMetrics().density;
     }

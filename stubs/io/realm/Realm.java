@@ -1,5 +1,5 @@
 // Stand-in for Realm (io.realm; the legacy store read once by the migration): an in-memory store.
-// Objects a test puts in (copyToRealm inside executeTransaction) are what where(...).findAll() returns.
+// Nothing puts objects in it here, so where(...).findAll() finds none.
 package io.realm;
 
 import android.content.Context;
@@ -11,10 +11,6 @@ import java.util.Map;
 public class Realm {
     private static final Realm DEFAULT = new Realm();
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
-
-    public interface Transaction {
-        void execute(Realm realm);
-    }
 
     public static void init(Context context) {
     }
@@ -39,31 +35,5 @@ public class Realm {
         List<E> out = new ArrayList<>();
         for (E e : objects) out.add(e);
         return out;
-    }
-
-    public <E> E copyToRealm(E object) {
-        synchronized (tables) {
-            tables.computeIfAbsent(object.getClass(), k -> new ArrayList<>()).add(object);
-        }
-        return object;
-    }
-
-    public void executeTransaction(Transaction transaction) {
-        synchronized (tables) {
-            transaction.execute(this);
-        }
-    }
-
-    public void deleteAll() {
-        synchronized (tables) {
-            tables.clear();
-        }
-    }
-
-    public boolean isClosed() {
-        return false;
-    }
-
-    public void close() {
     }
 }

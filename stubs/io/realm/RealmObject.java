@@ -2,7 +2,4 @@
 package io.realm;
 
 public abstract class RealmObject {
-    public boolean isValid() {
-        return true;
-    }
 }

@@ -13,12 +13,4 @@ public class RealmQuery<E> {
     public RealmResults<E> findAll() {
         return new RealmResults<>(rows);
     }
-
-    public E findFirst() {
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    public long count() {
-        return rows.size();
-    }
 }

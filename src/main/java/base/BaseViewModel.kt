@@ -2,16 +2,12 @@ package base
 
 import app.base.BaseStateViewModel
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * [BaseStateViewModel] for the screens that also hold Rx subscriptions: [disposables] are
  * released together with the view model.
  */
 abstract class BaseViewModel<S, E> : BaseStateViewModel<S, E>() {
-
-    val state: StateFlow<S>
-        get() = stateFlow
 
     protected val disposables = CompositeDisposable()
 

@@ -3,6 +3,4 @@ package premium
 /**
  * The premium check as the older screens import it; it is the one PremiumChecker.
  */
-typealias CheckPremiumStatus = app.billing.usecase.PremiumChecker
-
 typealias PremiumChecker = app.billing.usecase.PremiumChecker

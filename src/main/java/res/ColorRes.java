@@ -11,5 +11,4 @@ public abstract class ColorRes {
     public static final int image_text_title = R.color.image_text_title;
     public static final int syncBarBackground = R.color.sync_bar_background;
     public static final int syncBarContent = R.color.sync_bar_content;
-    public static final int unselected = R.color.unselected;
 }

@@ -34,13 +34,6 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).toList().map(list -> {
-            for (Permission p : list) if (!p.granted) return false;
-            return true;
-        }).toObservable();
-    }
-
     public Observable<Permission> requestEach(String... permissions) {
         List<String> missing = new ArrayList<>();
         List<Permission> granted = new ArrayList<>();

@@ -35,12 +35,4 @@ public class IntlPhoneInput extends LinearLayout {
     public String getNumber() {
         return isValid() ? "+" + digits() : null;
     }
-
-    public void setNumber(String number) {
-        input.setText(number);
-    }
-
-    public String getText() {
-        return input.getText().toString();
-    }
 }

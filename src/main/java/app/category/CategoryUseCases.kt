@@ -22,11 +22,6 @@ interface FeatureImageUpdater {
     suspend fun updateFeatureImage(pendingName: String, uri: Uri): String
 }
 
-/** Queues a category's image for upload. */
-interface PhotoUploader {
-    suspend fun uploadCategoryImage(categoryUUID: String, flag: Boolean)
-}
-
 interface CreateCustomListUseCase {
     suspend fun createCustomList(isExternal: Boolean, id: String?, name: String?, pathNew: String?, pathSource: String?)
 }

@@ -5,8 +5,6 @@ package app.res;
  */
 public abstract class DrawableRes {
 
-    public static final int bg_selected = R.drawable.bg_selected;
-    public static final int bg_unselected = R.drawable.bg_unselected;
     public static final int custom_list_placeholder = R.drawable.custom_list_placeholder;
     public static final int ic_back = R.drawable.ic_back;
     public static final int ic_logo = R.drawable.ic_logo;

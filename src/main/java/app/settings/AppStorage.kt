@@ -3,8 +3,6 @@ package app.settings
 import android.content.Context
 
 /**
- * The app's private file storage, rooted in its files directory.
+ * The app's private file storage.
  */
-class AppStorage(context: Context) {
-    val filesDir = context.filesDir
-}
+class AppStorage(context: Context)

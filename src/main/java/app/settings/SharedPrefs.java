@@ -18,7 +18,6 @@ public class SharedPrefs {
     private static final String KEY_SORT_ASCENDING = "sort_ascending";
     private static final String KEY_PENDING_PREMIUM_NOTICE = "pending_premium_notice";
     private static final String KEY_PIN_CODE = "pin-code";
-    private static final String KEY_SHOW_ACHIEVED = "show_achieved";
     private static final String KEY_AUTO_BACKUP_DAILY = "auto_backup_daily";
     private static final String KEY_AD_COUNT = "ad_count";
     private static final String KEY_USER_ID_FIXED = "user_id_fixed";
@@ -108,14 +107,6 @@ public class SharedPrefs {
     public boolean isPinEnabled() {
         String pinCode = prefs.getString(KEY_PIN_CODE, null);
         return pinCode != null && !pinCode.isEmpty();
-    }
-
-    public boolean getShowAchieved() {
-        return prefs.getBoolean(KEY_SHOW_ACHIEVED, false);
-    }
-
-    public void setShowAchieved(boolean show) {
-        prefs.edit().putBoolean(KEY_SHOW_ACHIEVED, show).apply();
     }
 
     public boolean getAutoBackupDaily() {

@@ -85,10 +85,6 @@ public class BillingClient {
         post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
-    public void endConnection() {
-        ready = false;
-    }
-
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         return result(BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available here");
     }

@@ -28,20 +28,4 @@ public class SkuDetails {
     public String getPrice() {
         return json.optString("price");
     }
-
-    public long getPriceAmountMicros() {
-        return json.optLong("price_amount_micros");
-    }
-
-    public String getPriceCurrencyCode() {
-        return json.optString("price_currency_code");
-    }
-
-    public String getTitle() {
-        return json.optString("title");
-    }
-
-    public String getDescription() {
-        return json.optString("description");
-    }
 }

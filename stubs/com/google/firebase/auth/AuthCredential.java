@@ -14,10 +14,6 @@ public abstract class AuthCredential {
         return provider;
     }
 
-    public String getSignInMethod() {
-        return provider;
-    }
-
     String identity() {
         return identity;
     }

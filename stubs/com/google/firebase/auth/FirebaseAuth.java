@@ -18,7 +18,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        FirebaseUser user = FirebaseUser.fromCredential(this, credential);
+        FirebaseUser user = FirebaseUser.fromCredential(credential);
         currentUser = user;
         return Tasks.forResult(new AuthResult() {
             @Override
@@ -30,9 +30,5 @@ public class FirebaseAuth {
 
     public void signOut() {
         currentUser = null;
-    }
-
-    void removeUser(FirebaseUser user) {
-        if (currentUser == user) currentUser = null;
     }
 }

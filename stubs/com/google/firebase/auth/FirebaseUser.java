@@ -2,30 +2,26 @@
 package com.google.firebase.auth;
 
 import android.net.Uri;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class FirebaseUser {
-    private final FirebaseAuth auth;
     private final String uid;
     private final String providerId;
     private final String phoneNumber;
 
-    private FirebaseUser(FirebaseAuth auth, String uid, String providerId, String phoneNumber) {
-        this.auth = auth;
+    private FirebaseUser(String uid, String providerId, String phoneNumber) {
         this.uid = uid;
         this.providerId = providerId;
         this.phoneNumber = phoneNumber;
     }
 
-    static FirebaseUser fromCredential(FirebaseAuth auth, AuthCredential credential) {
+    static FirebaseUser fromCredential(AuthCredential credential) {
         // The same credential (provider + token or phone number) always gives the same uid.
         String key = credential.getProvider() + ":" + credential.identity();
         String uid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         String phone = credential instanceof PhoneAuthCredential ? ((PhoneAuthCredential) credential).getPhoneNumber() : null;
-        return new FirebaseUser(auth, uid, credential.getProvider(), phone);
+        return new FirebaseUser(uid, credential.getProvider(), phone);
     }
 
     public String getUid() {
@@ -50,10 +46,5 @@ public class FirebaseUser {
 
     public Uri getPhotoUrl() {
         return null;
-    }
-
-    public Task<Void> delete() {
-        auth.removeUser(this);
-        return Tasks.forResult(null);
     }
 }

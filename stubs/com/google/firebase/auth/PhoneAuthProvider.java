@@ -43,9 +43,6 @@ public class PhoneAuthProvider {
         public void onCodeSent(String verificationId, ForceResendingToken token) {
         }
 
-        public void onCodeAutoRetrievalTimeOut(String verificationId) {
-        }
-
         public abstract void onVerificationCompleted(PhoneAuthCredential credential);
 
         public abstract void onVerificationFailed(FirebaseException exception);

@@ -15,10 +15,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public boolean exists() {
         return value != null;
     }
@@ -46,14 +42,6 @@ public class DataSnapshot {
             last = part;
         }
         return new DataSnapshot(last, v);
-    }
-
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
     @SuppressWarnings("unchecked")

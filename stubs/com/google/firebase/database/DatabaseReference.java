@@ -5,7 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 import stubs.firebase.BeanMapper;
 
 public class DatabaseReference extends Query {
@@ -13,25 +12,9 @@ public class DatabaseReference extends Query {
         super(database, path);
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null : new DatabaseReference(database, path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : "");
-    }
-
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(database, "");
-    }
-
     public DatabaseReference child(String pathString) {
         String clean = normalize(pathString);
         return new DatabaseReference(database, path.isEmpty() ? clean : clean.isEmpty() ? path : path + "/" + clean);
-    }
-
-    public DatabaseReference push() {
-        return child(Long.toString(System.currentTimeMillis(), 36) + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
     }
 
     public Task<Void> setValue(Object value) {

@@ -24,14 +24,4 @@ public class FirebaseDatabase {
     public DatabaseReference getReference(String path) {
         return getReference().child(path);
     }
-
-    public void setPersistenceEnabled(boolean enabled) {
-    }
-
-    /** Removes all data (for tests). */
-    public void clearForTest() {
-        synchronized (root) {
-            root.clear();
-        }
-    }
 }

@@ -34,19 +34,9 @@ public class Query {
         return q;
     }
 
-    public DatabaseReference getRef() {
-        return new DatabaseReference(database, path);
-    }
-
     public Query orderByChild(String child) {
         Query q = copy();
         q.orderChild = child;
-        return q;
-    }
-
-    public Query orderByKey() {
-        Query q = copy();
-        q.orderChild = null;
         return q;
     }
 

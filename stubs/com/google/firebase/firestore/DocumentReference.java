@@ -20,20 +20,8 @@ public class DocumentReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public CollectionReference getParent() {
-        return new CollectionReference(firestore, path.substring(0, path.lastIndexOf('/')));
-    }
-
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore, path + "/" + collectionPath);
-    }
-
-    public FirebaseFirestore getFirestore() {
-        return firestore;
     }
 
     public Task<Void> set(Object data) {
@@ -70,7 +58,7 @@ public class DocumentReference {
 
     DocumentSnapshot snapshot() {
         synchronized (firestore.documents) {
-            return new DocumentSnapshot(this, firestore.documents.get(path));
+            return new DocumentSnapshot(firestore.documents.get(path));
         }
     }
 

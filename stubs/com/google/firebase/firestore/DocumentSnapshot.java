@@ -5,30 +5,11 @@ import java.util.Map;
 import stubs.firebase.BeanMapper;
 
 public class DocumentSnapshot {
-    private final DocumentReference reference;
     private final Map<String, Object> data;
 
     @SuppressWarnings("unchecked")
-    DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
-        this.reference = reference;
+    DocumentSnapshot(Map<String, Object> data) {
         this.data = data == null ? null : (Map<String, Object>) BeanMapper.copy(data);
-    }
-
-    public boolean exists() {
-        return data != null;
-    }
-
-    public String getId() {
-        return reference.getId();
-    }
-
-    public DocumentReference getReference() {
-        return reference;
-    }
-
-    @SuppressWarnings("unchecked")
-    public Map<String, Object> getData() {
-        return data == null ? null : (Map<String, Object>) BeanMapper.copy(data);
     }
 
     public boolean contains(String field) {
@@ -48,16 +29,6 @@ public class DocumentSnapshot {
     public Long getLong(String field) {
         Object v = get(field);
         return v instanceof Number ? ((Number) v).longValue() : null;
-    }
-
-    public Double getDouble(String field) {
-        Object v = get(field);
-        return v instanceof Number ? ((Number) v).doubleValue() : null;
-    }
-
-    public Boolean getBoolean(String field) {
-        Object v = get(field);
-        return v instanceof Boolean ? (Boolean) v : null;
     }
 
     @SuppressWarnings("unchecked")

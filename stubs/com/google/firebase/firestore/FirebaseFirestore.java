@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore (com.google.firebase.firestore, not served here): an in-memory store of
-// documents by path, kept for the process; writes are seen by later gets, queries, batches and transactions.
+// documents by path, kept for the process; writes are seen by later gets, queries and batches.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -22,10 +22,6 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
-    public DocumentReference document(String documentPath) {
-        return new DocumentReference(this, documentPath);
-    }
-
     public WriteBatch batch() {
         return new WriteBatch(this);
     }
@@ -38,19 +34,6 @@ public class FirebaseFirestore {
             return Tasks.forException(e);
         }
         return batch.commit();
-    }
-
-    public <T> Task<T> runTransaction(Transaction.Function<T> function) {
-        synchronized (documents) {
-            Transaction transaction = new Transaction(this);
-            try {
-                T result = function.apply(transaction);
-                transaction.commit();
-                return Tasks.forResult(result);
-            } catch (Exception e) {
-                return Tasks.forException(e);
-            }
-        }
     }
 
     /** Removes every stored document (for tests). */
@@ -67,7 +50,7 @@ public class FirebaseFirestore {
             for (Map.Entry<String, Map<String, Object>> e : documents.entrySet()) {
                 String key = e.getKey();
                 if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0) {
-                    out.add(new DocumentSnapshot(new DocumentReference(this, key), e.getValue()));
+                    out.add(new DocumentSnapshot(e.getValue()));
                 }
             }
         }

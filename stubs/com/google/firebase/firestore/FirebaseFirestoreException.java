@@ -6,14 +6,7 @@ import com.google.firebase.FirebaseException;
 public class FirebaseFirestoreException extends FirebaseException {
     public enum Code { OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED, ABORTED, UNAVAILABLE }
 
-    private final Code code;
-
     public FirebaseFirestoreException(String detailMessage, Code code) {
         super(detailMessage);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }

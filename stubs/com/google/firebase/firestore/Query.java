@@ -44,11 +44,6 @@ public class Query {
         return where(field, v -> BeanMapper.plainEquals(v, plain));
     }
 
-    public Query whereGreaterThan(String field, Object value) {
-        Object plain = BeanMapper.toPlain(value);
-        return where(field, v -> sameKind(v, plain) && BeanMapper.compare(v, plain) > 0);
-    }
-
     public Query whereLessThan(String field, Object value) {
         Object plain = BeanMapper.toPlain(value);
         return where(field, v -> sameKind(v, plain) && BeanMapper.compare(v, plain) < 0);
@@ -58,15 +53,6 @@ public class Query {
         Object plain = BeanMapper.toPlain(values);
         return where(field, v -> {
             for (Object o : (List<?>) plain) if (BeanMapper.plainEquals(v, o)) return true;
-            return false;
-        });
-    }
-
-    public Query whereArrayContains(String field, Object value) {
-        Object plain = BeanMapper.toPlain(value);
-        return where(field, v -> {
-            if (!(v instanceof List)) return false;
-            for (Object o : (List<?>) v) if (BeanMapper.plainEquals(o, plain)) return true;
             return false;
         });
     }

@@ -20,10 +20,6 @@ public class QuerySnapshot implements Iterable<DocumentSnapshot> {
         return documents.isEmpty();
     }
 
-    public int size() {
-        return documents.size();
-    }
-
     public <T> List<T> toObjects(Class<T> clazz) {
         List<T> out = new ArrayList<>();
         for (DocumentSnapshot d : documents) out.add(d.toObject(clazz));

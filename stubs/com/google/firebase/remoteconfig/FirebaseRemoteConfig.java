@@ -36,18 +36,6 @@ public class FirebaseRemoteConfig {
         setDefaultsAsync(defaults);
     }
 
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
-    }
-
-    public Task<Void> fetch() {
-        return Tasks.forResult(null);
-    }
-
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
-    }
-
     private Object value(String key) {
         synchronized (defaults) {
             return defaults.get(key);
@@ -70,15 +58,6 @@ public class FirebaseRemoteConfig {
             return v == null ? 0L : v instanceof Number ? ((Number) v).longValue() : Long.parseLong(String.valueOf(v));
         } catch (NumberFormatException e) {
             return 0L;
-        }
-    }
-
-    public double getDouble(String key) {
-        Object v = value(key);
-        try {
-            return v == null ? 0.0 : v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0.0;
         }
     }
 }

@@ -9,14 +9,7 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     }
 
     public static class TaskSnapshot {
-        private final long totalBytes;
-
-        TaskSnapshot(long totalBytes) {
-            this.totalBytes = totalBytes;
-        }
-
-        public long getTotalByteCount() {
-            return totalBytes;
+        TaskSnapshot() {
         }
     }
 }

@@ -14,14 +14,6 @@ public class StorageMetadata {
         return reference;
     }
 
-    public String getName() {
-        return reference.getName();
-    }
-
-    public String getPath() {
-        return reference.getPath();
-    }
-
     public long getSizeBytes() {
         return sizeBytes;
     }

@@ -40,10 +40,6 @@ public class StorageReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public FirebaseStorage getStorage() {
-        return storage;
-    }
-
     File file() {
         return new File(storage.rootDir(), path);
     }
@@ -73,7 +69,7 @@ public class StorageReference {
         try {
             if (destination.getParentFile() != null) destination.getParentFile().mkdirs();
             Files.copy(f.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot(f.length())));
+            return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new FileDownloadTask(Tasks.forException(new StorageException("Download failed: " + e.getMessage())));
         }

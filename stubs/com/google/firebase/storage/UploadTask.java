@@ -18,9 +18,5 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         public StorageMetadata getMetadata() {
             return metadata;
         }
-
-        public long getBytesTransferred() {
-            return metadata.getSizeBytes();
-        }
     }
 }

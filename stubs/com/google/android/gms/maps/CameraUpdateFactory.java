@@ -3,7 +3,6 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
@@ -11,9 +10,5 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(position);
-    }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(CameraPosition.fromLatLngZoom(latLng, zoom));
     }
 }

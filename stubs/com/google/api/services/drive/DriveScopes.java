@@ -3,5 +3,4 @@ package com.google.api.services.drive;
 
 public class DriveScopes {
     public static final String DRIVE_FILE = "https://www.googleapis.com/auth/drive.file";
-    public static final String DRIVE_APPDATA = "https://www.googleapis.com/auth/drive.appdata";
 }

@@ -33,10 +33,6 @@ fun GoogleMap(
 class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f)) {
     var position: CameraPosition by mutableStateOf(position)
 
-    fun move(update: CameraUpdate) {
-        position = update.apply(position)
-    }
-
     suspend fun animate(update: CameraUpdate, durationMs: Int = Int.MAX_VALUE) {
         position = update.apply(position)
     }

@@ -28,10 +28,6 @@ public final class Optional<T> {
         return value != null;
     }
 
-    public boolean isEmpty() {
-        return value == null;
-    }
-
     public T get() {
         if (value == null) {
             throw new NoSuchElementException("No value present");

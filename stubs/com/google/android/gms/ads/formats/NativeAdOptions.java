@@ -2,10 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 public class NativeAdOptions {
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_ANY = 1;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_SQUARE = 4;
 
     private NativeAdOptions() {
     }

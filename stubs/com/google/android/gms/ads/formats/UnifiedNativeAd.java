@@ -5,8 +5,6 @@ package com.google.android.gms.ads.formats;
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
 
-    public abstract String getBody();
-
     public abstract String getCallToAction();
 
     public abstract String getStore();
@@ -14,8 +12,6 @@ public abstract class UnifiedNativeAd {
     public abstract String getAdvertiser();
 
     public abstract Double getStarRating();
-
-    public abstract String getPrice();
 
     public abstract NativeAd.Image getIcon();
 

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView, imageView;
-    private com.google.android.gms.ads.nativead.MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
+    private View headlineView, callToActionView, iconView, starRatingView, storeView, advertiserView;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -26,30 +24,17 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getHeadlineView() { return headlineView; }
     public void setHeadlineView(View v) { headlineView = v; }
-    public View getBodyView() { return bodyView; }
-    public void setBodyView(View v) { bodyView = v; }
     public View getCallToActionView() { return callToActionView; }
     public void setCallToActionView(View v) { callToActionView = v; }
     public View getIconView() { return iconView; }
     public void setIconView(View v) { iconView = v; }
-    public View getPriceView() { return priceView; }
-    public void setPriceView(View v) { priceView = v; }
     public View getStarRatingView() { return starRatingView; }
     public void setStarRatingView(View v) { starRatingView = v; }
     public View getStoreView() { return storeView; }
     public void setStoreView(View v) { storeView = v; }
     public View getAdvertiserView() { return advertiserView; }
     public void setAdvertiserView(View v) { advertiserView = v; }
-    public View getImageView() { return imageView; }
-    public void setImageView(View v) { imageView = v; }
-    public com.google.android.gms.ads.nativead.MediaView getMediaView() { return mediaView; }
-    public void setMediaView(com.google.android.gms.ads.nativead.MediaView v) { mediaView = v; }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        this.nativeAd = ad;
-    }
-
-    public void destroy() {
-        nativeAd = null;
     }
 }

@@ -2,5 +2,4 @@
 package com.google.android.gms.ads.initialization;
 
 public interface AdapterStatus {
-    String getDescription();
 }

@@ -5,7 +5,6 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 
 public abstract class InterstitialAd {
@@ -13,8 +12,6 @@ public abstract class InterstitialAd {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
                 new com.google.android.gms.ads.LoadAdError(3, "No ad to show (ads are not available here).", "com.google.android.gms.ads")));
     }
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 }

@@ -2,20 +2,12 @@
 package com.google.android.gms.ads.nativead;
 
 public class NativeAdOptions {
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_UNKNOWN = 0;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_ANY = 1;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_SQUARE = 4;
 
     private NativeAdOptions() {
     }
 
     public static class Builder {
-        public Builder setMediaAspectRatio(int ratio) {
-            return this;
-        }
-
         public NativeAdOptions build() {
             return new NativeAdOptions();
         }

@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView, imageView;
+    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
     private com.google.android.gms.ads.nativead.MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -40,16 +39,9 @@ public class NativeAdView extends FrameLayout {
     public void setStoreView(View v) { storeView = v; }
     public View getAdvertiserView() { return advertiserView; }
     public void setAdvertiserView(View v) { advertiserView = v; }
-    public View getImageView() { return imageView; }
-    public void setImageView(View v) { imageView = v; }
     public com.google.android.gms.ads.nativead.MediaView getMediaView() { return mediaView; }
     public void setMediaView(com.google.android.gms.ads.nativead.MediaView v) { mediaView = v; }
 
     public void setNativeAd(NativeAd ad) {
-        this.nativeAd = ad;
-    }
-
-    public void destroy() {
-        nativeAd = null;
     }
 }

@@ -37,10 +37,6 @@ public class EvleniaSharedPrefs {
     return prefs.getBoolean(KEY_DARK_MODE, false);
   }
 
-  public void setDarkMode(boolean darkMode) {
-    prefs.edit().putBoolean(KEY_DARK_MODE, darkMode).apply();
-  }
-
   public String getPinCode() {
     return prefs.getString(KEY_PIN_CODE, null);
   }
@@ -73,19 +69,11 @@ public class EvleniaSharedPrefs {
     return prefs.getInt(KEY_DASHBOARD_SORT_OPTION, 0);
   }
 
-  public void setDashboardSortOption(int sortOption) {
-    prefs.edit().putInt(KEY_DASHBOARD_SORT_OPTION, sortOption).apply();
-  }
-
   /**
    * True sorts ascending.
    */
   public boolean getDashboardSortOrder() {
     return prefs.getBoolean(KEY_DASHBOARD_SORT_ORDER, true);
-  }
-
-  public void setDashboardSortOrder(boolean ascending) {
-    prefs.edit().putBoolean(KEY_DASHBOARD_SORT_ORDER, ascending).apply();
   }
 
   public int getCategoryBucketsSortOption() {
@@ -109,10 +97,6 @@ public class EvleniaSharedPrefs {
 
   public String getDashboardCoverPhoto() {
     return prefs.getString(KEY_DASHBOARD_COVER_PHOTO, "");
-  }
-
-  public void setDashboardCoverPhoto(String uri) {
-    prefs.edit().putString(KEY_DASHBOARD_COVER_PHOTO, uri).apply();
   }
 
   public String getRecentCategory() {

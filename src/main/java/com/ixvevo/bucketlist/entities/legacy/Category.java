@@ -1,7 +1,6 @@
 package com.ixvevo.bucketlist.entities.legacy;
 
 import java.util.Date;
-import java.util.UUID;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -21,14 +20,6 @@ public class Category extends RealmObject {
     private Date updatedDate;
     private boolean isDeleted;
 
-    public Category() {
-        this(UUID.randomUUID().toString());
-    }
-
-    public Category(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getUuid() {
         return uuid;
     }
@@ -37,24 +28,8 @@ public class Category extends RealmObject {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getIconPath() {
         return iconPath;
-    }
-
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
-
-    public Date getUpdatedDate() {
-        return updatedDate;
-    }
-
-    public void setUpdatedDate(Date updatedDate) {
-        this.updatedDate = updatedDate;
     }
 
     /**
@@ -66,9 +41,5 @@ public class Category extends RealmObject {
 
     public boolean isDeleted() {
         return isDeleted;
-    }
-
-    public void setDeleted(boolean deleted) {
-        isDeleted = deleted;
     }
 }

@@ -20,39 +20,19 @@ public class UserProfile extends RealmObject {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getProfileImage() {
         return profileImage;
     }
 
-    public void setProfileImage(String profileImage) {
-        this.profileImage = profileImage;
-    }
-
     public boolean isPremiumAccount() {
         return isPremiumAccount;
     }
 
-    public void setPremiumAccount(boolean premiumAccount) {
-        isPremiumAccount = premiumAccount;
-    }
-
     public long getUpdatedDate() {
         return updatedDate;
-    }
-
-    public void setUpdatedDate(long updatedDate) {
-        this.updatedDate = updatedDate;
     }
 }
