@@ -1,16 +1,13 @@
-// Stand-in for Realm (io.realm; the legacy store read once by the migration): an in-memory store.
-// Nothing puts objects in it here, so where(...).findAll() finds none.
+// Stand-in for Realm (io.realm; the legacy store read once by the migration): an empty store,
+// so where(...).findAll() finds none.
 package io.realm;
 
 import android.content.Context;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class Realm {
     private static final Realm DEFAULT = new Realm();
-    private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
 
     public static void init(Context context) {
     }
@@ -20,15 +17,7 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
-        synchronized (tables) {
-            List<E> rows = new ArrayList<>();
-            for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) {
-                if (clazz.isAssignableFrom(e.getKey())) {
-                    for (Object o : e.getValue()) rows.add(clazz.cast(o));
-                }
-            }
-            return new RealmQuery<>(rows);
-        }
+        return new RealmQuery<>(new ArrayList<>());
     }
 
     public <E> List<E> copyFromRealm(Iterable<E> objects) {

@@ -1,4 +1,4 @@
-// Stand-in for Realm (io.realm; the legacy store read once by the migration): an in-memory store.
+// Stand-in for Realm (io.realm; the legacy store read once by the migration): an empty store.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

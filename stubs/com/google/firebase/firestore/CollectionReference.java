@@ -1,8 +1,6 @@
 // Stand-in for Firestore's CollectionReference: a query over the documents directly under a path.
 package com.google.firebase.firestore;
 
-import java.util.UUID;
-
 public class CollectionReference extends Query {
     CollectionReference(FirebaseFirestore firestore, String path) {
         super(firestore, path);
@@ -10,9 +8,5 @@ public class CollectionReference extends Query {
 
     public DocumentReference document(String documentPath) {
         return new DocumentReference(firestore, collectionPath + "/" + documentPath);
-    }
-
-    public DocumentReference document() {
-        return document(UUID.randomUUID().toString().replace("-", "").substring(0, 20));
     }
 }

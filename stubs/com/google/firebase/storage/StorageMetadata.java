@@ -3,18 +3,12 @@ package com.google.firebase.storage;
 
 public class StorageMetadata {
     private final StorageReference reference;
-    private final long sizeBytes;
 
-    StorageMetadata(StorageReference reference, long sizeBytes) {
+    StorageMetadata(StorageReference reference) {
         this.reference = reference;
-        this.sizeBytes = sizeBytes;
     }
 
     public StorageReference getReference() {
         return reference;
-    }
-
-    public long getSizeBytes() {
-        return sizeBytes;
     }
 }

@@ -57,7 +57,7 @@ public class StorageReference {
                 int n;
                 while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
             }
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(new StorageMetadata(this, f.length()))));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(new StorageMetadata(this))));
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(new StorageException("Upload failed: " + e.getMessage())));
         }

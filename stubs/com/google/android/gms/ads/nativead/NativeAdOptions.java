@@ -2,8 +2,6 @@
 package com.google.android.gms.ads.nativead;
 
 public class NativeAdOptions {
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
-
     private NativeAdOptions() {
     }
 
