@@ -1,6 +1,8 @@
 package com.tallatix.evlenia.bucket.add
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ReplacementServer
+import java.io.File
 import java.util.Date
 
 /**
@@ -83,15 +86,19 @@ class AddBucketActivityTest {
     }
 
     @Test
-    fun savedBucketIsListedOnTheDashboardWithItsCategoryAndDate() {
+    fun savedBucketIsListedOnTheDashboardWithItsCategoryDateAndPhoto() {
         val date = Date(1_900_000_000_000)
         openAddBucket { scenario, viewModel ->
             val category = viewModel.stateFlow.value.categories[1]
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Ride a camel")
+            // a photo handed back by the gallery is copied into the app's pictures
+            val photo = File(app.cacheDir, "camel.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
             scenario.onActivity {
                 viewModel.selectCategory(category)
                 viewModel.updateDate(date)
+                viewModel.updateFeatureImage(Uri.fromFile(photo))
             }
+            waitFor(what = "the copied photo") { viewModel.stateFlow.value.featureImage.isNotEmpty() }
             compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
             // a finished save leaves the screen
             compose.waitUntil(10_000) { scenario.hasLeft() }
@@ -100,6 +107,7 @@ class AddBucketActivityTest {
             val saved = active.single { it.title == "Ride a camel" }
             assertEquals(category.uuid, saved.category?.uuid)
             assertEquals(date.time, saved.targetDate)
+            assertTrue(File(saved.featureImage).length() == photo.length())
             assertTrue(achieved.isEmpty())
         }
     }
