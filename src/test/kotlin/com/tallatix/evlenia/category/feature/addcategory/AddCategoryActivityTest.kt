@@ -2,16 +2,21 @@ package com.tallatix.evlenia.category.feature.addcategory
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.logging.CategoryPaths
 import app.nav.bindToHandler
 import app.nav.buildUri
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.core.models.PhotoUpload
+import com.tallatix.evlenia.core.models.PhotoUploadType
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
@@ -26,8 +31,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 
-/** Job 6: a category added on the add_category route with a title and an icon is listed; no title, no save. */
+/** Job 6: a category added on the add_category route with a title, an icon and a gallery feature image is listed; no title, no save. */
 @RunWith(RobolectricTestRunner::class)
 class AddCategoryActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -53,8 +60,9 @@ class AddCategoryActivityTest {
     }
 
     @Test
-    fun categoryWithTitleAndIconIsListed() {
+    fun categoryWithTitleIconAndFeatureImageIsListed() {
         val before = categories().size
+        val photo = File(app.cacheDir, "hike.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         openAddCategory { scenario ->
             scenario.onActivity { activity ->
                 // the icon comes back from the icons screen that the icon view opens
@@ -64,15 +72,27 @@ class AddCategoryActivityTest {
                 shadowOf(activity).receiveResult(
                     iconsIntent.intent, Activity.RESULT_OK, Intent().putExtra("selected-category-icon", "ic_health.png")
                 )
+                // the feature image: the image view offers a photo source, the gallery hands back a picture
+                activity.findViewById<View>(R.id.form_image).performClick()
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+                val gallery = shadowOf(activity).nextStartedActivityForResult
+                assertEquals(Intent.ACTION_CHOOSER, gallery.intent.action)
+                shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
                 activity.findViewById<EditText>(R.id.edit_form_input).setText("Hiking")
-                activity.findViewById<View>(R.id.form_button).performClick()
             }
+            // the picture is copied into the category pictures and queued for upload
+            waitFor(what = "the pending feature image upload") { await { graph.photoUploads.getPendingUploads() }.isNotEmpty() }
+            scenario.onActivity { it.findViewById<View>(R.id.form_button).performClick() }
             // a saved category leaves the screen
             waitFor { scenario.hasLeft() }
         }
         val listed = categories()
         assertEquals(before + 1, listed.size)
-        assertEquals("ic_health.png", listed.single { it.title == "Hiking" }.icon)
+        val saved = listed.single { it.title == "Hiking" }
+        assertEquals("ic_health.png", saved.icon)
+        val path = CategoryPaths.categoryFilePath(app, saved.uuid)
+        assertEquals(listOf(PhotoUpload(PhotoUploadType.CATEGORY_FEATURE_IMAGE, path, saved.uuid)), await { graph.photoUploads.getPendingUploads() })
+        assertEquals(photo.length(), File(path).length())
     }
 
     @Test

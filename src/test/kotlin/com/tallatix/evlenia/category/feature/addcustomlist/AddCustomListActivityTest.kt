@@ -1,11 +1,16 @@
 package com.tallatix.evlenia.category.feature.addcustomlist
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.logging.CategoryPaths
 import app.nav.bindToHandler
 import app.nav.buildUri
 import app.res.ResourceIds
@@ -18,18 +23,22 @@ import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
 import com.tallatix.evlenia.testing.texts
+import com.tallatix.evlenia.testing.waitFor
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 
-/** Job 7: a custom list named on the add-custom-list route is stored with its creator as admin and member; no name, no list. */
+/** Job 7: a custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; no name, no list. */
 @RunWith(RobolectricTestRunner::class)
 class AddCustomListActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -49,11 +58,23 @@ class AddCustomListActivityTest {
 
     private fun lists() = await { graph.customLists.getAll().first() }
 
-    /** Opens the add-custom-list route for a new list, types [name] and saves; true if the screen then left. */
-    private fun save(name: String, check: (AddCustomListActivity) -> Unit = {}): Boolean {
+    /** Opens the add-custom-list route for a new list, picks [photo] from the gallery if given, types [name] and saves; true if the screen then left. */
+    private fun save(name: String, photo: File? = null, check: (AddCustomListActivity) -> Unit = {}): Boolean {
         val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to "")))
             .also { it.bindToHandler(app) }
         ActivityScenario.launch<AddCustomListActivity>(intent).use { scenario ->
+            if (photo != null) {
+                scenario.onActivity { activity ->
+                    activity.findViewById<View>(ResourceIds.formImage).performClick()
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+                    val gallery = shadowOf(activity).nextStartedActivityForResult
+                    shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+                }
+                // the picked picture is copied into the category pictures before the save reads it
+                waitFor(what = "the copied picture") {
+                    File(CategoryPaths.categoriesDirectory(app)).listFiles()?.singleOrNull()?.length() == photo.length()
+                }
+            }
             scenario.onActivity {
                 it.findViewById<EditText>(ResourceIds.editFormPanelInput).setText(name)
                 it.findViewById<View>(ResourceIds.formButton).performClick()
@@ -69,13 +90,16 @@ class AddCustomListActivityTest {
     }
 
     @Test
-    fun namedListIsStoredWithItsCreator() {
+    fun namedListIsStoredWithItsCreatorAndGalleryFeatureImage() {
         val me = FirebaseAuth.getInstance().currentUser!!.uid
-        assertTrue(save("Road trip"))
+        val photo = File(app.cacheDir, "road.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        assertTrue(save("Road trip", photo))
         val list = lists().single()
         assertEquals("Road trip", list.name)
         assertEquals(listOf(me), list.admins)
         assertEquals(listOf(me), list.users)
+        // the feature image is the url of the uploaded (recompressed) picture, with the update time after '#'
+        assertNotNull(BitmapFactory.decodeFile(Uri.parse(list.featureImage.substringBefore('#')).path))
     }
 
     @Test
