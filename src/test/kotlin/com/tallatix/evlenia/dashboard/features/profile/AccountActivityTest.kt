@@ -3,6 +3,8 @@ package com.tallatix.evlenia.dashboard.features.profile
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,6 +30,7 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
+import com.tallatix.evlenia.dashboard.features.backup.BackupActivity
 import com.tallatix.evlenia.iap.subscription.SubscriptionActivity
 import com.tallatix.evlenia.login.LoginActivity
 import com.tallatix.evlenia.testing.AppGraph
@@ -35,10 +38,12 @@ import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.texts
 import com.tallatix.evlenia.testing.waitFor
 import com.tallatix.evlenia.testing.nextStartedIntent
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,7 +60,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 10/11, the account screen: log out returns to the signed-out start; deleting the account clears it; dark mode, language and the default tab are
- * applied on the next start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start.
+ * applied on the next start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start;
+ * the other rows open their screens or outside intents, and a picked profile photo is uploaded to the user's profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {
@@ -85,6 +91,18 @@ class AccountActivityTest {
     /** Idles the main looper (the billing stand-in calls back there) until [text] is on the account screen. */
     private fun waitForText(text: String) =
         waitFor(20_000, "\"$text\"") { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps the card labelled [label]; returns the intent the app starts. */
+    private fun tap(label: String): Intent {
+        compose.onNodeWithText(label).performScrollTo().performClick()
+        return nextStartedIntent(app)
+    }
+
+    /** The Activity that the manifest names for the intent. */
+    private fun Intent.screen(): String = app.packageManager.resolveActivity(this, 0)!!.activityInfo.name
+
+    /** The address of the ACTION_VIEW intent that tapping [label] starts. */
+    private fun viewed(label: String): String = tap(label).also { assertEquals(Intent.ACTION_VIEW, it.action) }.dataString!!
 
     /** Picks row [index] of the choice dialog that the last click opened. */
     private fun choose(index: Int) {
@@ -225,5 +243,42 @@ class AccountActivityTest {
         assertTrue(app.getString(R.string.wrong_pin_code) in texts(lock.window.decorView))
         assertEquals("", lock.findViewById<TextView>(R.id.text).text.toString())
         assertTrue(enterPin(lock, "1234")) // the lock closes over the dashboard
+    }
+
+    @Test
+    fun theOtherRowsOpenTheirScreensAndOutsideIntents() {
+        await { users.upsert(User.GUEST) } // what skipping the login saves
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            assertEquals(LoginActivity::class.java.name, tap(app.getString(R.string.guest_message)).screen())
+        }
+        signIn()
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            assertEquals(SubscriptionActivity::class.java.name, tap(app.getString(R.string.premium)).screen())
+            assertEquals(BackupActivity::class.java.name, tap(app.getString(R.string.backup_drive)).screen())
+            assertEquals("market://details?id=${app.packageName}", viewed(app.getString(R.string.rate_app)))
+            val feedback = tap(app.getString(R.string.feedback)).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, feedback.action)
+            assertArrayEquals(arrayOf("support@mail.example"), feedback.getStringArrayExtra(Intent.EXTRA_EMAIL))
+            assertEquals("https://www.app.example/privacy-policy/", viewed(app.getString(R.string.privacy_policy)))
+            assertEquals("https://www.app.example/terms/", viewed(app.getString(R.string.terms_of_service)))
+        }
+    }
+
+    @Test
+    fun profilePhotoPickedOnTheProfileCardIsUploadedToTheUsersProfile() {
+        signIn()
+        ActivityScenario.launch(AccountActivity::class.java).use { scenario ->
+            compose.onNodeWithText(users.getCurrentUserId()).performClick() // the profile card
+            choose(1) // Choose from gallery
+            scenario.onActivity {
+                val picker = shadowOf(it).nextStartedActivityForResult
+                assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+                val png = ByteArrayOutputStream().also { out -> Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out) }
+                val picked = Uri.parse("content://picker/photo.png")
+                shadowOf(it.contentResolver).registerInputStream(picked, png.toByteArray().inputStream())
+                shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+            }
+            waitFor(20_000, "the photo on the user's profile") { await { users.getCurrentUser(DataSource.REMOTE) }!!.profileImage.isNotEmpty() }
+        }
     }
 }
