@@ -269,7 +269,7 @@ class AccountActivityTest {
         signIn()
         ActivityScenario.launch(AccountActivity::class.java).use { scenario ->
             compose.onNodeWithText(users.getCurrentUserId()).performClick() // the profile card
-            choose(1) // Choose from gallery
+            choose(0) // Choose from gallery
             scenario.onActivity {
                 val picker = shadowOf(it).nextStartedActivityForResult
                 assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
