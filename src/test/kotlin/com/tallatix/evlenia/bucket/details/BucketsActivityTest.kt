@@ -16,11 +16,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeUp
 import app.di.module.DatabaseModule
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.tallatix.evlenia.core.models.Category
+import com.tallatix.evlenia.core.models.Location
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.waitFor
@@ -40,6 +42,8 @@ import com.tallatix.evlenia.dashboard.usecases.DistinctDashboardBucketsUseCase
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.nextStartedIntent
+import stubs.server.ReplacementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,7 +55,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 4: on the bucket screen (route "bucket") marking a bucket done moves it to achieved; deleting removes it; the info
  * tab stores a new category, a cleared date and a public bucket; the pager swipes to the next id, whose bucket the
- * add-to-calendar action hands to the calendar.
+ * add-to-calendar action hands to the calendar; the extras tab shows the place and the website with its page's preview, and
+ * the website row and the preview card open the website.
  */
 @RunWith(RobolectricTestRunner::class)
 class BucketsActivityTest {
@@ -155,6 +160,22 @@ class BucketsActivityTest {
             assertEquals(Intent.ACTION_INSERT, started!!.action)
             assertEquals("Run a marathon", started!!.getStringExtra(CalendarContract.Events.TITLE))
             assertEquals(1_800_000_000_000L, started!!.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        }
+    }
+
+    @Test
+    fun extrasTabShowsThePlaceAndTheWebsiteWhoseRowAndPreviewOpenIt() = ReplacementServer.start().use { server ->
+        val url = server.pageUrl("hot-air-balloon")
+        val place = Location("Cappadocia", "Göreme, Nevşehir, Turkey", 38.6431, 34.8289)
+        await { graph.buckets.upsertBucket(Bucket(uuid = "b1", title = "Learn to surf", website = url, location = place), false) }
+        openBucket {
+            repeat(2) { compose.onRoot().performTouchInput { swipeLeft() } }
+            waitFor(what = "the preview card") { compose.onAllNodesWithText("Hot air balloon rides over Cappadocia").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Cappadocia").assertExists()
+            compose.onNodeWithContentDescription("website").performClick()
+            nextStartedIntent(app).let { assertEquals(Intent.ACTION_VIEW to url, it.action to it.dataString) }
+            compose.onNodeWithText("Hot air balloon rides over Cappadocia").performClick()
+            nextStartedIntent(app).let { assertEquals(Intent.ACTION_VIEW to url, it.action to it.dataString) }
         }
     }
 }
