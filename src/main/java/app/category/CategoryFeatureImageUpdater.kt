@@ -10,7 +10,6 @@ import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import java.io.File
 
 internal class CategoryFeatureImageUpdater(
     private val context: Context,
@@ -24,7 +23,6 @@ internal class CategoryFeatureImageUpdater(
         withContext(Dispatchers.IO) {
             try {
                 val path = CategoryPaths.categoryFilePath(context, pendingName)
-                File(path).parentFile?.mkdirs()
                 BitmapUtils.copyUriToFile(context, uri, path)
                 val upload = PhotoUpload(PhotoUploadType.CATEGORY_FEATURE_IMAGE, path, pendingName)
                 photoUploadRepository.insertUpload(upload)

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 
 import com.ixvevo.bucketlist.utils.FileUtils
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -35,6 +36,7 @@ object BitmapUtils {
     fun saveBitmap(path: String, bitmap: Bitmap) {
         var out: FileOutputStream? = null
         try {
+            File(path).parentFile?.mkdirs()
             out = FileOutputStream(path)
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -52,6 +54,7 @@ object BitmapUtils {
     fun copyUriToFile(context: Context, uri: Uri, path: String) {
         val inputStream = context.contentResolver.openInputStream(uri)
             ?: throw IOException("Unable to open input stream for URI: $uri")
+        File(path).parentFile?.mkdirs()
         // Both streams are closed by use even when the copy throws.
         inputStream.use { input ->
             FileOutputStream(path).use { output ->

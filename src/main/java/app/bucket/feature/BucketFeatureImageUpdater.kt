@@ -11,7 +11,6 @@ import com.tallatix.evlenia.core.repositories.PhotoUploadRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import java.io.File
 
 class BucketFeatureImageUpdater(
     private val context: Context,
@@ -26,7 +25,6 @@ class BucketFeatureImageUpdater(
     override suspend fun uploadFeatureImage(bucketId: String, uri: Uri): String = withContext(Dispatchers.IO) {
         try {
             val storePath = PicturePaths.bucketFilePath(context, bucketId)
-            File(storePath).parentFile?.mkdirs()
             BitmapUtils.copyUriToFile(context, uri, storePath)
 
             photoUploadRepository.insertUpload(

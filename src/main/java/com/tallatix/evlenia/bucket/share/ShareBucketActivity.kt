@@ -102,7 +102,6 @@ class ShareBucketActivity : ShareBucketBaseActivity() {
                 // existing path under the provider's configured roots.
                 val sharePath = withContext(Dispatchers.Main) {
                     val path = PicturePaths.shareFilePath(this@ShareBucketActivity, bucketUuid)
-                    File(path).parentFile?.mkdirs()
                     BitmapUtils.saveBitmap(path, bitmap)
                     return@withContext path
                 }

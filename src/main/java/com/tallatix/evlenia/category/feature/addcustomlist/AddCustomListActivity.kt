@@ -166,7 +166,6 @@ class AddCustomListActivity : AddCustomListActivityBase() {
                 // The copy runs on the IO dispatcher, and the preview loads only after the file is
                 // fully written.
                 withContext(Dispatchers.IO) {
-                    File(path).parentFile?.mkdirs()
                     BitmapUtils.copyUriToFile(this@AddCustomListActivity, uri, path)
                 }
                 loadImageFromPath(path)

@@ -77,7 +77,6 @@ class AccountActivity : AccountActivityBase() {
         val picDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: return ""
 
         val folderPath = picDir.absolutePath + File.separator + "Profiles"
-        File(folderPath).mkdirs()
         // With no current user, the guest id names the file, so guests share one photo path.
         val userId = userRepository.getCurrentUserId().ifEmpty { User.GUEST.id }
         // Example: a user id "abc" gives <pictures dir>/Profiles/abc.png; the same user always
