@@ -14,12 +14,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.nav.bindToHandler
 import app.nav.buildUri
 import app.res.ResourceIds
 import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
+import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
+import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -69,6 +72,17 @@ fun createCustomList(graph: AppGraph, name: String): String {
         waitFor { scenario.hasLeft() }
     }
     return await { graph.customLists.getAll().first() }.single { it.name == name }.uuid
+}
+
+/** Opens a custom list on its route ("custom-list"), bound as the app binds it; hands on the screen and its view model. */
+fun <T> openCustomList(context: Context, uuid: String, block: (ActivityScenario<ElnoRenActivity>, ElnoRenViewModel) -> T): T {
+    val intent = Intent().setData(buildUri("app://evlenia.app/custom-list", mapOf("custom-list-uuid" to uuid)))
+        .also { it.bindToHandler(context) }
+    return ActivityScenario.launch<ElnoRenActivity>(intent).use { scenario ->
+        lateinit var details: ElnoRenViewModel
+        scenario.onActivity { details = ViewModelProvider(it)[ElnoRenViewModel::class.java] }
+        block(scenario, details)
+    }
 }
 
 /** Opens the dashboard the way the app does: its route, bound to the Activity that the manifest names for it. */

@@ -1,23 +1,18 @@
 package com.tallatix.evlenia.category.feature.elnoren
 
-import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.nav.bindToHandler
-import app.nav.buildUri
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
-import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.openCustomList
 import com.tallatix.evlenia.testing.waitFor
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -59,11 +54,7 @@ class ElnoRenActivityTest {
             graph.customLists.updateProperties(uuid, mapOf("b-sail" to ann))
         }
 
-        val intent = Intent().setData(buildUri("app://evlenia.app/custom-list", mapOf("custom-list-uuid" to uuid)))
-            .also { it.bindToHandler(app) }
-        ActivityScenario.launch<ElnoRenActivity>(intent).use { scenario ->
-            lateinit var details: ElnoRenViewModel
-            scenario.onActivity { details = ViewModelProvider(it)[ElnoRenViewModel::class.java] }
+        openCustomList(app, uuid) { scenario, details ->
             waitFor { details.stateFlow.value.buckets.isNotEmpty() }
             compose.onNodeWithText("Road trip").assertExists()
             compose.onNodeWithText("Learn to sail").assertExists()

@@ -10,23 +10,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.nav.bindToHandler
-import app.nav.buildUri
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
-import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
-import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
 import com.tallatix.evlenia.testing.openCategoriesTab
+import com.tallatix.evlenia.testing.openCustomList
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,21 +62,16 @@ class ManageMembersActivityTest {
     }
 
     /** Opens the list on its route, taps "manage members" once its premium check has answered; returns what it started. */
-    private fun tapManageMembers(uuid: String, premium: Boolean): Intent? {
-        val intent = Intent().setData(buildUri("app://evlenia.app/custom-list", mapOf("custom-list-uuid" to uuid)))
-            .also { it.bindToHandler(app) }
-        ActivityScenario.launch<ElnoRenActivity>(intent).use { scenario ->
-            lateinit var details: ElnoRenViewModel
-            scenario.onActivity { details = ViewModelProvider(it)[ElnoRenViewModel::class.java] }
+    private fun tapManageMembers(uuid: String, premium: Boolean): Intent? =
+        openCustomList(app, uuid) { scenario, details ->
             waitFor { details.stateFlow.value.list.uuid == uuid && details.stateFlow.value.isPremium == premium }
             compose.onNodeWithContentDescription("manage members").performClick()
             compose.waitForIdle()
             if (!premium) compose.onNodeWithText(app.getString(StringRes.premium_title)).assertExists()
             var started: Intent? = null
             scenario.onActivity { started = shadowOf(it).nextStartedActivity }
-            return started
+            started
         }
-    }
 
     @Test
     fun invitedUserFoundBySearchGetsTheInvitation() {
