@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import com.tallatix.evlenia.dashboard.features.DashboardActivity
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** True once the screen has finished itself (Robolectric keeps a finished Activity until the scenario closes it). */
 fun <A : Activity> ActivityScenario<A>.hasLeft(): Boolean {
@@ -72,6 +74,11 @@ fun createCustomList(graph: AppGraph, name: String): String {
         waitFor { scenario.hasLeft() }
     }
     return await { graph.customLists.getAll().first() }.single { it.name == name }.uuid
+}
+
+/** A small PNG in the app's cache folder, such as a gallery hands back. */
+fun pictureFile(context: Context, name: String): File = File(context.cacheDir, name).apply {
+    outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
 /** Opens a custom list on its route ("custom-list"), bound as the app binds it; hands on the screen and its view model. */

@@ -1,7 +1,6 @@
 package com.tallatix.evlenia.bucket.add
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,6 +29,7 @@ import com.tallatix.evlenia.dashboard.usecases.DistinctDashboardBucketsUseCase
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.pictureFile
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class AddBucketActivityTest {
             val category = viewModel.stateFlow.value.categories[1]
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Ride a camel")
             // a photo handed back by the gallery is copied into the app's pictures
-            val photo = File(app.cacheDir, "camel.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            val photo = pictureFile(app, "camel.png")
             scenario.onActivity {
                 viewModel.selectCategory(category)
                 viewModel.updateDate(date)

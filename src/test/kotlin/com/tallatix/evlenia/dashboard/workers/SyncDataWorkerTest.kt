@@ -1,6 +1,5 @@
 package com.tallatix.evlenia.dashboard.workers
 
-import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -21,6 +20,7 @@ import com.tallatix.evlenia.core.models.PhotoUpload
 import com.tallatix.evlenia.core.models.PhotoUploadType
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.pictureFile
 import dagger.hilt.android.EntryPointAccessors
 import di.AppComponent
 import java.io.File
@@ -63,9 +63,7 @@ class SyncDataWorkerTest {
     fun uploadsPendingBucketPhotoThroughStorageAndMarksItDone() {
         AppGraph(app) // online
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null))
-        val photo = File(app.cacheDir, "pick.png").apply {
-            outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = pictureFile(app, "pick.png")
         await {
             graph.bucketRepository().upsertBucket(Bucket(uuid = "b-paris", title = "See Paris"), false)
             graph.photoUploadRepository().insertUpload(

@@ -2,7 +2,6 @@ package com.tallatix.evlenia.category.feature.addcategory
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,6 +19,7 @@ import com.tallatix.evlenia.core.models.PhotoUploadType
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.pictureFile
 import com.tallatix.evlenia.testing.waitFor
 import com.tallatix.evlenia.testing.texts
 import org.junit.After
@@ -62,7 +62,7 @@ class AddCategoryActivityTest {
     @Test
     fun categoryWithTitleIconAndFeatureImageIsListed() {
         val before = categories().size
-        val photo = File(app.cacheDir, "hike.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val photo = pictureFile(app, "hike.png")
         openAddCategory { scenario ->
             scenario.onActivity { activity ->
                 // the icon comes back from the icons screen that the icon view opens

@@ -2,7 +2,6 @@ package com.tallatix.evlenia.category.feature.addcustomlist
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
@@ -22,6 +21,7 @@ import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.pictureFile
 import com.tallatix.evlenia.testing.texts
 import com.tallatix.evlenia.testing.waitFor
 import kotlinx.coroutines.flow.first
@@ -92,7 +92,7 @@ class AddCustomListActivityTest {
     @Test
     fun namedListIsStoredWithItsCreatorAndGalleryFeatureImage() {
         val me = FirebaseAuth.getInstance().currentUser!!.uid
-        val photo = File(app.cacheDir, "road.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val photo = pictureFile(app, "road.png")
         assertTrue(save("Road trip", photo))
         val list = lists().single()
         assertEquals("Road trip", list.name)
