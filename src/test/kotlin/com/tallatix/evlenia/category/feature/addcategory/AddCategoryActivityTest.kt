@@ -72,9 +72,10 @@ class AddCategoryActivityTest {
                 shadowOf(activity).receiveResult(
                     iconsIntent.intent, Activity.RESULT_OK, Intent().putExtra("selected-category-icon", "ic_health.png")
                 )
-                // the feature image: the image view offers a photo source, the gallery hands back a picture
+                // the feature image: the image view offers photo sources, its gallery item opens the gallery, which hands back a picture
                 activity.findViewById<View>(R.id.form_image).performClick()
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+                val sources = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+                sources.clickOnItem(sources.items.indexOf("Choose from gallery"))
                 val gallery = shadowOf(activity).nextStartedActivityForResult
                 assertEquals(Intent.ACTION_CHOOSER, gallery.intent.action)
                 shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

@@ -2,6 +2,15 @@ package com.tallatix.evlenia.category.feature.categorydetails
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -9,11 +18,14 @@ import app.nav.bindToHandler
 import app.nav.buildUri
 import categorydetails.CategoryDetailsViewModel
 import com.ixvevo.bucketlist.EvleniaApp
+import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
+import com.tallatix.evlenia.testing.nextStartedIntent
+import com.tallatix.evlenia.testing.openCategoriesTab
 import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,17 +33,23 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6: deleting a category on its details screen (route "category") removes it from the list and either
- * deletes its buckets or keeps them without a category; the last category is never deleted.
+ * Job 6: a category tapped on the dashboard's categories tab opens its details screen (route "category") with its title
+ * and buckets; deleting it there removes it from the list and either deletes its buckets or keeps them without a
+ * category; the last category is never deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoryDetailsActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
     private lateinit var graph: AppGraph
 
@@ -40,6 +58,7 @@ class CategoryDetailsActivityTest {
 
     @Before
     fun setUp() {
+        AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
         graph = AppGraph(app)
     }
@@ -78,9 +97,23 @@ class CategoryDetailsActivityTest {
     private fun bucket(uuid: String) = await { graph.buckets.deleteBucket(uuid) }
 
     @Test
-    fun deleteKeepingBucketsLeavesThemWithoutACategory() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device: a vector resource decodes to no bitmap
+    fun categoryOpenedFromTheTabShowsItsBucketsAndIsDeletedKeepingThemWithoutACategory() {
         seed(food, travel)
-        assertTrue(deleteFood(deleteAllBuckets = false))
+        lateinit var opened: Intent
+        compose.openCategoriesTab(app, "Food").use {
+            compose.onNodeWithText("Food").performSemanticsAction(SemanticsActions.OnClick)
+            opened = nextStartedIntent(app)
+        }
+        ActivityScenario.launch<CategoryDetailsActivity>(opened).use { scenario ->
+            waitFor(what = "the category's bucket") { compose.onAllNodesWithText("Bake bread").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(compose.onAllNodesWithText("Food").fetchSemanticsNodes().isNotEmpty())
+            // the toolbar's buttons: back, edit, delete, sort
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[2].performClick()
+            compose.onNodeWithText(app.getString(R.string.delete_category_confirm), ignoreCase = true).performClick()
+            waitFor { scenario.hasLeft() }
+        }
+        compose.openCategoriesTab(app, "Travel").use { compose.onNodeWithText("Food").assertDoesNotExist() }
         assertEquals(listOf(travel.uuid), categoryIds())
         assertNull(bucket("b1")!!.category)
         assertEquals(travel.uuid, bucket("b2")!!.category?.uuid)
