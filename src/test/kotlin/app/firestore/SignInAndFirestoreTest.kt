@@ -65,7 +65,7 @@ class SignInAndFirestoreTest {
         )
         await {
             graph.categories.upsertCategory(category, false)
-            graph.buckets.upsertBucket(bucket, true)
+            graph.buckets.upsertBucket(bucket, false)
         }
         // drop the local copies: what comes back now comes from the Firestore stand-in
         await {

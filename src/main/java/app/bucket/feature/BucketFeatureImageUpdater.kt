@@ -48,7 +48,7 @@ class BucketFeatureImageUpdater(
         try {
             // When no bucket exists, the image name is returned unchanged and nothing is written.
             val bucket = bucketRepository.deleteBucket(bucketId) ?: return@withContext featureImage
-            // The bucket is saved with sync = false.
+            // The bucket is saved with force = false.
             bucketRepository.upsertBucket(bucket.copy(featureImage = featureImage), false)
             return@withContext featureImage
         } catch (e: Exception) {

@@ -10,10 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -21,6 +26,7 @@ import app.nav.bindToHandler
 import app.nav.buildUri
 import app.res.ResourceIds
 import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.bucket.add.AddBucketActivity
 import com.tallatix.evlenia.category.feature.addcustomlist.AddCustomListActivity
 import com.tallatix.evlenia.category.feature.elnoren.ElnoRenActivity
 import com.tallatix.evlenia.category.feature.elnoren.viewmodel.ElnoRenViewModel
@@ -105,3 +111,14 @@ fun ComposeTestRule.openCategoriesTab(context: Context, shown: String): Activity
         onNodeWithContentDescription(context.getString(R.string.nav_categories)).performClick()
         waitUntil(10_000) { onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
     }
+
+/** Writes [title] on the add-bucket route, as the dashboard's add button opens it, and saves the bucket. */
+fun ComposeTestRule.addBucket(context: Context, title: String) {
+    val intent = Intent().setData(buildUri("app://evlenia.app/add-bucket", mapOf("bucket-uuid" to "", "category-uuid" to "")))
+        .also { it.bindToHandler(context) }
+    ActivityScenario.launch<AddBucketActivity>(intent).use { scenario ->
+        onAllNodes(hasSetTextAction()).onFirst().performTextInput(title)
+        onNodeWithText(context.getString(R.string.add_bucket_save)).performScrollTo().performClick()
+        waitFor { scenario.hasLeft() }
+    }
+}

@@ -16,7 +16,7 @@ interface BucketRepository {
 
     suspend fun saveAll(list: List<Bucket>, sync: Boolean)
 
-    suspend fun upsertBucket(bucket: Bucket, sync: Boolean)
+    suspend fun upsertBucket(bucket: Bucket, force: Boolean)
 
     suspend fun insertBucket(bucket: Bucket)
 

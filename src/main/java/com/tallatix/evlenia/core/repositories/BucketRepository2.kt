@@ -247,12 +247,12 @@ class BucketRepository2(
         list.forEach { insertBucket(it) }
     }
 
-    override suspend fun upsertBucket(bucket: Bucket, sync: Boolean) = withContext(Dispatchers.IO) {
+    override suspend fun upsertBucket(bucket: Bucket, force: Boolean) = withContext(Dispatchers.IO) {
         val timestamp = System.currentTimeMillis()
         upsertBucketLocal(bucket, timestamp)
-        // Remote sync is skipped when sync is false or the verbose setting is on; the local write
-        // above has already happened in either case.
-        if (sync && remoteSharedPrefs.isVerbose().not()) {
+        // Remote sync is skipped when force (local only) is set or the verbose setting is on; the
+        // local write above has already happened in either case.
+        if (!force && remoteSharedPrefs.isVerbose().not()) {
             try {
                 upsertBucketRemote(bucket, timestamp)
             } catch (e: Throwable) {
@@ -296,9 +296,9 @@ class BucketRepository2(
         ids: Map<String, String>
     ): Flow<List<Bucket>> {
         return flow {
-            // Emits once from a one-shot read rather than observing changes. Only the map keys are
-            // used, and ids with no row are skipped.
-            emit(ids.keys.mapNotNull { bucketDao.getBucket(it) }.toModelsFiltered())
+            // Emits the local rows, then again once the missing buckets are fetched from each
+            // owner's store (the map's values) and saved.
+            SyncBucketsCoroutine(ids, this@BucketRepository2)(this)
         }.catch {
             Logger.logError("BucketRepository", "Observe buckets failed: $ids", it)
         }.flowOn(Dispatchers.IO)

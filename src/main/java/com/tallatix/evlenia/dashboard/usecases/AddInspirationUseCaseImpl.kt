@@ -51,8 +51,8 @@ class AddInspirationUseCaseImpl(
                         createdDate = System.currentTimeMillis(),
                         ownerId = userRepository.getCurrentUserId()
                     )
-                // Passes sync = true, so the new bucket is saved remotely as well.
-                bucketRepository.upsertBucket(newBucket, sync = true)
+                // Passes force = false, so the new bucket is saved remotely as well.
+                bucketRepository.upsertBucket(newBucket, force = false)
             } catch (e: Exception) {
                 Logger.logError("AddInspirationUseCase", "Upsert bucket failed", e)
                 // Rethrown so the inspiration is not saved without its bucket.

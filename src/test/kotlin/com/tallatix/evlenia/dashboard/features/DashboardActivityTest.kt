@@ -163,7 +163,7 @@ class DashboardActivityTest {
         await {
             graph.userRepository().upsert(User(id = uid, name = "Ann Lee", email = "ann@example.com"), DataSource.REMOTE)
             graph.categoryRepository().saveAll(listOf(travel), true)
-            graph.bucketRepository().upsertBucket(Bucket(uuid = "p1", title = "Climb", category = travel), true)
+            graph.bucketRepository().upsertBucket(Bucket(uuid = "p1", title = "Climb", category = travel), false)
         }
         openDashboard().use {
             compose.onNodeWithContentDescription(string(R.string.nav_profile)).performSemanticsAction(SemanticsActions.OnClick)

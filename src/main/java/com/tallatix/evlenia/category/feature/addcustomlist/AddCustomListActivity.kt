@@ -48,7 +48,10 @@ class AddCustomListActivity : AddCustomListActivityBase() {
                         dismissProgressDialog()
                         onBackPressed()
                     }
-                    Effect.ShowError -> showErrorMessage(StringRes.listSaveError)
+                    Effect.ShowError -> {
+                        dismissProgressDialog()
+                        showErrorMessage(StringRes.listSaveError)
+                    }
                     Effect.ShowSaved -> {
                         dismissProgressDialog()
                         showErrorMessage(StringRes.listSavedMessage)

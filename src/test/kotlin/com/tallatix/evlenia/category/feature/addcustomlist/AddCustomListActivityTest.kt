@@ -1,6 +1,7 @@
 package com.tallatix.evlenia.category.feature.addcustomlist
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -36,9 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 7: a custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; no name, no list. */
+/** Job 7: a custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; a blank name, an error and no list. */
 @RunWith(RobolectricTestRunner::class)
 class AddCustomListActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -103,9 +105,10 @@ class AddCustomListActivityTest {
     }
 
     @Test
-    fun blankNameIsRefusedWithAMessage() {
+    fun blankNameIsRefusedWithAMessageAndNoProgressLeft() {
         val left = save("   ") { activity ->
             assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.list_save_error)))
+            assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
         }
         assertFalse(left)
         assertTrue(lists().isEmpty())

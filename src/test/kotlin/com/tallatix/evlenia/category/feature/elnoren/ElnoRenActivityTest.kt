@@ -50,7 +50,7 @@ class ElnoRenActivityTest {
         val uuid = createCustomList(graph, "Road trip")
         // the bucket gets into the list as the import screen puts it there
         await {
-            graph.buckets.upsertBucket(Bucket(uuid = "b-sail", title = "Learn to sail", ownerId = ann), true)
+            graph.buckets.upsertBucket(Bucket(uuid = "b-sail", title = "Learn to sail", ownerId = ann), false)
             graph.customLists.updateProperties(uuid, mapOf("b-sail" to ann))
         }
 

@@ -19,6 +19,7 @@ import com.ixvevo.bucketlist.EvleniaApp
 import com.tallatix.evlenia.core.models.User
 import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.addBucket
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
 import com.tallatix.evlenia.testing.openCategoriesTab
@@ -37,7 +38,8 @@ import resources.StringRes
 
 /**
  * Job 7, shared custom lists: the list's admin opens its members from the list screen (route "custom-list"; a premium
- * feature there), invites a user found by the search, and that user accepts the invitation on their own dashboard.
+ * feature there), invites a user found by the search, and that user accepts the invitation on their own dashboard and
+ * sees the list's bucket.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManageMembersActivityTest {
@@ -87,6 +89,9 @@ class ManageMembersActivityTest {
             listOf(Purchase("""{"orderId":"GPA.1","productId":"premium_subscription","purchaseState":0,"purchaseToken":"t1"}""", "sig")),
         )
         val uuid = createCustomList(graph, "Road trip")
+        compose.addBucket(app, "Learn to sail")
+        val sail = await { graph.buckets.searchBucketsByName("Learn to sail") }.single().uuid
+        await { graph.customLists.updateProperties(uuid, mapOf(sail to ann)) }
         val manage = tapManageMembers(uuid, premium = true)!!
         assertEquals(ManageMembersActivity::class.java.name, manage.component?.className)
         ActivityScenario.launch<ManageMembersActivity>(manage).use {
@@ -108,6 +113,10 @@ class ManageMembersActivityTest {
             compose.onNodeWithText("Road trip").performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText(app.getString(StringRes.invitation_accept), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
             waitFor { await { graph.firestoreCustomLists.getCustomList(uuid) }.users == listOf(ann, bob) }
+        }
+        openCustomList(app, uuid) { _, details ->
+            waitFor(what = "Ann's bucket") { details.stateFlow.value.buckets.map { it.title } == listOf("Learn to sail") }
+            compose.onNodeWithText("Learn to sail").assertExists()
         }
     }
 

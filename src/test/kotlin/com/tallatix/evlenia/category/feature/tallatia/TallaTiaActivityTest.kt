@@ -2,6 +2,7 @@ package com.tallatix.evlenia.category.feature.tallatia
 
 import android.view.View
 import android.widget.CheckBox
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -9,8 +10,8 @@ import app.category.CustomListMembersUseCase
 import app.res.ResourceIds
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
-import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.addBucket
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.createCustomList
 import com.tallatix.evlenia.testing.hasLeft
@@ -19,13 +20,17 @@ import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the user picks some of their own buckets on the import screen of a custom list; the list then holds them. */
+/** Job 7: the user picks some of the buckets they saved on the import screen of a custom list; the list then holds them. */
 @RunWith(RobolectricTestRunner::class)
 class TallaTiaActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
     private lateinit var graph: AppGraph
 
@@ -41,11 +46,9 @@ class TallaTiaActivityTest {
 
     @Test
     fun pickedBucketsAreImportedIntoTheList() {
-        val ann = graph.signIn("id-token-ann")
-        await {
-            graph.buckets.upsertBucket(Bucket(uuid = "b-camel", title = "Ride a camel", ownerId = ann), true)
-            graph.buckets.upsertBucket(Bucket(uuid = "b-sail", title = "Learn to sail", ownerId = ann), true)
-        }
+        graph.signIn("id-token-ann")
+        compose.addBucket(app, "Ride a camel")
+        compose.addBucket(app, "Learn to sail")
         val uuid = createCustomList(graph, "Road trip")
 
         // Opened as the list screen opens it, the user ticks one bucket and confirms
@@ -62,6 +65,6 @@ class TallaTiaActivityTest {
         }
 
         val inList = await { CustomListMembersUseCase(graph.customLists, graph.buckets, graph.users).membersOf(uuid).first() }.buckets
-        assertEquals(listOf("b-sail"), inList.map { it.uuid })
+        assertEquals(listOf("Learn to sail"), inList.map { it.title })
     }
 }
