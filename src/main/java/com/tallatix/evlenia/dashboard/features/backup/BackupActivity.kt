@@ -24,9 +24,7 @@ import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.tallatix.evlenia.dashboard.usecases.ExportImportUseCase
 import app.dialogs.MessageDialog
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.nav.SubscriptionsNavigator
 import resources.StringRes
 import app.logging.DateFormatter
@@ -287,23 +285,21 @@ class BackupActivity : BackupBaseActivity() {
 
     private fun saveBackupToUri(uri: Uri) {
         lifecycleScope.launch {
-            // The work runs on the IO dispatcher. The finally block always hides the progress,
-            // even after an error.
-            withContext(Dispatchers.IO) {
-                try {
-                    showProgressDialog(StringRes.backup_in_progress)
-                    backupToLocal.importFrom(uri)
-                } catch (e: Throwable) {
-                    Logger.logError("BackupDriveActivity", "Couldn't create backup file.", e)
-                    showErrorText(
-                        getString(
-                            StringRes.backup_file_error,
-                            e.message ?: ""
-                        )
+            // The export runs on the IO dispatcher; the dialogs stay on the main thread. The
+            // finally block always hides the progress, even after an error.
+            try {
+                showProgressDialog(StringRes.backup_in_progress)
+                backupToLocal.importFrom(uri)
+            } catch (e: Throwable) {
+                Logger.logError("BackupDriveActivity", "Couldn't create backup file.", e)
+                showErrorText(
+                    getString(
+                        StringRes.backup_file_error,
+                        e.message ?: ""
                     )
-                } finally {
-                    dismissProgressDialog()
-                }
+                )
+            } finally {
+                dismissProgressDialog()
             }
         }
     }

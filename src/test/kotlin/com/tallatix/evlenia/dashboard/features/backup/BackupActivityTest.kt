@@ -1,5 +1,9 @@
 package com.tallatix.evlenia.dashboard.features.backup
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -8,6 +12,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
@@ -19,15 +25,19 @@ import com.ixvevo.bucketlist.R
 import com.tallatix.evlenia.core.database.room.EvleniaDatabase
 import com.tallatix.evlenia.core.models.Category
 import com.tallatix.evlenia.testing.AppGraph
+import com.tallatix.evlenia.testing.addBucket
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.texts
 import com.tallatix.evlenia.testing.waitFor
 import dagger.hilt.android.EntryPointAccessors
 import di.AppComponent
+import java.io.File
 import java.nio.file.Files
+import java.util.zip.ZipFile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +47,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 12: a Drive backup made from the backup screen is listed there and restored through the restore screen. */
+/**
+ * Job 12: a backup made from the backup screen, on Drive or in a file on this device, holds the user's data and is
+ * restored through the restore screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BackupActivityTest {
     @get:Rule
@@ -87,6 +100,54 @@ class BackupActivityTest {
         activity.findViewById<TextView>(R.id.progress_button).performClick()
         waitFor(20_000, "restore") { activity.findViewById<TextView>(R.id.progress_button).text == app.getString(R.string.close) }
         assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
+    }
+
+    /** Answers the request the screen started last (a document picker) with [file]; returns the request's action. */
+    private fun answerPicker(scenario: ActivityScenario<BackupActivity>, file: File): String {
+        lateinit var action: String
+        scenario.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult.intent
+            action = request.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.action ?: request.action!!
+            shadowOf(it).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        return action
+    }
+
+    /** Restores through the restore screen that the backup screen started. */
+    private fun restore() {
+        val activity = Robolectric.buildActivity(RestoreActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val button = activity.findViewById<TextView>(R.id.progress_button)
+        waitFor(20_000, "preview") { button.hasOnClickListeners() }
+        button.performClick()
+        waitFor(20_000, "restore") { button.text == app.getString(R.string.close) }
+    }
+
+    @Test
+    fun localBackupIsWrittenToThePickedFileAndRestoresADeletedBucket() {
+        val data = AppGraph(app).apply { signIn("id-token-local-backup") }
+        compose.addBucket(app, "Learn to sail")
+        val saved = await { data.buckets.searchBucketsByName("Learn to sail") }.single()
+        val file = File(app.cacheDir, "my-backup.zip")
+
+        ActivityScenario.launch<BackupActivity>(BackupActivity.createIntent(app)).use { scenario ->
+            waitForText(R.string.backup_local)
+            compose.onNodeWithText(app.getString(R.string.backup_local)).performSemanticsAction(SemanticsActions.OnClick)
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            ArrayList<View>().also { dialog.findViewsWithText(it, app.getString(R.string.create_backup_action), View.FIND_VIEWS_WITH_TEXT) }
+                .single().performClick()
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, answerPicker(scenario, file))
+            waitFor(20_000, "the backup file") { file.length() > 0 && ShadowDialog.getShownDialogs().none { it.isShowing } }
+            val buckets = ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry("buckets.json")).reader().readText() }
+            assertTrue(buckets, "Learn to sail" in buckets)
+
+            // the bucket is deleted (insertBucket marks it deleted), then the file is restored
+            await { data.buckets.insertBucket(saved) }
+            assertEquals(null, await { data.buckets.deleteBucket(saved.uuid) })
+            compose.onNodeWithText(app.getString(R.string.restore_local)).performSemanticsAction(SemanticsActions.OnClick)
+            assertEquals(Intent.ACTION_GET_CONTENT, answerPicker(scenario, file))
+        }
+        restore()
+        assertEquals("Learn to sail", await { data.buckets.deleteBucket(saved.uuid) }?.title)
     }
 
     private fun premiumDialogShown() = ShadowDialog.getShownDialogs()
