@@ -136,7 +136,7 @@ class AlarmReceiver : BroadcastReceiver(){
 
     private fun showNotification(context: Context, bucket: Bucket, isTomorrow: Boolean) {
         val navigationIntent = with(BucketNavigator) {
-            context.bucketIntent(bucket.uuid, isPremium = false, viewOnly = false)
+            context.bucketIntent(bucket.uuid, buckets = listOf(bucket.uuid), isPremium = false, viewOnly = false)
         }
         // Request code 1001 is shared by every reminder, so with the update flags from
         // pendingIntentFlags all reminders may end up holding one intent.

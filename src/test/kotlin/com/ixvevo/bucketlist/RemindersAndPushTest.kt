@@ -6,6 +6,9 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppEntryPoint
 import com.google.firebase.auth.FirebaseAuth
@@ -13,12 +16,14 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.testing.await
+import com.tallatix.evlenia.testing.waitFor
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 /** Due-date reminders (armed at start and after a boot, posted by AlarmReceiver) and push messages. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersAndPushTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
     private val alarms = app.getSystemService(AlarmManager::class.java)
     private val notifications = app.getSystemService(NotificationManager::class.java)
@@ -95,6 +103,9 @@ class RemindersAndPushTest {
         val opens = shadowOf(posted.getValue("Run a marathon - Berlin").contentIntent).savedIntent
         assertEquals("com.tallatix.evlenia.bucket.details.BucketsActivity", opens.component!!.className)
         assertEquals("b-tomorrow", opens.data!!.getQueryParameter("bucket-uuid"))
+        ActivityScenario.launch<android.app.Activity>(opens).use {
+            waitFor(what = "the bucket's title") { compose.onAllNodesWithText("Run a marathon").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test
