@@ -1,9 +1,16 @@
-// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig, not served here): nothing is
-// fetched; every value is the default the code set, else the static default (false, "", 0).
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig, not served here): the values its
+// console would set come from a JSON file named by the system property "stub.remoteconfig.values"
+// (stubs/remote-config.json in the start command); a key the file lacks, or any key with no file, has the
+// default the code set, else the static default (false, "", 0).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +44,15 @@ public class FirebaseRemoteConfig {
     }
 
     private Object value(String key) {
+        String file = System.getProperty("stub.remoteconfig.values");
+        if (file != null) {
+            try {
+                Map<?, ?> served = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8), Map.class);
+                if (served.containsKey(key)) return served.get(key);
+            } catch (IOException e) {
+                throw new IllegalStateException("Remote Config values: " + file, e);
+            }
+        }
         synchronized (defaults) {
             return defaults.get(key);
         }

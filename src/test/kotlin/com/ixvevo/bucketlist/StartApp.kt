@@ -25,12 +25,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.ReplacementServer
 import java.io.File
 
 /**
  * The README's start command: `mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- * Does the host's part: creates the manifest's content providers (Robolectric does not), starts the
- * manifest's launcher intent with the real application class, runs the main looper and starts each
+ * Does the host's part: starts the stand-ins' servers (the replacement server in stubs/ for Unsplash,
+ * LocationIQ and web pages; Remote Config's values from stubs/remote-config.json), creates the manifest's
+ * content providers (Robolectric does not), starts the manifest's launcher intent with the real
+ * application class, runs the main looper and starts each
  * Activity that the app asks for. Does a first-time user's part: "Skip" on the login screen, then the
  * dashboard's add button, a title and Save on the add-bucket screen. Prints the texts on the screen on
  * top at the end and saves it as target/start-screen.png.
@@ -43,7 +46,8 @@ class StartApp {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun start() {
+    fun start() = ReplacementServer.start().use {
+        System.setProperty("stub.remoteconfig.values", "stubs/remote-config.json")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: ${app.javaClass.name}")
         AppGraph.createManifestProviders(app)
