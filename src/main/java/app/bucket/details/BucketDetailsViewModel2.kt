@@ -134,6 +134,7 @@ class BucketDetailsViewModel(
         viewModelScope.launch {
             try {
                 bucketRepository.upsertBucket(updatedBucket, false)
+                updateState { it.copy(bucket = updatedBucket) }
                 sendEvent(BucketUpdateFailure.UpdateStatusSuccess)
             } catch (e: Exception) {
                 // The user sees success when the network is unavailable, because the upsert is

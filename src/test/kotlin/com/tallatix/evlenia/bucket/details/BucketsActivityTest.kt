@@ -43,6 +43,7 @@ import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
 import com.tallatix.evlenia.testing.nextStartedIntent
+import com.tallatix.evlenia.testing.texts
 import stubs.server.ReplacementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 4: on the bucket screen (route "bucket") marking a bucket done moves it to achieved; deleting removes it; the info
+ * Job 4: on the bucket screen (route "bucket") marking a bucket done moves it to achieved and says so; deleting removes it; the info
  * tab stores a new category, a cleared date and a public bucket; the pager swipes to the next id, whose bucket the
  * add-to-calendar action hands to the calendar; the extras tab shows the place and the website with its page's preview, and
  * the website row and the preview card open the website.
@@ -96,13 +97,16 @@ class BucketsActivityTest {
     }
 
     @Test
-    fun markDoneMovesTheBucketToAchieved() {
+    fun markDoneMovesTheBucketToAchievedAndSaysSo() {
         assertEquals(listOf("Learn to surf") to emptyList<String>(), dashboardTitles())
-        openBucket {
+        openBucket { scenario ->
+            val said = { res: Int -> var shown = false; scenario.onActivity { shown = app.getString(res) in texts(it.window.decorView) }; shown }
             compose.onNodeWithText(app.getString(R.string.bucket_action_mark_done).uppercase()).performClick()
             compose.waitUntil(10_000) { dashboardTitles().second.isNotEmpty() }
             assertEquals(emptyList<String>() to listOf("Learn to surf"), dashboardTitles())
-            compose.onNodeWithText(app.getString(R.string.bucket_action_mark_not_done).uppercase()).assertExists()
+            waitFor(what = "the done message") { said(R.string.bucket_action_status_done_success) }
+            compose.onNodeWithText(app.getString(R.string.bucket_action_mark_not_done).uppercase()).performClick()
+            waitFor(what = "the not-done message") { said(R.string.bucket_action_status_not_done_success) }
         }
     }
 

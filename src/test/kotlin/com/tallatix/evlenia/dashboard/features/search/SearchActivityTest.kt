@@ -79,6 +79,7 @@ class SearchActivityTest {
     fun aWordThatNothingHoldsShowsTheEmptyTextAndAnEmptyQueryRunsNoSearch() {
         val (list, empty) = search("volcano")
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(list.visibility, empty.visibility))
+        assertEquals(app.getString(R.string.empty_list_message), empty.text.toString())
         val (untouched, _) = search("")
         assertEquals(listOf(View.VISIBLE, 0), listOf(untouched.visibility, untouched.adapter!!.itemCount))
     }
