@@ -91,14 +91,7 @@ class BackupActivityTest {
             waitFor(20_000, "restore screen") { shadowOf(app).peekNextStartedActivity() != null }
         }
 
-        val restore = shadowOf(app).nextStartedActivity
-        assertEquals(RestoreActivity::class.java.name, restore.component!!.className)
-        val activity = Robolectric.buildActivity(RestoreActivity::class.java, restore).setup().get()
-        val categories = activity.findViewById<TextView>(R.id.progress_check_box2)
-        waitFor(20_000, "preview") { categories.text == app.getString(R.string.restore_category_count, 1) }
-
-        activity.findViewById<TextView>(R.id.progress_button).performClick()
-        waitFor(20_000, "restore") { activity.findViewById<TextView>(R.id.progress_button).text == app.getString(R.string.close) }
+        restore { it.findViewById<TextView>(R.id.progress_check_box2).text == app.getString(R.string.restore_category_count, 1) }
         assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
     }
 
@@ -113,11 +106,13 @@ class BackupActivityTest {
         return action
     }
 
-    /** Restores through the restore screen that the backup screen started. */
-    private fun restore() {
-        val activity = Robolectric.buildActivity(RestoreActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    /** Restores through the restore screen that the backup screen started, once its [preview] has loaded. */
+    private fun restore(preview: (RestoreActivity) -> Boolean) {
+        val restore = shadowOf(app).nextStartedActivity
+        assertEquals(RestoreActivity::class.java.name, restore.component!!.className)
+        val activity = Robolectric.buildActivity(RestoreActivity::class.java, restore).setup().get()
         val button = activity.findViewById<TextView>(R.id.progress_button)
-        waitFor(20_000, "preview") { button.hasOnClickListeners() }
+        waitFor(20_000, "preview") { preview(activity) }
         button.performClick()
         waitFor(20_000, "restore") { button.text == app.getString(R.string.close) }
     }
@@ -146,7 +141,7 @@ class BackupActivityTest {
             compose.onNodeWithText(app.getString(R.string.restore_local)).performSemanticsAction(SemanticsActions.OnClick)
             assertEquals(Intent.ACTION_GET_CONTENT, answerPicker(scenario, file))
         }
-        restore()
+        restore { it.findViewById<TextView>(R.id.progress_button).hasOnClickListeners() }
         assertEquals("Learn to sail", await { data.buckets.deleteBucket(saved.uuid) }?.title)
     }
 
