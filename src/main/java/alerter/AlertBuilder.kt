@@ -216,6 +216,7 @@ public class AlertBuilder private constructor() {
         ): Runnable =
             Runnable {
                 (view?.parent as? ViewGroup)?.removeView(view)
+                listener?.onHide()
             }
     }
 }
