@@ -97,13 +97,14 @@ object AdmobUtils {
                     continuation.resume(ad)
                 }
                 .withAdListener(object : AdListener() {
-                    // Failure only logs and never resumes the continuation, so the calling
-                    // coroutine stays suspended until it is cancelled.
+                    // Failure logs and resumes the continuation with null, so the calling
+                    // coroutine returns no ad.
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         Logger.logError(
                             "AdmobUtils",
                             "Failed to load Native Ad $adUnitId: ${error.message}"
                         )
+                        continuation.resume(null)
                     }
 
                     // Clearing on impression means the next fetch for this unit id starts a fresh
