@@ -7,7 +7,6 @@ import com.tallatix.evlenia.core.repositories.CustomListRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flatMapMerge
 
 class CategoryBucketsSource(
     private val userRepository: UserRepository,
@@ -20,7 +19,7 @@ class CategoryBucketsSource(
         return bucketRepository.observeBucketsByOwner(
             categoryId,
             userRepository.getCurrentUserId()
-        ).flatMapMerge {
+        ).flatMapLatest {
             MergedBucketsFlow(
                 bucketRepository.observeBucketsByOwner(categoryId, ""),
                 it
