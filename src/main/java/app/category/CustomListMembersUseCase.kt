@@ -7,8 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapConcat
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -19,20 +18,20 @@ class CustomListMembersUseCase(
 ) : MembersSource {
 
     /**
-     * Each distinct list emission waits for the previous inner stream to complete under
-     * flatMapConcat, so item and bucket updates follow the list they belong to. Each combined
+     * Each distinct list emission cancels the previous inner stream under
+     * flatMapLatest, so item and bucket updates follow the list they belong to. Each combined
      * result is then enriched with its members keyed by id.
      */
     override fun membersOf(uuid: String): Flow<ElnoRen> =
         customListRepository.observeList(uuid)
             .filterNotNull()
             .distinctUntilChanged()
-            .flatMapConcat { list ->
+            .flatMapLatest { list ->
                 customListRepository.observeListItems(uuid)
-                    .flatMapMerge { items -> bucketRepository.observeBucketsFiltered(items) }
+                    .flatMapLatest { items -> bucketRepository.observeBucketsFiltered(items) }
                     .map { buckets -> ElnoRen(list, buckets) }
             }
-            .flatMapMerge { details ->
+            .flatMapLatest { details ->
                 userRepository.observeUsersById(details.customList.users)
                     .map { users -> details.copy(users = users.associateBy { it.id }) }
             }
