@@ -11,6 +11,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,11 +31,13 @@ import java.util.Date
 fun DatePicker(isShown: MutableState<Boolean>, date: Date?, onDateSelected: (Date?) -> Unit, onClearDate:()->Unit){
     if(isShown.value){
         SubscriptionScaffold {
-            val datePickerState = rememberDatePickerState()
-            // Seeds the picker from the incoming date on each recomposition, so a selection that
-            // was never confirmed can be reset to this value.
-            if(date != null)
-                datePickerState.selectedDateMillis = date.time
+            val datePickerState = rememberDatePickerState(initialSelectedDateMillis = date?.time)
+            // Seeds the picker from the incoming date when the dialog opens or that date changes,
+            // so a selection that was never confirmed is kept across recompositions.
+            LaunchedEffect(date) {
+                if(date != null)
+                    datePickerState.selectedDateMillis = date.time
+            }
 
                 
             DatePickerDialog(
