@@ -52,13 +52,13 @@ class StickyHeaderDecoration(private val listener: HeaderListener) :
     }
 
     private fun bindHeader(headerPosition: Int, parent: RecyclerView) {
-        if (headerPosition < 0) return
+        if (headerPosition < 0) { header = null; return }
 
         val headerView = LayoutInflater.from(parent.context)
             .inflate(listener.getHeaderLayoutRes(headerPosition), parent, false)
 
-        // The cast throws ClassCastException if the header layout's root is not a TextView.
-        header = headerView as TextView
+        // The header layout's root may be any view type.
+        header = headerView
         // The view is never attached to the parent, so it must be measured and laid out by hand
         // before draw has a size.
         measureAndLayout(parent, headerView)
