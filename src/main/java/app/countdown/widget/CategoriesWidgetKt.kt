@@ -68,8 +68,8 @@ fun CategoriesContent(
     // Keyed on categories, so a new category list resets the image to the placeholder until it is
     // regenerated.
     var bitmap = remember(categories) { mutableStateOf<Bitmap?>(null) }
-    // The effect keys only on categories; a change in buckets alone does not regenerate the image.
-    LaunchedEffect(categories) {
+    // The effect keys on categories and buckets, so a change in either regenerates the image.
+    LaunchedEffect(categories, buckets) {
         // Renders the progress image that replaces the placeholder drawable
         bitmap.value = generateOverallProgress(
             8 * 100,
