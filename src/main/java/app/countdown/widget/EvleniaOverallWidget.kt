@@ -22,7 +22,7 @@ import app.theme.LightColorScheme
 class EvleniaOverallWidget(private val glanceRepository: BucketViewModel): GlanceAppWidget() {
     companion object {
         val SmallSize = DpSize(100.dp, 100.dp)
-        val WideSize = DpSize(100.dp, 250.dp)
+        val WideSize = DpSize(250.dp, 100.dp)
         val LargeSize = DpSize(250.dp, 250.dp)
     }
 
