@@ -14,6 +14,7 @@ import androidx.glance.material3.ColorProviders
 import app.evlenia.widget.BucketViewModel
 import app.theme.DarkColorScheme
 import app.theme.LightColorScheme
+import kotlin.random.Random
 
 /**
  * Glance widget whose content is built from the buckets and user profile exposed by the injected
@@ -43,6 +44,8 @@ class EvleniaOverallWidget(private val glanceRepository: BucketViewModel): Glanc
         // Loads buckets before composition starts, so the first collected state reflects fresh
         // data rather than a stale or empty list.
         glanceRepository.loadBuckets()
+        // One seed for the session, so every size shows the same random bucket.
+        val seed = Random.nextInt()
 
         provideContent {
             GlanceTheme(
@@ -56,7 +59,7 @@ class EvleniaOverallWidget(private val glanceRepository: BucketViewModel): Glanc
                 val bucketList by glanceRepository.buckets.collectAsState()
                 val user by glanceRepository.user.collectAsState()
 
-                EvleniaOverallWidgetContent(user.profileImage, bucketList)
+                EvleniaOverallWidgetContent(user.profileImage, bucketList, seed)
             }
         }
 

@@ -25,15 +25,16 @@ import app.evlenia.widget.util.loadFeatureBitmap
 import app.evlenia.widget.util.toPx
 import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.dashboard.features.DashboardActivity
+import kotlin.random.Random
 
 /**
  * Root widget content. Tapping anywhere on the surface opens the dashboard.
  */
 @Composable
-fun EvleniaOverallWidgetContent(avatar: String, list: List<Bucket> = emptyList()) {
+fun EvleniaOverallWidgetContent(avatar: String, list: List<Bucket> = emptyList(), seed: Int = 0) {
     val size = LocalSize.current
     val context = LocalContext.current
-    val bkt: Bucket = list.shuffled().firstOrNull() ?: Bucket()
+    val bkt: Bucket = remember(list, seed) { list.shuffled(Random(seed)).firstOrNull() ?: Bucket() }
     // Keyed on the bucket and on the avatar, so a new value drops the old bitmap and the bundled
     // fallback shows until the next load finishes.
     var bmpFeatureImage by remember(bkt) { mutableStateOf<Bitmap?>(null) }
