@@ -24,6 +24,7 @@ import fetch.UrlMetadataFetcher
 import fetch.UrlMetadataFetcherImpl
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.Date
 import java.util.UUID
@@ -78,8 +79,8 @@ class AddBucketViewModel(
         } else null
         // A missing bucket falls back to empty values for a new one.
         updateState {
-          // The category falls back to the one already in state, because the categories job
-          // launched below runs concurrently and may have set it first.
+          // A loaded bucket keeps its own category (none is UNCATEGORIZED); a missing one falls
+          // back to the category already in state, which the categories job may have set first.
           it.copy(
             originBucket = b,
             uuid = b?.uuid ?: UUID.randomUUID().toString(),
@@ -87,7 +88,7 @@ class AddBucketViewModel(
             description = b?.description ?: "",
             featureImage = b?.featureImage ?: "",
             isAchieved = b?.isAchieved ?: false,
-            category = b?.category ?: it.category,
+            category = if (b != null) b.category ?: Category.UNCATEGORIZED else it.category,
             date = bucketDate,
             todoList = b?.todoList ?: emptyList(),
             location = b?.location,
@@ -102,18 +103,20 @@ class AddBucketViewModel(
     }
 
     // Runs in parallel with the details load, so neither job can assume the other has finished;
-    // whichever updates state last wins for category.
+    // a loaded bucket's own category is kept whichever job finishes last.
     viewModelScope.launch {
       val resultAllCategories = loadAllCategories().getOrNull()
       if (resultAllCategories != null) {
-        // The category whose uuid matches userId is preferred; with no match the first category is
-        // used, and with no categories the current one stays.
+        // A loaded bucket's category is kept; otherwise the category whose uuid matches userId is
+        // preferred; with no match the first category is used, and with no categories the current
+        // one stays.
         val category = resultAllCategories.find { category ->
           category.uuid == userId
         }
         updateState {
           it.copy(
-            category = category ?: resultAllCategories.firstOrNull() ?: it.category,
+            category = it.originBucket?.let { b -> b.category ?: Category.UNCATEGORIZED } ?: category
+                ?: resultAllCategories.firstOrNull() ?: it.category,
             categories = resultAllCategories,
           )
         }
@@ -247,9 +250,13 @@ class AddBucketViewModel(
     // The raw text is stored even if it is not a valid URL.
     updateState { it.copy(website = url) }
     viewModelScope.launch {
-      // URL(url) throws for malformed input, and nothing here catches it, so the exception
-      // propagates out of the coroutine.
-      val result = urlMetadataFetcher.fetch(URL(url))
+      // URL(url) throws for malformed input; such text gets no metadata fetch.
+      val parsedUrl = try {
+        URL(url)
+      } catch (e: MalformedURLException) {
+        return@launch
+      }
+      val result = urlMetadataFetcher.fetch(parsedUrl)
       updateState { it.copy(urlPreviewMetadata = result.getOrNull()) }
     }
   }
