@@ -54,6 +54,9 @@ class FirebaseStorageHelper(
 
     suspend fun deleteImage(fileName: String) {
         checkNetworkAvailable()
+        if (TextUtils.isEmpty(currentUserId())) {
+            throw Exception("Authentication required")
+        }
 
         val storageRef = storage
             .getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com")
@@ -83,8 +86,8 @@ class FirebaseStorageHelper(
         fileName: String,
         highQuality: Boolean
     ): StorageMetadata {
-        // Both checks run before compression. currentUserId() falls back to "anonymous" and is
-        // never empty, so the auth check cannot fire for a signed-out user.
+        // Both checks run before compression. currentUserId() is empty for a signed-out user,
+        // so the auth check stops the upload.
         if (!File(localImagePath).exists()) {
             throw Exception("Local file not exist")
         }
@@ -183,10 +186,10 @@ class FirebaseStorageHelper(
     }
 
     /**
-     * A signed-out user maps to "anonymous", so uploads and deletes then share that one folder.
+     * A signed-out user maps to an empty id, which uploads and deletes reject.
      */
     private fun currentUserId(): String {
-        return auth.getCurrentUser()?.getUid() ?: "anonymous"
+        return auth.getCurrentUser()?.getUid() ?: ""
     }
 
     suspend fun uploadAndGetUrl(
