@@ -115,10 +115,11 @@ class FirestoreCustomListRepository(
 
             AppLogger.tag("FirestoreCustomList").i("Get custom lists from user: $customListUuids")
 
-            val result = getDocuments(firestore.collection("custom-lists-root")
-                .whereIn("uuid", customListUuids))
-                ?.toObjects(FbCustomList::class.java)
-                ?.filter { it.uuid.isNotEmpty() } ?: emptyList()
+            val result = customListUuids.chunked(10).flatMap { chunk ->
+                getDocuments(firestore.collection("custom-lists-root")
+                    .whereIn("uuid", chunk))
+                    ?.toObjects(FbCustomList::class.java) ?: emptyList()
+            }.filter { it.uuid.isNotEmpty() }
             AppLogger.tag("FirestoreCustomList").i("Get custom lists success: ${result.map { it.uuid }} items")
             return result
         } catch (e: Exception) {
