@@ -83,12 +83,19 @@ class LoginPresenter(
             // Without a user id nothing happens: the loading dialog stays shown and no restart
             // occurs.
             val userId = authResult.user?.uid ?: return@launch
-            val existingUser = userRepository.getById(userId, DataSource.REMOTE)
-            // A stored user with an empty id counts as missing and is written again.
-            if(existingUser == null || existingUser.id.isEmpty()) {
-                firebaseAuthentication.getCurrentUser()?.let {
-                    userRepository.upsert(User(it), DataSource.REMOTE)
+            try {
+                val existingUser = userRepository.getById(userId, DataSource.REMOTE)
+                // A stored user with an empty id counts as missing and is written again.
+                if(existingUser == null || existingUser.id.isEmpty()) {
+                    firebaseAuthentication.getCurrentUser()?.let {
+                        userRepository.upsert(User(it), DataSource.REMOTE)
+                    }
                 }
+            } catch (e: Exception) {
+                view?.dismissLoadingDialog()
+                view?.showErrorText(e.message ?: "")
+                Logger.logError("LoginPresenter", "Login failed", e)
+                return@launch
             }
             view?.dismissLoadingDialog()
             view?.let { MiscNavigator.run { it.restartApp() } }
