@@ -102,7 +102,7 @@ class CrossfadePainter(
         }
 
     private fun computeSize(): Size {
-        val intrinsicA = fromPainter?.intrinsicSize ?: Size.Unspecified
+        val intrinsicA = fromPainter?.intrinsicSize ?: Size.Zero
         val intrinsicB = toPainter?.intrinsicSize ?: Size.Unspecified
         val hasIntrinsicA = intrinsicA.isUnspecified.not()
         val hasIntrinsicB = intrinsicB.isUnspecified.not()
