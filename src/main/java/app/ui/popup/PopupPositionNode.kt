@@ -132,10 +132,10 @@ class PopupPositionNode(
 
         // View and density are cached here; updateParameters compares fresh values against these
         // cached ones to decide on recreation.
-        val anchorView = anchorView ?: requireView()
+        val anchorView = requireView()
         anchorView.also { this.anchorView = it }
 
-        val density = density ?: requireDensity()
+        val density = requireDensity()
         density.also { this.density = it }
 
         popup = popupParams.create(
