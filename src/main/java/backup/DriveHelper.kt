@@ -28,9 +28,12 @@ class DriveHelper(private val driveService: Drive) {
 
   // Creates an empty file named [folderName] inside the backup folder (creating that folder if missing) and returns the file's id.
   suspend fun findOrCreateBackupFolder(folderName: String): String = withContext(Dispatchers.IO) {
-    // The list has no folder or mime-type filter, so any item named BACKUP_FOLDER_NAME matches,
-    // and only the first one found is used.
-    val driveFolders = listFiles()
+    // Only folders named BACKUP_FOLDER_NAME are listed, and only the first one found is used.
+    val driveFolders = driveService.files().list()
+      .setSpaces("drive")
+      .setQ("mimeType = 'application/vnd.google-apps.folder' and name = '$BACKUP_FOLDER_NAME'")
+      .setFields("files(id, name)")
+      .execute()
     val folder = driveFolders.files.find { it.name == BACKUP_FOLDER_NAME }
     val targetFolder = folder?.id ?: createFolder(BACKUP_FOLDER_NAME)
     val destinationDirectoryMetadata = File()
@@ -44,10 +47,10 @@ class DriveHelper(private val driveService: Drive) {
   }
   suspend fun downloadFile(context: Context, fileId: String): String = withContext(Dispatchers.IO) {
     val file = driveService.files().get(fileId).execute()
-    // A name without a dot yields the whole name as the extension, so the prefix becomes empty;
-    // createTempFile throws if the prefix is shorter than three characters.
-    val extension = file.name.split(".").lastOrNull() ?: ""
-    val fileContent = java.io.File.createTempFile(file.name.removeSuffix(extension), extension, context.cacheDir)
+    // A name without a dot has no extension; the prefix is padded because createTempFile needs
+    // at least three characters.
+    val extension = if (file.name.contains(".")) file.name.substringAfterLast(".") else ""
+    val fileContent = java.io.File.createTempFile(file.name.removeSuffix(extension).padEnd(3, '_'), extension, context.cacheDir)
 
     // The metadata request above only reads the name; this second request fetches the content.
     driveService.files().get(fileId).executeMediaAsInputStream().use { inputStream ->
