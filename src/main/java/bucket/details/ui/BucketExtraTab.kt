@@ -1,5 +1,6 @@
 package bucket.details.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.clickable
@@ -71,13 +72,16 @@ fun BucketExtraTab(
                 .clickable {
                     // An empty url starts no activity, so tapping the row while it shows the
                     // no-website text does nothing. Any non-empty string is parsed and launched as
-                    // is; an unparseable or unhandled URI is not caught here.
+                    // is; a URI that no installed app handles is ignored.
                     if (url.length > 0) {
                         val intent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(url)
                         )
-                        ContextCompat.startActivity(context, intent, null)
+                        try {
+                            ContextCompat.startActivity(context, intent, null)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 },
             verticalAlignment = Alignment.CenterVertically,
