@@ -68,7 +68,7 @@ class FirebaseInspirations(firebaseDatabase: FirebaseDatabase, firebaseAuth: Fir
         } else {
             ref.limitToLast(itemsPerPage)
                     .orderByChild("totalAddedToBucketsList")
-                    .startAt(-oldestValueLoaded.toDouble())
+                    .endAt(oldestValueLoaded.toDouble())
         }
         return getInspirations(query)
     }
