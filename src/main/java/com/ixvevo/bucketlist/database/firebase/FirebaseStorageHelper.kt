@@ -49,9 +49,10 @@ class FirebaseStorageHelper(private val firebaseStorage: FirebaseStorage,
                             url: String,
                             fileName: String,
                             listener: DownloadImageListener?) {
-    // An empty url returns with no listener callback, so the Single from downloadImage never emits
+    // An empty url is reported to the listener as a failure, so the Single from downloadImage errors
     // for an empty url.
     if (TextUtils.isEmpty(url)) {
+      listener?.onDownloadImageFailed("Image url is empty")
       return
     }
 
