@@ -397,10 +397,11 @@ public class Bucket extends RealmObject implements com_ixvevo_bucketlist_entitie
     }
 
     public void setTodoList(List<TodoItem> todoItems) {
-        // Clears before copying, so passing this bucket's own list in empties it and stores an
-        // empty JSON array.
+        // Takes a copy of the incoming items before clearing, so passing this bucket's own list in
+        // keeps its items.
+        List<TodoItem> items = new ArrayList<>(todoItems);
         todoList.clear();
-        todoList.addAll(todoItems);
+        todoList.addAll(items);
         // The stored string is rewritten as V2 JSON, so afterwards only the JSON parser path is
         // taken.
         realmSet$strTodoItems(convertTodoListToStringV2(todoList));
