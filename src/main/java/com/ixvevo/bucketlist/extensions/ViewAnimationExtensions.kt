@@ -6,12 +6,12 @@ import android.view.animation.Animation
 
 /**
  * Starts from the current alpha, so a view halfway through a fade continues from there instead of
- * jumping.
+ * jumping. A hidden view starts from transparent.
  */
 fun View.fadeIn() {
     // Cancels any running fade so its end listener cannot hide the view after this fade begins.
     this.clearAnimation()
-    val fadeInAnimation = AlphaAnimation(alpha, 1f)
+    val fadeInAnimation = AlphaAnimation(if (visibility == View.VISIBLE) alpha else 0f, 1f)
     fadeInAnimation.duration = 300
     fadeInAnimation.setAnimationListener(object : Animation.AnimationListener {
         override fun onAnimationRepeat(animation: Animation?) {
@@ -32,7 +32,7 @@ fun View.fadeIn() {
 
 fun View.fadeIn(duration: Long) {
     this.clearAnimation()
-    val fadeInAnimation = AlphaAnimation(alpha, 1f)
+    val fadeInAnimation = AlphaAnimation(if (visibility == View.VISIBLE) alpha else 0f, 1f)
     fadeInAnimation.duration = duration
     fadeInAnimation.setAnimationListener(object : Animation.AnimationListener {
         override fun onAnimationRepeat(animation: Animation?) {
