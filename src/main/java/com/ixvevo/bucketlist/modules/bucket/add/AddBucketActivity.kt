@@ -51,6 +51,7 @@ import com.ixvevo.bucketlist.views.dialogs.SlidingDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
@@ -85,6 +86,7 @@ class AddBucketActivity : BaseActivityV2() {
 
     private lateinit var categoriesAdapter: SelectCategoriesAdapter
     private var datePicker: Dialog? = null
+    private val disposables = CompositeDisposable()
     private var progressDialog: Dialog? = null
     private lateinit var rxPermissions: RxPermissions
     private lateinit var presenter: AddBucketPresenter
@@ -124,7 +126,7 @@ class AddBucketActivity : BaseActivityV2() {
             }, { error ->
                 error.message?.let { message -> this@AddBucketActivity.error(message) }
                 Timber.tag(TAG).e(error, "Update bucket feature image failed")
-            })
+            }).let { disposables.add(it) }
     }
 
     private fun handleTodoList(todoList: ArrayList<TodoItem>) {
@@ -187,6 +189,7 @@ class AddBucketActivity : BaseActivityV2() {
     }
 
     override fun onDestroy() {
+        disposables.dispose()
         super.onDestroy()
         // The presenter is detached after super.onDestroy, so it stops calling back into this
         // activity once it is torn down.
