@@ -167,7 +167,7 @@ class AddCategoryActivity : BaseActivityV2() {
         // The feature image path depends only on uuid, so picking a new image overwrites the
         // previous file for this category.
         val destination = CategoryPaths.categoryFilePath(this, uuid)
-        BitmapUtils.saveBitmapFromUri(this, uri, destination)
+        disposables.add(BitmapUtils.saveBitmapFromUri(this, uri, destination)
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action {
@@ -180,7 +180,7 @@ class AddCategoryActivity : BaseActivityV2() {
                 }, Consumer {
                     it.message?.let { showError(it) }
                     Timber.tag(TAG).e(it, "Save category feature image failed")
-                })
+                }))
     }
 
     private fun registerClickEvents() {
