@@ -72,10 +72,10 @@ class CategoryDetailsActivity : BaseActivityV2() {
     lateinit var firebaseAuthentication: FirebaseAuthentication
 
     private fun bindBuckets(adsRemoved: Boolean, buckets: List<Bucket>) {
-        // On an empty list only the empty state is shown; rv_buckets keeps whatever visibility it
-        // already had.
+        // On an empty list only the empty state is shown; rv_buckets is hidden.
         if (buckets.isEmpty()) {
             view_empty_state.visibility = View.VISIBLE
+            rv_buckets.visibility = View.GONE
         } else {
             view_empty_state.visibility = View.GONE
             rv_buckets.visibility = View.VISIBLE
@@ -92,6 +92,7 @@ class CategoryDetailsActivity : BaseActivityV2() {
                     }, isAdsRemoved = adsRemoved)
             rv_buckets.layoutManager = LinearLayoutManager(this)
             rv_buckets.adapter = bucketsAdapter
+            while (rv_buckets.itemDecorationCount > 0) rv_buckets.removeItemDecorationAt(0)
             rv_buckets.addItemDecoration(StickyHeaderItemDecoration(bucketsAdapter))
 
             this.bucketsAdapter = bucketsAdapter
