@@ -1,5 +1,6 @@
 package com.ixvevo.bucketlist.modules.dashboard
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -23,8 +24,8 @@ class DashboardPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePag
     override fun getCount(): Int = NUM_PAGES
 
     /**
-     * Both fragments are built once with the adapter; getItem and getFragment hand back these same
-     * instances rather than new ones.
+     * Both fragments are built once with the adapter and replaced by the instances the pager
+     * instantiates or restores; getItem and getFragment hand back these instances rather than new ones.
      */
     private val fragments: Array<Fragment> = arrayOf(
         ActiveBucketsFragment.newInstance(),
@@ -33,6 +34,12 @@ class DashboardPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePag
 
     fun getFragment(position: Int): Fragment {
         return fragments[position]
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        fragments[position] = fragment
+        return fragment
     }
 
     override fun getItem(position: Int): Fragment {
