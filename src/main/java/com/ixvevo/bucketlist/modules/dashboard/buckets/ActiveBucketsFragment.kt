@@ -91,9 +91,9 @@ class ActiveBucketsFragment : BaseFragment() {
 
     override fun onDestroy() {
         disposables.dispose()
-        // The adapter is created in onViewCreated, so this line expects the view to have been
-        // created at least once.
-        bucketsAdapter.ad?.destroy()
+        // The adapter is created in onViewCreated, so this line is skipped when the view was
+        // never created.
+        if (this::bucketsAdapter.isInitialized) bucketsAdapter.ad?.destroy()
         super.onDestroy()
     }
 
