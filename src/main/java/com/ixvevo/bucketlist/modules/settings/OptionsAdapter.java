@@ -46,6 +46,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
         holder.rbOption.setText(option);
         // Comparison ignores case, so "Dark" and "dark" both check this row; a null selection
         // checks none.
+        holder.rbOption.setOnCheckedChangeListener(null);
         if (option.equalsIgnoreCase(selectedOption)) {
             holder.rbOption.setChecked(true);
         } else {
@@ -54,6 +55,9 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
         // The listener is replaced on every bind, so the callback always refers to the option this
         // row currently shows.
         holder.rbOption.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (!isChecked) {
+                return;
+            }
             if (listener != null) {
                 listener.onOptionSelected(option);
             }
