@@ -35,9 +35,9 @@ class InspirationRepositoryImpl @Inject constructor(private val inspirationDao: 
     // -1 means no anchor yet, so the remote fetch starts from the beginning
     private fun getHotInspirationOldestValueLoaded(): Long {
         return if (triggerHotAnchorFetch) {
-            // The anchor comes from a random local row rather than the true oldest one, so pages
-            // can overlap or skip entries. Upsert absorbs the overlaps.
-            inspirationDao.getRandomInspiration()?.totalAddedToBucketsList?.toLong() ?: -1L
+            // The anchor is the lowest count among the local rows: getNewInspirations() is ordered
+            // by that count, lowest first. Upsert absorbs any overlaps.
+            inspirationDao.getNewInspirations().firstOrNull()?.totalAddedToBucketsList?.toLong() ?: -1L
         } else {
             -1L
         }
@@ -45,7 +45,9 @@ class InspirationRepositoryImpl @Inject constructor(private val inspirationDao: 
 
     private fun getNewInspirationOldestValueLoaded(): Long {
         return if (triggerNewAnchorFetch) {
-            inspirationDao.getRandomInspiration()?.createdDate ?: -1L
+            inspirationDao.getNewInspirations()
+                    .mapNotNull { it.createdDate }
+                    .sorted().firstOrNull() ?: -1L
         } else {
             -1L
         }
