@@ -38,10 +38,10 @@ class RecommendPhotoRepositoryImpl @Inject constructor(private val unsplashServi
                 result.filter {
                     val photo = it
                     // With several words, a photo is kept when it appears more than once in the
-                    // combined results, meaning at least two word patterns matched it. Every
-                    // matching copy is kept, so duplicates remain.
+                    // combined results, meaning at least two word patterns matched it. Only one
+                    // copy of each photo is kept.
                     result.filter { it.id == photo.id }.size > 1
-                }
+                }.distinctBy { it.id }
             } else {
                 result
             }
