@@ -12,11 +12,11 @@ class LoadNewInspirationsUseCase(
      * nothing and still loads remote; only a remote failure reaches onError.
      */
     fun execute() = Observable.create<List<Inspiration>> { emitter ->
-        inspirationRepository.getLocalNewInspirations()
+        emitter.setDisposable(inspirationRepository.getLocalNewInspirations()
             .doOnSuccess { emitter.onNext(it) }
             .onErrorReturn { emptyList() }
             .flatMap { inspirationRepository.getNewInspirations() }
             .doOnSuccess { emitter.onNext(it) }
-            .subscribe({ emitter.onComplete() }, { emitter.onError(it) })
+            .subscribe({ emitter.onComplete() }, { emitter.onError(it) }))
     }
 }
