@@ -48,4 +48,8 @@ public class ScriptIntrinsicBlur {
             }
         }
     }
+
+    // Nothing native is held here, so there is nothing to free.
+    public void destroy() {
+    }
 }

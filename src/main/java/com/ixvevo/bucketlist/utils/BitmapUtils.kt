@@ -52,13 +52,23 @@ object BitmapUtils {
         val blurredBitmap = Bitmap.createBitmap(bitmap)
         try {
             val rs = RenderScript.create(context)
-            val input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
-            val output = Allocation.createTyped(rs, input.type)
-            val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-            script.setRadius(blurRadius.toFloat())
-            script.setInput(input)
-            script.forEach(output)
-            output.copyTo(blurredBitmap)
+            var input: Allocation? = null
+            var output: Allocation? = null
+            var script: ScriptIntrinsicBlur? = null
+            try {
+                input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
+                output = Allocation.createTyped(rs, input.type)
+                script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+                script.setRadius(blurRadius.toFloat())
+                script.setInput(input)
+                script.forEach(output)
+                output.copyTo(blurredBitmap)
+            } finally {
+                script?.destroy()
+                output?.destroy()
+                input?.destroy()
+                rs.destroy()
+            }
         } catch (ignored: RSIllegalArgumentException) {
 
         }
