@@ -42,10 +42,11 @@ class ForceUpdateDialog(
         }
         // if not critical, can know later
         if (data.isCritical) {
-            viewDialog.btn_update.gone()
+            viewDialog.btn_update.visible()
         } else {
             viewDialog.btn_update.visible()
             viewDialog.btn_update.setOnClickListener {
+                PlayStoreUtils.launchAppPage(context)
                 dialog.dismiss()
             }
         }
