@@ -257,8 +257,7 @@ class AddBucketViewModel(
     }
 
     /**
-     * The website is stored before any check; a string that is not a valid URL makes URL() throw
-     * inside the launched job.
+     * The website is stored before any check; a string that is not a valid URL yields no photo.
      */
     fun setWebsite(url: String) {
         setState { copy(website = url) }
@@ -266,7 +265,8 @@ class AddBucketViewModel(
         viewModelScope.launch {
             // Each call starts a new download with no cancellation of earlier ones, so a slower
             // older download can overwrite the photo of a newer URL.
-            val photo = photoDownloader.download(URL(url)).getOrNull()
+            val photo = runCatching { URL(url) }.getOrNull()
+                ?.let { photoDownloader.download(it).getOrNull() }
             setState { copy(photo = photo) }
         }
     }
