@@ -87,10 +87,10 @@ private fun TodoItemCard(
                 checked = item.isChecked,
                 onCheckedChange = { isChecked ->
                     todoList.value = todoList.value.toMutableList().run {
-                        // Removes the first element equal to item and puts the updated copy back
-                        // at index, so the row keeps its place. A new list is built so that the
-                        // state change is seen and the screen recomposes.
-                        remove(item)
+                        // Removes the row at index and puts the updated copy back there, so the
+                        // row keeps its place. A new list is built so that the state change is
+                        // seen and the screen recomposes.
+                        removeAt(index)
                         add(index, item.copy(isChecked = isChecked))
                         this
                     }
@@ -111,10 +111,10 @@ private fun TodoItemCard(
                     .size(32.dp)
                     .clip(RoundedCornerShape(64.dp))
                     .clickable {
-                        // Deletes the first element equal to item. The other items keep their ids
-                        // until the save renumbers them.
+                        // Deletes the row at index. The other items keep their ids until the save
+                        // renumbers them.
                         todoList.value = todoList.value.toMutableList().run {
-                            remove(item)
+                            removeAt(index)
                             this
                         }
                     }
@@ -262,11 +262,10 @@ fun TodoListScreen(
                     if (newItemText.value.text.trim().isNotEmpty()) {
                         todoListState.value =
                             todoListState.value.toMutableList().run {
-                                // The new item takes the current size as its id, so with three
-                                // items the next one gets id 3. After reordering or deleting, ids
-                                // can repeat; they are renumbered only when the list is handed
-                                // back on Saved.
-                                add(TodoItem(size, newItemText.value.text.trim()))
+                                // The new item takes one more than the highest id in the list, so
+                                // ids stay distinct after reordering or deleting; they are
+                                // renumbered only when the list is handed back on Saved.
+                                add(TodoItem((maxOfOrNull { it.index } ?: -1) + 1, newItemText.value.text.trim()))
                                 this
                             }
                         newItemText.value = TextFieldValue()
