@@ -220,7 +220,9 @@ object Migrations {
                 // buckets is renamed and refilled first. A bucket's category_id foreign key points
                 // at categories by name, so the rebuilt categories must end up under that name
                 // again.
+                database.execSQL("PRAGMA legacy_alter_table=ON")
                 database.execSQL("ALTER TABLE categories RENAME TO categories_old")
+                database.execSQL("PRAGMA legacy_alter_table=OFF")
                 database.execSQL(
                     """
                     CREATE TABLE IF NOT EXISTS `categories` (
