@@ -336,13 +336,13 @@ internal class InspirationRepositoryImpl(
      * If doesn't synced, return -1L to fetch from remote
      */
     private suspend fun loadCreatedDate() =
-        if (collectionsSynced) inspirationDao.getRandom()?.createdDate ?: -1L else -1L
+        if (collectionsSynced) inspirationDao.getLatest().lastOrNull()?.createdDate ?: -1L else -1L
 
     /**
      * If doesn't synced, return -1L to fetch from remote
      */
     private suspend fun loadTotalAddedToBuckets() = if (inspirationsSynced)
-        inspirationDao.getRandom()?.totalAddedToBucketsList?.toLong() ?: -1L
+        inspirationDao.getMostAdded().lastOrNull()?.totalAddedToBucketsList?.toLong() ?: -1L
     else -1L
 
     companion object {
