@@ -15,8 +15,8 @@ internal class SyncBucketsCoroutine(
     private val repo: BucketRepository2
 ) {
     /**
-     * The first emission holds local data only, without deleted buckets. The second emission has
-     * no deleted filter.
+     * The first emission holds local data only, without deleted buckets. The second emission also
+     * leaves out deleted buckets.
      */
     suspend operator fun invoke(collector: FlowCollector<List<Bucket>>) {
         // Return available local data
@@ -55,7 +55,10 @@ internal class SyncBucketsCoroutine(
                 }
             }
 
-        collector.emit(repo.getBucketsByIds(toFetch.keys.toList()))
+        collector.emit(
+            repo.getBucketsByIds(toFetch.keys.toList())
+                .filterNot { it.isDeleted }
+        )
     }
 
 }
