@@ -216,6 +216,7 @@ class BackupActivity : BackupBaseActivity() {
                 )
             } catch (e: Throwable) {
                 Logger.logError("BackupDriveActivity", "Couldn't download file.", e)
+                viewModel.setCreatingBackup(false)
                 showErrorMessage(StringRes.drive_error)
             }
         }
