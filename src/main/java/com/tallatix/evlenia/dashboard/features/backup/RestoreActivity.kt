@@ -171,7 +171,7 @@ class RestoreActivity : RestoreBaseActivity() {
         when {
             item.entry == "categories.json" -> {
                 binding.pb3.hideProgressBar()
-                binding.cb3.isChecked = item.enabled
+                binding.cb2.isChecked = item.enabled
             }
             item.entry == "buckets.json" -> {
                 binding.pb2.hideProgressBar()
