@@ -23,7 +23,7 @@ class MapViewModel(
                 updateState { copy(buckets = buckets) }
                 if (buckets.isNotEmpty()) {
                     // Center the map on the first bucket that has a location
-                    val location = buckets.first { it.location != null }.location ?: return@launch
+                    val location = buckets.firstOrNull { it.location != null }?.location ?: return@launch
                     sendEvent(MapEvent.CenterOn(location.latitude, location.longitude))
                 }
             } catch (e: Throwable) {
