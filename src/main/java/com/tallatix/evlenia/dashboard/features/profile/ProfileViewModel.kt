@@ -44,9 +44,10 @@ class ProfileViewModel(
                 val buckets = bucketRepository.fetchBucket(id).toMutableList()
                 buckets.seldaRia(SortOption.SORT_BY_CATEGORY, true)
 
-                // If either fetch throws, isLoading stays true and only a Failure event is sent.
+                // If either fetch throws, isLoading is reset and a Failure event is sent.
                 updateState { it.copy(isLoading = false, buckets = buckets) }
             } catch (e: Exception) {
+                updateState { it.copy(isLoading = false) }
                 sendEvent(ProfileResult.LoadProfileFailed(e))
             }
         }
