@@ -4,7 +4,7 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class BucketsByCategoryUseCase(
@@ -19,7 +19,7 @@ class BucketsByCategoryUseCase(
         return bucketRepository.observeBucketsByOwner(
             categoryId,
             currentUserId
-        ).flatMapMerge {
+        ).flatMapLatest {
 
             val flow = bucketRepository.observeBucketsByOwner(
                 categoryId = categoryId,
