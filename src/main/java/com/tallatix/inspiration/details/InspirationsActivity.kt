@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -56,7 +57,7 @@ class InspirationsActivity : BaseInspirationActivity() {
         lifecycleScope.launch {
             val isPremium = checkPremiumStatus.isPremium(this@InspirationsActivity)
             if (isPremium) {
-                binding.adViewContainer.showView()
+                binding.adViewContainer.visibility = View.GONE
             } else {
                 setupAdBanner()
             }
