@@ -48,6 +48,7 @@ class DashboardViewModel(
                 // flag.
                 updateState { it.copy(isLoading = false, buckets = bucketList) }
             } catch (ex: Exception) {
+                updateState { it.copy(isLoading = false) }
                 sendEvent(ProfileResult.LoadProfileFailed(ex))
             }
         }
