@@ -107,7 +107,7 @@ fun ExploreScreen(
 
         // Lays out at most 20 inspirations over two columns, tracking each column's height
         // so that full-line items can be preceded by evening out both columns.
-        val gridItems = remember(inspirations.size, uiState.ad, selectedTab.intValue) {
+        val gridItems = remember(inspirations, uiState.ad, selectedTab.intValue) {
             val items = ArrayList<ExploreGridItem>()
             var leftHeight = 0.dp
             var rightHeight = 0.dp
