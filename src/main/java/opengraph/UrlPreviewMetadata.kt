@@ -29,7 +29,7 @@ class UrlPreviewMetadata(
         if (audioUrl != other.audioUrl) return false
         if (determiner != other.determiner) return false
         if (locale != other.locale) return false
-        if (alternateLocales != other.alternateLocales) return false
+        if (!alternateLocales.contentEquals(other.alternateLocales)) return false
         if (siteName != other.siteName) return false
         if (videoUrl != other.videoUrl) return false
 
