@@ -47,6 +47,7 @@ internal fun EvleniaAnimatedTabBar(
     unselectedColor: Color = Color.Black
 ) {
     val density = LocalDensity.current
+    val scrollState = rememberScrollState()
     // Both lists are sized from tabs.size only on first composition. Later changes to the tab
     // count do not resize them.
     val tabWidths = remember { mutableStateOf(List(tabs.size) { 0f }) }
@@ -89,12 +90,12 @@ internal fun EvleniaAnimatedTabBar(
         contentAlignment = Alignment.TopStart
     ) {
         Column(
-            horizontalAlignment = Alignment.CenterHorizontally
+            horizontalAlignment = Alignment.Start
         ) {
             Row(
                 modifier = Modifier
                     .wrapContentWidth()
-                    .horizontalScroll(rememberScrollState()),
+                    .horizontalScroll(scrollState),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -172,7 +173,7 @@ internal fun EvleniaAnimatedTabBar(
                     // parameter.
                     Box(
                         modifier = Modifier
-                            .offset(x = indicatorOffset)
+                            .offset(x = indicatorOffset - with(density) { scrollState.value.toDp() })
                             .width(indicatorWidth)
                             .height(3.dp)
                             .clip(RoundedCornerShape(1.5.dp))
