@@ -84,7 +84,7 @@ class AchievedBucketsFragment : BaseFragment() {
         // Disposing in onDestroy cancels a pending load so its callbacks do not touch a torn-down
         // view.
         disposables.dispose()
-        bucketsAdapter.ad?.destroy()
+        if (this::bucketsAdapter.isInitialized) bucketsAdapter.ad?.destroy()
         super.onDestroy()
     }
 
