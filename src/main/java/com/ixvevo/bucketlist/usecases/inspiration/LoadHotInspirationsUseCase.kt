@@ -10,7 +10,7 @@ class LoadHotInspirationsUseCase(
 
     fun execute(): Observable<List<Inspiration>> {
         return Observable.create { emitter ->
-            inspirationRepository.getLocalHotInspirations()
+            emitter.setDisposable(inspirationRepository.getLocalHotInspirations()
                     .doOnSuccess {
                         emitter.onNext(it)
                     }
@@ -27,7 +27,7 @@ class LoadHotInspirationsUseCase(
                         emitter.onComplete()
                     }, {
                         emitter.onError(it)
-                    })
+                    }))
         }
     }
 }
