@@ -1,5 +1,6 @@
 package app.bucket.views
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -109,13 +110,16 @@ fun UrlPreviewCard(modifier: Modifier = Modifier, metadata: UrlPreviewMetadata) 
 
 /**
  * Parses the stored url as is and starts a view intent from the given context; a url that no
- * installed app can handle makes the activity start fail.
+ * installed app can handle is ignored.
  */
 private fun openLink(metadata: UrlPreviewMetadata, context: Context) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(metadata.url))
-    ContextCompat.startActivity(
-        context,
-        intent,
-        null
-    )
+    try {
+        ContextCompat.startActivity(
+            context,
+            intent,
+            null
+        )
+    } catch (e: ActivityNotFoundException) {
+    }
 }
