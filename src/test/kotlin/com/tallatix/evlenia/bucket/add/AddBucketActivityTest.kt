@@ -34,6 +34,7 @@ import com.tallatix.evlenia.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -73,9 +74,9 @@ class AddBucketActivityTest {
             DashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).load()
     }
 
-    /** Opens the add-bucket route for a new bucket, as BucketNavigator.openAddBucket() does, once its categories are in. */
-    private fun openAddBucket(block: (ActivityScenario<AddBucketActivity>, AddBucketViewModel) -> Unit) {
-        val intent = Intent().setData(buildUri("app://evlenia.app/add-bucket", mapOf("bucket-uuid" to "", "category-uuid" to "")))
+    /** Opens the add-bucket route for a new bucket (or to edit [uuid]), as BucketNavigator.openAddBucket() does, once its categories are in. */
+    private fun openAddBucket(uuid: String = "", block: (ActivityScenario<AddBucketActivity>, AddBucketViewModel) -> Unit) {
+        val intent = Intent().setData(buildUri("app://evlenia.app/add-bucket", mapOf("bucket-uuid" to uuid, "category-uuid" to "")))
             .also { it.bindToHandler(app) }
         ActivityScenario.launch<AddBucketActivity>(intent).use { scenario ->
             lateinit var viewModel: AddBucketViewModel
@@ -152,6 +153,24 @@ class AddBucketActivityTest {
             val saved = dashboardLists().first.single { it.title == "Fly in a balloon" }
             assertEquals(url, saved.website)
             assertEquals(listOf(TodoItem(0, "Book the flight")), saved.todoList)
+        }
+    }
+
+    @Test
+    fun editKeepsAnUncategorizedBucketUncategorizedAndSavesAMalformedWebsite() {
+        await { graph.buckets.upsertBucket(Bucket(uuid = "b1", title = "Ride a camel"), true) }
+        openAddBucket("b1") { scenario, viewModel ->
+            waitFor { viewModel.stateFlow.value.originBucket != null }
+            // text that is no well-formed URL (its port is no number) gets no preview
+            compose.onNodeWithText(app.getString(R.string.add_bucket_website)).performScrollTo().performClick()
+            compose.onNode(hasSetTextAction() and hasImeAction(ImeAction.Done)).performTextInput("example.com:abc")
+            compose.onNodeWithText(app.getString(R.string.dialog_confirm), ignoreCase = true).performClick()
+            compose.onNodeWithText(app.getString(R.string.add_bucket_save)).performScrollTo().performClick()
+            waitFor { scenario.hasLeft() }
+
+            val saved = dashboardLists().first.single { it.title == "Ride a camel" }
+            assertEquals("https://example.com:abc", saved.website)
+            assertNull(saved.category)
         }
     }
 }

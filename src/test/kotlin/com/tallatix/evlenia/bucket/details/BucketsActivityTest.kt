@@ -180,6 +180,11 @@ class BucketsActivityTest {
             nextStartedIntent(app).let { assertEquals(Intent.ACTION_VIEW to url, it.action to it.dataString) }
             compose.onNodeWithText("Hot air balloon rides over Cappadocia").performClick()
             nextStartedIntent(app).let { assertEquals(Intent.ACTION_VIEW to url, it.action to it.dataString) }
+            // with no app that opens the website, a tap on the row or the card does nothing
+            shadowOf(app).checkActivities(true)
+            compose.onNodeWithContentDescription("website").performClick()
+            compose.onNodeWithText("Hot air balloon rides over Cappadocia").performClick()
+            compose.onNodeWithText("Cappadocia").assertExists()
         }
     }
 }

@@ -4,11 +4,15 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.lifecycle.ViewModelProvider
@@ -76,6 +80,21 @@ class BucketTodoListActivityTest {
             val boxes = compose.onAllNodes(isToggleable()).assertCountEquals(2)
             boxes[0].assertIsOn()
             boxes[1].assertIsOff()
+        }
+    }
+
+    @Test
+    fun itemAddedAfterADeleteGetsARowOfItsOwn() {
+        val todoIntent = with(BucketNavigator) { app.todoListIntent("b1", Gson().toJson(todos)) }
+        ActivityScenario.launch<BucketTodoListActivity>(todoIntent).use { scenario ->
+            lateinit var todo: TodoListViewModel
+            scenario.onActivity { todo = ViewModelProvider(it)[TodoListViewModel::class.java] }
+            waitFor { todo.stateFlow.value.bucket.uuid == "b1" }
+            // the first to-do is deleted, then one named as the one left is added: equal items would share a list key
+            compose.onNode(hasContentDescription("edit custom list button") and hasAnySibling(hasText("Book flights"))).performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("Rent a board")
+            compose.onNodeWithContentDescription("search button").performClick()
+            compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rent a board"))).assertCountEquals(2)
         }
     }
 }

@@ -10,6 +10,7 @@ import com.tallatix.evlenia.core.models.TodoItem
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -81,6 +82,16 @@ class RepositoryRoundTripTest {
         assertEquals(
             mapOf("b-1" to me, "b-2" to "friend-1"),
             await { graph.customLists.observeListItems("list-summer").first() },
+        )
+
+        // a list's buckets come locally, then again after the owners' stores: a deleted one stays out of both
+        await {
+            graph.buckets.upsertBucket(Bucket(uuid = "b-1", title = "Swim", ownerId = me), false)
+            graph.buckets.insertBucket(Bucket(uuid = "b-3", title = "Hike", ownerId = me))
+        }
+        assertEquals(
+            listOf(listOf("b-1"), listOf("b-1")),
+            await { graph.buckets.observeBucketsFiltered(mapOf("b-1" to me, "b-3" to me)).toList() }.map { it.map(Bucket::uuid) },
         )
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -115,6 +116,8 @@ class BackupActivityTest {
         waitFor(20_000, "preview") { preview(activity) }
         button.performClick()
         waitFor(20_000, "restore") { button.text == app.getString(R.string.close) }
+        // the categories file ticks the box that counts the categories
+        assertTrue(activity.findViewById<CheckBox>(R.id.progress_check_box2).isChecked)
     }
 
     @Test
