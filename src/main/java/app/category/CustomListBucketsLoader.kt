@@ -26,8 +26,7 @@ class CustomListBucketsLoader(
 
     private suspend fun fetchUserBuckets(): List<Bucket> {
         val userId = userRepository.getCurrentUserId()
-        // The user's own buckets come first, followed by whatever removeBucket returns for an
-        // empty id.
-        return bucketRepository.fetchBucket(userId) + bucketRepository.removeBucket("")
+        // The user's own buckets come first, followed by the local buckets with no owner.
+        return bucketRepository.fetchBuckets(userId) + bucketRepository.getLocalBuckets("")
     }
 }

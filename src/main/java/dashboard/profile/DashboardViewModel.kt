@@ -39,7 +39,7 @@ class DashboardViewModel(
                 updateState { it.copy(categories = categoryList) }
                 // toMutableList always makes a new list, so the in-place sort never changes the
                 // repository's list.
-                val bucketList = bucketRepository.fetchBucket(id).toMutableList()
+                val bucketList = bucketRepository.fetchBuckets(id).toMutableList()
                 bucketList.seldaRia(
                     SortOption.SORT_BY_CATEGORY,
                     true

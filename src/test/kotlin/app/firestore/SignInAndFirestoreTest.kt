@@ -74,7 +74,7 @@ class SignInAndFirestoreTest {
         }
 
         assertEquals(listOf(category), await { graph.categories.fetchCategoryByName(me) })
-        assertEquals(listOf(bucket), await { graph.buckets.fetchBucket(me) })
-        assertEquals(bucket, await { graph.buckets.deleteBucket("b-remote") })
+        assertEquals(listOf(bucket), await { graph.buckets.fetchBuckets(me) })
+        assertEquals(bucket, await { graph.buckets.getBucket("b-remote") })
     }
 }

@@ -47,7 +47,7 @@ class BucketFeatureImageUpdater(
     override suspend fun updateBucketFeatureImage(bucketId: String, featureImage: String): String = withContext(Dispatchers.IO) {
         try {
             // When no bucket exists, the image name is returned unchanged and nothing is written.
-            val bucket = bucketRepository.deleteBucket(bucketId) ?: return@withContext featureImage
+            val bucket = bucketRepository.getBucket(bucketId) ?: return@withContext featureImage
             // The bucket is saved with force = false.
             bucketRepository.upsertBucket(bucket.copy(featureImage = featureImage), false)
             return@withContext featureImage

@@ -47,7 +47,7 @@ class BucketUpdateUseCase(
         // Runs on the IO dispatcher because it reads and writes through the repositories.
         withContext(Dispatchers.IO) {
             // An existing bucket keeps its uuid and owner; otherwise a new one is owned by the current user
-            var bucket = bucketRepository.deleteBucket(uuid)
+            var bucket = bucketRepository.getBucket(uuid)
             bucket = if (bucket != null) {
                 bucket.copy(
                     title = title,

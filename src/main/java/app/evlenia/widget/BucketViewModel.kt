@@ -34,9 +34,9 @@ class BucketViewModel(
             userState.value = currentUser
 
             // Merge the user's buckets with those stored under an empty id, one per uuid.
-            val userBuckets = bucketRepository.removeBucket(user.value.id)
+            val userBuckets = bucketRepository.getLocalBuckets(user.value.id)
             // Buckets under the empty id are added for every user, guest or not.
-            val otherBuckets = bucketRepository.removeBucket("")
+            val otherBuckets = bucketRepository.getLocalBuckets("")
             // User buckets come first, so on a uuid clash distinctBy keeps the user's copy and
             // drops the other.
             bucketsState.value = (userBuckets + otherBuckets).distinctBy { it.uuid }

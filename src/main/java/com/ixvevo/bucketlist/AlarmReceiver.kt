@@ -62,10 +62,10 @@ class AlarmReceiver : BroadcastReceiver(){
         // work finishes.
         CoroutineScope(SupervisorJob()).launch {
             try {
-                val userBuckets = bucketRepository.findByName(userRepository.getCurrentUserId())
+                val userBuckets = bucketRepository.getActiveBuckets(userRepository.getCurrentUserId())
                 // Buckets stored under an empty name are merged with the user's own, so both sets
                 // get reminders.
-                val emptyUserBuckets = bucketRepository.findByName("")
+                val emptyUserBuckets = bucketRepository.getActiveBuckets("")
                 val buckets = userBuckets + emptyUserBuckets
 
                 // A target date of zero or below means no date is set, and such buckets are

@@ -69,7 +69,7 @@ class BucketPublishingTest {
         val blocked = addBucket("Beach day", "a Nude beach")
 
         val buckets = EvleniaApp.component().singletonComponent().bucketRepository()
-        assertEquals(listOf("Walk the Camino", "Beach day"), await { listOf(camino, blocked).map { buckets.deleteBucket(it)?.title } })
+        assertEquals(listOf("Walk the Camino", "Beach day"), await { listOf(camino, blocked).map { buckets.getBucket(it)?.title } })
         val published = firestore.collection("inspirations").get().result.documents.map { it.getString("title") }
         assertEquals(listOf("Walk the Camino"), published)
 

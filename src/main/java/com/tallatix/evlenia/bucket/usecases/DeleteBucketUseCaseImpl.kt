@@ -17,7 +17,7 @@ class DeleteBucketUseCaseImpl(
     @Throws(DeleteBucketUseCase.DeleteOthersBucketException::class, LoginRequiredException::class)
     override suspend fun deleteBucket(uuid: String) {
         val currentUserId = userRepository.getCurrentUserId()
-        val bucket = bucketRepository.deleteBucket(uuid) ?: return
+        val bucket = bucketRepository.getBucket(uuid) ?: return
 
         if (bucket.ownerId != currentUserId) {
             throw DeleteBucketUseCase.DeleteOthersBucketException
@@ -25,7 +25,7 @@ class DeleteBucketUseCaseImpl(
         updatePrivacyIfOwned(bucket)
         deleteFeatureImage(bucket)
 
-        bucketRepository.insertBucket(bucket)
+        bucketRepository.deleteBucket(bucket)
     }
 
     private suspend fun deleteFeatureImage(bucket: Bucket) {

@@ -12,13 +12,13 @@ interface BucketRepository {
      */
     fun observeBucket(uuid: String): Flow<Bucket?>
 
-    suspend fun findByName(name: String): List<Bucket>
+    suspend fun getActiveBuckets(ownerId: String): List<Bucket>
 
     suspend fun saveAll(list: List<Bucket>, sync: Boolean)
 
     suspend fun upsertBucket(bucket: Bucket, force: Boolean)
 
-    suspend fun insertBucket(bucket: Bucket)
+    suspend fun deleteBucket(bucket: Bucket)
 
     fun observeBucketsFiltered(ids: Map<String, String>): Flow<List<Bucket>>
 
@@ -26,15 +26,15 @@ interface BucketRepository {
 
     fun observeBucketsByOwner(categoryId: String, ownerId: String): Flow<List<Bucket>>
 
-    suspend fun getBucketCount(id: String): List<Bucket>
+    suspend fun getAchievedBuckets(ownerId: String): List<Bucket>
 
-    suspend fun renameBucket(name: String): List<Bucket>
+    suspend fun searchBuckets(query: String): List<Bucket>
 
     suspend fun deleteBuckets(list: List<Bucket>)
 
-    suspend fun removeBucket(id: String): List<Bucket>
+    suspend fun getLocalBuckets(ownerId: String): List<Bucket>
 
-    suspend fun deleteBucket(uuid: String): Bucket?
+    suspend fun getBucket(uuid: String): Bucket?
 
-    suspend fun fetchBucket(userId: String): List<Bucket>
+    suspend fun fetchBuckets(userId: String): List<Bucket>
 }

@@ -129,7 +129,7 @@ class BucketRepository2(
             .flowOn(Dispatchers.IO)
     }
 
-    override suspend fun deleteBucket(uuid: String): Bucket? = withContext(Dispatchers.IO) {
+    override suspend fun getBucket(uuid: String): Bucket? = withContext(Dispatchers.IO) {
         try {
             var bucket = bucketDao.getBucket(uuid)
             // Missing and already-deleted rows both yield null.
@@ -163,12 +163,12 @@ class BucketRepository2(
         }
     }
 
-    override suspend fun renameBucket(name: String): List<Bucket> = withContext(Dispatchers.IO) {
+    override suspend fun searchBuckets(query: String): List<Bucket> = withContext(Dispatchers.IO) {
         // Matches the text anywhere in the title or description, e.g. "tea" as "%tea%".
-        bucketDao.getBucketsByCollection("%$name%").toModelsFiltered()
+        bucketDao.getBucketsByCollection("%$query%").toModelsFiltered()
     }
 
-    override suspend fun fetchBucket(userId: String): List<Bucket> = withContext(Dispatchers.IO) {
+    override suspend fun fetchBuckets(userId: String): List<Bucket> = withContext(Dispatchers.IO) {
         try {
             // Remote tombstones are dropped, so deleted buckets are never upserted locally here.
             val remoteBuckets = firestoreBuckets.getUserBuckets(userId)
@@ -234,17 +234,17 @@ class BucketRepository2(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun removeBucket(id: String): List<Bucket> = withContext(Dispatchers.IO) {
-        bucketDao.loadBucketCount(id).filter { it.isDeleted.not() }
+    override suspend fun getLocalBuckets(ownerId: String): List<Bucket> = withContext(Dispatchers.IO) {
+        bucketDao.loadBucketCount(ownerId).filter { it.isDeleted.not() }
             .map { bucket ->
                 bucket.toBucketOwned()
             }
     }
 
     override suspend fun deleteBuckets(list: List<Bucket>) {
-        // Each bucket goes through `insertBucket`, so each is soft-deleted with its own timestamp
+        // Each bucket goes through `deleteBucket`, so each is soft-deleted with its own timestamp
         // and its own remote launch.
-        list.forEach { insertBucket(it) }
+        list.forEach { deleteBucket(it) }
     }
 
     override suspend fun upsertBucket(bucket: Bucket, force: Boolean) = withContext(Dispatchers.IO) {
@@ -266,7 +266,7 @@ class BucketRepository2(
      * Soft-deletes: the remote copy is marked isDeleted and the local row is kept with isDeleted =
      * true, so later reads filter it out instead of finding it missing.
      */
-    override suspend fun insertBucket(bucket: Bucket) = withContext(Dispatchers.IO) {
+    override suspend fun deleteBucket(bucket: Bucket) = withContext(Dispatchers.IO) {
         try {
             val timestamp = System.currentTimeMillis()
             if (remoteSharedPrefs.isVerbose().not()) {
@@ -304,12 +304,12 @@ class BucketRepository2(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getBucketCount(id: String): List<Bucket> {
+    override suspend fun getAchievedBuckets(ownerId: String): List<Bucket> {
         return withContext(Dispatchers.IO) {
             try {
                 // Converts before filtering, so owner assignment happens even for deleted rows
                 // that are then dropped.
-                return@withContext bucketDao.getBucketsByParent(id).map {
+                return@withContext bucketDao.getBucketsByParent(ownerId).map {
                     it.toModel(categoryRepository)
                 }.filter { it.isDeleted.not() }
             } catch (e: Throwable) {
@@ -319,17 +319,17 @@ class BucketRepository2(
         }
     }
 
-    override suspend fun findByName(name: String): List<Bucket> {
+    override suspend fun getActiveBuckets(ownerId: String): List<Bucket> {
         return withContext(Dispatchers.IO) {
             try {
-                return@withContext bucketDao.getBuckets(name).filter { it.isDeleted.not() }
+                return@withContext bucketDao.getBuckets(ownerId).filter { it.isDeleted.not() }
                     .map { bucket ->
                         bucket.toBucketOwned()
                     }
             } catch (e: Throwable) {
                 Logger.logError(
                     "BucketRepository",
-                    "Get active buckets failed: $name",
+                    "Get active buckets failed: $ownerId",
                     e
                 )
                 throw e

@@ -21,7 +21,7 @@ class AddInspirationUseCaseImpl(
      * only logged, but a failed bucket save rethrows, so the inspiration is then never inserted.
      */
     override suspend fun addInspiration(context: Context, inspiration: Inspiration): Inspiration {
-        val exist = bucketRepository.deleteBucket(inspiration.uuid)
+        val exist = bucketRepository.getBucket(inspiration.uuid)
         // A non-null result stops here with InspirationAlreadyAddedException, before any download
         // or write takes place.
         if (exist != null) {

@@ -27,10 +27,10 @@ class DashboardBucketsUseCase(
         // Skip the per-user query when there is no current user id, so an empty id is never
         // queried twice.
         if (currentUserId.isNotEmpty()) {
-            buckets.addAll(bucketRepository.getBucketCount(currentUserId))
+            buckets.addAll(bucketRepository.getAchievedBuckets(currentUserId))
         }
         // The query with an empty id always runs, whether or not a user id exists.
-        buckets.addAll(bucketRepository.getBucketCount(""))
+        buckets.addAll(bucketRepository.getAchievedBuckets(""))
 
         // The lists are not de-duplicated, so a bucket returned by both queries appears twice.
         return attachFeatureImages(buckets)

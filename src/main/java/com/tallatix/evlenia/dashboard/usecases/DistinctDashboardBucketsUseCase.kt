@@ -27,10 +27,10 @@ class DistinctDashboardBucketsUseCase(
         // Skip the per-user query when there is no current user id, so an empty id is never
         // queried twice.
         if (currentUserId.isNotEmpty()) {
-            buckets.addAll(bucketRepository.findByName(currentUserId))
+            buckets.addAll(bucketRepository.getActiveBuckets(currentUserId))
         }
         // The query with an empty id always runs, whether or not a user id exists.
-        buckets.addAll(bucketRepository.findByName(""))
+        buckets.addAll(bucketRepository.getActiveBuckets(""))
 
         // distinctBy keeps the first copy of each uuid, so a user-query result wins over a copy
         // from the empty-id query.

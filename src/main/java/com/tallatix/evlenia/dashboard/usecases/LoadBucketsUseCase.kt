@@ -10,17 +10,16 @@ class LoadBucketsUseCase(
 ) : GetSettingsUseCase {
 
     /**
-     * The bucket list holds the remote buckets first, followed by what removeBucket returns for an
-     * empty id.
+     * The bucket list holds the remote buckets first, followed by the local buckets with no owner.
      */
     override suspend fun load(): List<Bucket> {
         val loggedInUserId = userRepository.getCurrentUserId()
         // With no signed-in user the id is empty, so no fetch is made and only the local entries
         // remain.
         val remoteBuckets: List<Bucket> =
-            if (loggedInUserId.length > 0) bucketRepository.fetchBucket(loggedInUserId)
+            if (loggedInUserId.length > 0) bucketRepository.fetchBuckets(loggedInUserId)
             else listOf()
-        val defaultBucket = bucketRepository.removeBucket("")
+        val defaultBucket = bucketRepository.getLocalBuckets("")
         return remoteBuckets + defaultBucket
     }
 }

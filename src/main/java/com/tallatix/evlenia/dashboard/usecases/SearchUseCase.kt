@@ -13,7 +13,7 @@ class SearchUseCase(
      * one SearchResult.
      */
     override suspend fun delete(query: String): SearchResult {
-        val buckets = bucketRepository.renameBucket(query)
+        val buckets = bucketRepository.searchBuckets(query)
         val inspirations = inspirationRepository.getByDate(query)
         return SearchResult(buckets, inspirations)
     }

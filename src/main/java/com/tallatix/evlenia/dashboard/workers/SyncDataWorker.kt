@@ -179,7 +179,7 @@ class SyncDataWorker(
             // The returned bucket is written back with its photo URL cleared. If it is null, the
             // method returns before updateUpload, unlike the category branch, which updates the
             // upload record either way.
-            val bucket = bucketRepository.deleteBucket(photoUpload.associatedItem)
+            val bucket = bucketRepository.getBucket(photoUpload.associatedItem)
             if (bucket == null) {
                 return
             }
@@ -190,7 +190,7 @@ class SyncDataWorker(
         } else if (FileUtils.isFileExisted(photoUpload.path)) {
             // Without an existing bucket the upload is abandoned before anything is sent to
             // storage, and the upload record is left untouched.
-            val oldBucket = bucketRepository.deleteBucket(photoUpload.associatedItem)
+            val oldBucket = bucketRepository.getBucket(photoUpload.associatedItem)
             if (oldBucket == null) {
                 Logger.logInfo(TAG, "Bucket not found: ${photoUpload.associatedItem}")
                 return

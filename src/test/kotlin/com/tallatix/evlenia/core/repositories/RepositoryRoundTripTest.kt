@@ -57,12 +57,12 @@ class RepositoryRoundTripTest {
 
         assertEquals(category, await { graph.categories.deleteCategory("cat-travel") })
         assertEquals(bucket, await { graph.buckets.observeBucket("b-paris").first() })
-        assertEquals(listOf(bucket), await { graph.buckets.findByName("") })
+        assertEquals(listOf(bucket), await { graph.buckets.getActiveBuckets("") })
 
         // a soft delete hides the bucket from the reads
-        await { graph.buckets.insertBucket(bucket) }
-        assertEquals(emptyList<Bucket>(), await { graph.buckets.findByName("") })
-        assertNull(await { graph.buckets.deleteBucket("b-paris") })
+        await { graph.buckets.deleteBucket(bucket) }
+        assertEquals(emptyList<Bucket>(), await { graph.buckets.getActiveBuckets("") })
+        assertNull(await { graph.buckets.getBucket("b-paris") })
     }
 
     @Test
@@ -87,7 +87,7 @@ class RepositoryRoundTripTest {
         // a list's buckets come locally, then again after the owners' stores: a deleted one stays out of both
         await {
             graph.buckets.upsertBucket(Bucket(uuid = "b-1", title = "Swim", ownerId = me), false)
-            graph.buckets.insertBucket(Bucket(uuid = "b-3", title = "Hike", ownerId = me))
+            graph.buckets.deleteBucket(Bucket(uuid = "b-3", title = "Hike", ownerId = me))
         }
         assertEquals(
             listOf(listOf("b-1"), listOf("b-1")),

@@ -57,7 +57,7 @@ class DashboardRulesTest {
             Bucket(uuid = "x1", title = "Dive", category = food, isAchieved = true, achievedDate = 900, createdDate = 40),
             Bucket(uuid = "x2", title = "Eat", category = travel, isAchieved = true, achievedDate = 800, createdDate = 50),
         )
-        await { graph.buckets.insertBucket(Bucket(uuid = "d1", title = "Deleted", createdDate = 5)) }
+        await { graph.buckets.deleteBucket(Bucket(uuid = "d1", title = "Deleted", createdDate = 5)) }
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_TITLE)
         graph.sharedPrefs.setAscending(true)
@@ -92,7 +92,7 @@ class DashboardRulesTest {
             Bucket(uuid = "x1", title = "Dive", category = food, isAchieved = true, achievedDate = 900),
             Bucket(uuid = "u1", title = "Bake"),
         )
-        await { graph.buckets.insertBucket(Bucket(uuid = "d1", title = "Deleted", category = travel)) }
+        await { graph.buckets.deleteBucket(Bucket(uuid = "d1", title = "Deleted", category = travel)) }
 
         val progress = CategoryProgressUseCase(graph.categories, BucketsByCategoryUseCase(graph.users, graph.buckets))
         val counts = await { progress.execute("") }.map { Triple(it.category.uuid, it.achieved, it.total) }

@@ -72,7 +72,7 @@ class SyncDataWorkerTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
 
-        val url = await { graph.bucketRepository().deleteBucket("b-paris") }!!.featureImage
+        val url = await { graph.bucketRepository().getBucket("b-paris") }!!.featureImage
         assertTrue(url, File(android.net.Uri.parse(url.substringBefore('#')).path!!).isFile)
         assertEquals(emptyList<PhotoUpload>(), await { graph.photoUploadRepository().getPendingUploads() })
     }

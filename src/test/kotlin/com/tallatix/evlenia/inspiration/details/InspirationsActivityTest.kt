@@ -83,7 +83,7 @@ class InspirationsActivityTest {
             }
         }
         val me = FirebaseAuth.getInstance().currentUser!!.uid
-        val bucket = await { EvleniaApp.component().singletonComponent().bucketRepository().deleteBucket("lights") }!!
+        val bucket = await { EvleniaApp.component().singletonComponent().bucketRepository().getBucket("lights") }!!
         assertEquals(listOf("See the northern lights", me), listOf(bucket.title, bucket.ownerId))
         // the second tap was refused as already added, so the count went up once
         assertEquals(5L, firestore.collection("inspirations").document("lights").get().result.getLong("totalAddedToBucketsList"))

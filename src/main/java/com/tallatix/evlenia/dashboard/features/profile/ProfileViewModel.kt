@@ -41,7 +41,7 @@ class ProfileViewModel(
                 val categories = categoryRepository.fetchCategoryByName(id)
                 updateState { it.copy(categories = categories) }
 
-                val buckets = bucketRepository.fetchBucket(id).toMutableList()
+                val buckets = bucketRepository.fetchBuckets(id).toMutableList()
                 buckets.seldaRia(SortOption.SORT_BY_CATEGORY, true)
 
                 // If either fetch throws, isLoading is reset and a Failure event is sent.

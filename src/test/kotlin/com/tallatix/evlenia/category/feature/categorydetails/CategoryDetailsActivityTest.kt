@@ -93,8 +93,8 @@ class CategoryDetailsActivityTest {
 
     private fun categoryIds() = await { graph.categories.fetchCategories(true, false) }.map { it.uuid }
 
-    /** The stored bucket, or null once deleted (BucketRepository.deleteBucket only looks a bucket up). */
-    private fun bucket(uuid: String) = await { graph.buckets.deleteBucket(uuid) }
+    /** The stored bucket, or null once deleted (BucketRepository.getBucket). */
+    private fun bucket(uuid: String) = await { graph.buckets.getBucket(uuid) }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device: a vector resource decodes to no bitmap

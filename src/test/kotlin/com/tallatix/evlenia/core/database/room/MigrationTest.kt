@@ -54,7 +54,7 @@ class MigrationTest {
         }
 
         val graph = AppGraph(context)
-        val buckets = await { graph.buckets.findByName("owner-14") }
+        val buckets = await { graph.buckets.getActiveBuckets("owner-14") }
         assertEquals(listOf("b-old"), buckets.map { it.uuid })
         assertEquals("Old bucket", buckets.single().title)
         assertEquals(4, buckets.single().index)

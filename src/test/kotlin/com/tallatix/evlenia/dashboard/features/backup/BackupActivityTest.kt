@@ -138,14 +138,14 @@ class BackupActivityTest {
             val buckets = ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry("buckets.json")).reader().readText() }
             assertTrue(buckets, "Learn to sail" in buckets)
 
-            // the bucket is deleted (insertBucket marks it deleted), then the file is restored
-            await { data.buckets.insertBucket(saved) }
-            assertEquals(null, await { data.buckets.deleteBucket(saved.uuid) })
+            // the bucket is deleted (deleteBucket marks it deleted), then the file is restored
+            await { data.buckets.deleteBucket(saved) }
+            assertEquals(null, await { data.buckets.getBucket(saved.uuid) })
             compose.onNodeWithText(app.getString(R.string.restore_local)).performSemanticsAction(SemanticsActions.OnClick)
             assertEquals(Intent.ACTION_GET_CONTENT, answerPicker(scenario, file))
         }
         restore { it.findViewById<TextView>(R.id.progress_button).hasOnClickListeners() }
-        assertEquals("Learn to sail", await { data.buckets.deleteBucket(saved.uuid) }?.title)
+        assertEquals("Learn to sail", await { data.buckets.getBucket(saved.uuid) }?.title)
     }
 
     private fun premiumDialogShown() = ShadowDialog.getShownDialogs()

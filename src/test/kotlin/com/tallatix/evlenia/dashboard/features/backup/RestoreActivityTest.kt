@@ -77,7 +77,7 @@ class RestoreActivityTest {
         await { while (!activity.shows(app.getString(R.string.restore_finished))) Thread.sleep(50) }
 
         assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
-        assertEquals("See Paris", await { graph.bucketRepository().deleteBucket("b-paris") }?.title)
+        assertEquals("See Paris", await { graph.bucketRepository().getBucket("b-paris") }?.title)
         assertArrayEquals(image, File(CategoryPaths.categoryFilePath(app, category.uuid)).readBytes())
     }
 
