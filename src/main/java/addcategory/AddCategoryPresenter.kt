@@ -75,7 +75,7 @@ class AddCategoryPresenter(
         if (uuid.isNotEmpty()) {
             scope().launch {
                 try {
-                    val category = categoryRepo.getCategory(uuid).firstOrNull()
+                    val category = categoryRepo.observeCategory(uuid).firstOrNull()
                     if (category != null) {
                         view?.showCategory(category)
                         // Set only when a category is found. On a miss or a failure, any earlier

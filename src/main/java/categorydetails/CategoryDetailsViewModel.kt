@@ -84,7 +84,7 @@ class CategoryDetailsViewModel(
 
         viewModelScope.launch {
             categoryRepository
-                .getCategory(uuid)
+                .observeCategory(uuid)
                 .catch { sendEvent(DetailsEvent.LoadFailed) }
                 .collect { updateState { s -> s.copy(category = it ?: Category()) } }
         }

@@ -38,7 +38,7 @@ class CategoryBucketsSource(
             customListRepository.observeListItems(
                 customList
             ).flatMapLatest {
-                val category = categoryRepository.deleteCategory(categoryId)
+                val category = categoryRepository.getCategory(categoryId)
                 CategoryTitleFlow(
                     bucketRepository.observeBucketsFiltered(it),
                     category

@@ -25,7 +25,7 @@ class CategoryDeleter(
 
 		// first throws NoSuchElementException when no category has this uuid.
 		val categoryToDelete = categories.first { it.uuid == categoryToDeleteUuid }
-		categoryRepository.insertCategory(categoryToDelete)
+		categoryRepository.deleteCategory(categoryToDelete)
 
 		// Buckets are loaded after the category is deleted, taking only the first emission of the
 		// flow.

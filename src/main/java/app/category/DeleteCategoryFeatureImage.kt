@@ -24,8 +24,7 @@ class CategoryFeatureImageDeleter(
     override suspend fun deleteFeatureImage(uuid: String, isCategoryExisted: Boolean) = withContext(Dispatchers.IO) {
         File(CategoryPaths.categoryFilePath(context, uuid)).delete()
         if (isCategoryExisted) {
-            // deleteCategory only looks the category up.
-            val category = categoryRepository.deleteCategory(uuid) ?: return@withContext
+            val category = categoryRepository.getCategory(uuid) ?: return@withContext
             categoryRepository.upsertCategory(category.copy(featureImage = ""), false)
         }
     }

@@ -35,7 +35,7 @@ class DashboardViewModel(
         viewModelScope.launch {
             try {
                 updateState { it.copy(isLoading = true) }
-                val categoryList = categoryRepository.fetchCategoryByName(id)
+                val categoryList = categoryRepository.fetchUserCategories(id)
                 updateState { it.copy(categories = categoryList) }
                 // toMutableList always makes a new list, so the in-place sort never changes the
                 // repository's list.

@@ -73,7 +73,7 @@ class SignInAndFirestoreTest {
             graph.categories.deleteAll()
         }
 
-        assertEquals(listOf(category), await { graph.categories.fetchCategoryByName(me) })
+        assertEquals(listOf(category), await { graph.categories.fetchUserCategories(me) })
         assertEquals(listOf(bucket), await { graph.buckets.fetchBuckets(me) })
         assertEquals(bucket, await { graph.buckets.getBucket("b-remote") })
     }

@@ -177,7 +177,7 @@ class BucketRepository2(
                 if (it.category == null) {
                     it.toRoomEntity(userId)
                 } else {
-                    val category = categoryRepository.deleteCategory(it.category)
+                    val category = categoryRepository.getCategory(it.category)
                     // If the lookup returns null, categoryId is cleared, so the stored row never
                     // points at a category that lookup could not resolve.
                     if (category == null) {

@@ -4,19 +4,19 @@ import com.tallatix.evlenia.core.models.Category
 import kotlinx.coroutines.flow.Flow
 
 interface CategoryRepository {
-    suspend fun renameCategory(id: String, userId: String): Category?
+    suspend fun fetchCategory(id: String, userId: String): Category?
 
-    suspend fun insertCategory(category: Category)
+    suspend fun deleteCategory(category: Category)
 
-    suspend fun deleteCategory(id: String): Category?
+    suspend fun getCategory(id: String): Category?
 
     suspend fun deleteAll()
 
-    suspend fun getCategory(id: String): Flow<Category?>
+    suspend fun observeCategory(id: String): Flow<Category?>
 
     suspend fun saveAll(list: List<Category>, force: Boolean)
 
-    suspend fun fetchCategoryByName(userId: String): List<Category>
+    suspend fun fetchUserCategories(userId: String): List<Category>
 
     suspend fun upsertCategory(category: Category, skipRemote: Boolean)
 

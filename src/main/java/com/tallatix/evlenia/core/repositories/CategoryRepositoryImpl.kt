@@ -31,12 +31,11 @@ class CategoryRepositoryImpl(
 ) : CategoryRepository {
     companion object {}
 
-    override suspend fun deleteCategory(id: String): Category? = try {
+    override suspend fun getCategory(id: String): Category? = try {
         withContext(Dispatchers.IO) {
             when (id) {
                 // The uncategorized category has no database row, so its fixed instance is
-                // returned for its uuid. Despite the name, this only looks a category up and
-                // returns null for missing or soft-deleted rows; nothing is deleted.
+                // returned for its uuid. Missing or soft-deleted rows give null.
                 Category.UNCATEGORIZED.uuid -> Category.UNCATEGORIZED
                 else -> categoryDao.getByUuid(id)?.takeIf { !it.isDeleted }?.toEntity()
             }
@@ -63,7 +62,7 @@ class CategoryRepositoryImpl(
      * The uncategorized id never changes, so a single-value flow stands in for a database
      * observation.
      */
-    override suspend fun getCategory(id: String): Flow<Category?> = if (id == Category.UNCATEGORIZED.uuid) {
+    override suspend fun observeCategory(id: String): Flow<Category?> = if (id == Category.UNCATEGORIZED.uuid) {
         flowOf(Category.UNCATEGORIZED)
     } else {
         categoryDao.observeByUuid(id)
@@ -72,7 +71,7 @@ class CategoryRepositoryImpl(
             }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun fetchCategoryByName(userId: String): List<Category> {
+    override suspend fun fetchUserCategories(userId: String): List<Category> {
         return withContext(Dispatchers.IO) {
             try {
                 firestoreCategories.fetchCategoriesByUser(userId)
@@ -126,7 +125,7 @@ class CategoryRepositoryImpl(
         }
     }
 
-    override suspend fun insertCategory(category: Category) {
+    override suspend fun deleteCategory(category: Category) {
         withContext(Dispatchers.IO) {
             val now = System.currentTimeMillis()
             // Deletion is soft. The row is marked isDeleted both locally and remotely, so other
@@ -167,11 +166,11 @@ class CategoryRepositoryImpl(
             categories.filter { !it.isDeleted }.map { it.toEntity() }
         }
 
-    override suspend fun renameCategory(id: String, userId: String): Category? =
+    override suspend fun fetchCategory(id: String, userId: String): Category? =
         withContext(Dispatchers.IO) {
             try {
-                // Returns null on any failure, including not found, after logging it. Despite the
-                // name, nothing is renamed; the remote record is stored locally.
+                // Returns null on any failure, including not found, after logging it. The remote
+                // record is stored locally.
                 firestoreCategories.fetchCategory(id, userId)
                     .convertToEntity()
                     .copy(fromShareList = userId != userRepository.getCurrentUserId())

@@ -25,7 +25,7 @@ internal class SyncBucketsCoroutine(
                 .filterNot { it.isDeleted }
         )
 
-        // This list grows as renamed categories are added, so later buckets in the loop can match
+        // This list grows as fetched categories are added, so later buckets in the loop can match
         // them.
         val fetchedCategories = repo.categoryRepository.fetchCategories(true, true).toMutableList()
 
@@ -37,7 +37,7 @@ internal class SyncBucketsCoroutine(
                         .also {
                             Logger.logInfo("BucketRepository", "fetched bucket: ${it.title}, ${it.category}")
                             if (it.category !in fetchedCategories.map { it.uuid } && it.category != null) {
-                                val category = repo.categoryRepository.renameCategory(it.category!!, userId)
+                                val category = repo.categoryRepository.fetchCategory(it.category!!, userId)
 
                                 // If the category cannot be resolved, it is cleared so the saved
                                 // bucket does not point to a missing category.

@@ -223,14 +223,14 @@ class SyncDataWorker(
         if (photoUpload.path.isEmpty()) {
             firebaseStorageHelper.deleteImage(photoUpload.associatedItem)
 
-            val oldCategory = categoryRepository.deleteCategory(photoUpload.associatedItem)
+            val oldCategory = categoryRepository.getCategory(photoUpload.associatedItem)
             if (oldCategory != null) {
                 categoryRepository.upsertCategory(oldCategory.copy(featureImage = ""), false)
             }
             photoUploadRepository.updateUpload(photoUpload)
             Logger.logInfo(TAG, "Delete category photo: ${photoUpload.associatedItem}")
         } else if (FileUtils.isFileExisted(photoUpload.path)) {
-            val oldCategory = categoryRepository.deleteCategory(photoUpload.associatedItem)
+            val oldCategory = categoryRepository.getCategory(photoUpload.associatedItem)
             if (oldCategory != null) {
                 val downloadUrl = firebaseStorageHelper.uploadAndGetUrl(
                     photoUpload.path,

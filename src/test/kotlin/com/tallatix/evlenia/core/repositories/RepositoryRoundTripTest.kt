@@ -55,7 +55,7 @@ class RepositoryRoundTripTest {
             graph.buckets.upsertBucket(bucket, false)
         }
 
-        assertEquals(category, await { graph.categories.deleteCategory("cat-travel") })
+        assertEquals(category, await { graph.categories.getCategory("cat-travel") })
         assertEquals(bucket, await { graph.buckets.observeBucket("b-paris").first() })
         assertEquals(listOf(bucket), await { graph.buckets.getActiveBuckets("") })
 

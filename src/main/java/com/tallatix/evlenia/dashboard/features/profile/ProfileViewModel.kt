@@ -38,7 +38,7 @@ class ProfileViewModel(
             try {
                 updateState { it.copy(isLoading = true) }
 
-                val categories = categoryRepository.fetchCategoryByName(id)
+                val categories = categoryRepository.fetchUserCategories(id)
                 updateState { it.copy(categories = categories) }
 
                 val buckets = bucketRepository.fetchBuckets(id).toMutableList()

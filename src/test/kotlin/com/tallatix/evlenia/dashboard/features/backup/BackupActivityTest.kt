@@ -93,7 +93,7 @@ class BackupActivityTest {
         }
 
         restore { it.findViewById<TextView>(R.id.progress_check_box2).text == app.getString(R.string.restore_category_count, 1) }
-        assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
+        assertEquals("Travel", await { graph.categoryRepository().getCategory("cat-travel") }?.title)
     }
 
     /** Answers the request the screen started last (a document picker) with [file]; returns the request's action. */

@@ -76,7 +76,7 @@ class RestoreActivityTest {
         activity.findViewById<View>(R.id.progress_button).performClick()
         await { while (!activity.shows(app.getString(R.string.restore_finished))) Thread.sleep(50) }
 
-        assertEquals("Travel", await { graph.categoryRepository().deleteCategory("cat-travel") }?.title)
+        assertEquals("Travel", await { graph.categoryRepository().getCategory("cat-travel") }?.title)
         assertEquals("See Paris", await { graph.bucketRepository().getBucket("b-paris") }?.title)
         assertArrayEquals(image, File(CategoryPaths.categoryFilePath(app, category.uuid)).readBytes())
     }

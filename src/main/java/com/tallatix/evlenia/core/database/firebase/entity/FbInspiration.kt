@@ -52,7 +52,7 @@ data class FbInspiration(
             title = title ?: "",
             description = description ?: "",
             featureImageUrl = featureImageUrl ?: "",
-            category = category?.let { categoryRepository.deleteCategory(it) },
+            category = category?.let { categoryRepository.getCategory(it) },
             createdDate = createdDate,
             authorUuid = authorUuid ?: "",
             author = author ?: "",

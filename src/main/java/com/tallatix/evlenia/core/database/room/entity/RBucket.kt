@@ -41,7 +41,7 @@ data class RBucket(
             uuid = uuid,
             title = title,
             description = description,
-            category = categoryId?.let { categoryRepository.deleteCategory(it) },
+            category = categoryId?.let { categoryRepository.getCategory(it) },
             targetDate = targetDate,
             achievedDate = achievedDate,
             isAchieved = isAchieved,

@@ -30,7 +30,7 @@ data class RInspiration(
       title = title,
       description = description,
       featureImageUrl = featureImageUrl,
-      category = category?.let { categoryRepository.deleteCategory(it) },
+      category = category?.let { categoryRepository.getCategory(it) },
       createdDate = createdDate,
       modifiedDate = modifiedDate,
       author = author,
