@@ -144,7 +144,7 @@ WiggleButtonNavBar(modifier = Modifier
     if(showWidgetIntro)
     WidgetIntroBottomSheet(onDismiss = {
         showWidgetIntro = false
-        miscSharedPrefs.setWidgetIntroShown(false)
+        miscSharedPrefs.setShowWidgetIntro(false)
     }) {
         requestWidgetPin(context)
     }

@@ -37,11 +37,11 @@ class FirestoreInspirationRepository(
     suspend fun getHotInspirations(maxTotalAdded: Long): List<FbInspiration> {
         return try {
             // Only documents with strictly fewer adds than maxTotalAdded match, most-added first;
-            // the page size comes from the maxRetries setting.
+            // the page size comes from the inspirationsPerPage setting.
             val query =
                 firestore.collection("inspirations").whereLessThan("totalAddedToBucketsList", maxTotalAdded)
                     .orderBy("totalAddedToBucketsList", Query.Direction.DESCENDING)
-                    .limit(remoteSharedPrefs.maxRetries.toLong())
+                    .limit(remoteSharedPrefs.inspirationsPerPage.toLong())
             // Entries with a null or empty uuid are dropped, so the list can be shorter than the
             // limit.
             queryInspirations(query).also {
@@ -73,7 +73,7 @@ class FirestoreInspirationRepository(
             // from it.
             val query = firestore.collection("inspirations").whereLessThan("createdDate", maxCreatedDate)
                 .orderBy("createdDate", Query.Direction.DESCENDING)
-                .limit(remoteSharedPrefs.maxRetries.toLong())
+                .limit(remoteSharedPrefs.inspirationsPerPage.toLong())
             queryInspirations(query).also {
                 Timber.tag("FirestoreInspirations").i(
                     "Get new inspirations success: maxCreatedDate=$maxCreatedDate, result=${it.size}"

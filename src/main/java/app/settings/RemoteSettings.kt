@@ -11,60 +11,60 @@ class RemoteSettings(context: Context) : Settings {
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    override fun getMaxRetries(): Int = prefs.getInt(KEY_MAX_RETRIES, DEFAULT_PAGE_SIZE)
+    override fun getInspirationsPerPage(): Int = prefs.getInt(KEY_INSPIRATIONS_PER_PAGE, DEFAULT_PAGE_SIZE)
 
-    override fun setMaxRetries(value: Int) {
-        prefs.edit().putInt(KEY_MAX_RETRIES, value).apply()
+    override fun setInspirationsPerPage(value: Int) {
+        prefs.edit().putInt(KEY_INSPIRATIONS_PER_PAGE, value).apply()
     }
 
-    override fun getTimeoutMillis(): Long = prefs.getLong(KEY_TIMEOUT, DEFAULT_REFETCH_MINUTES)
+    override fun getRefetchInspirationsMinutes(): Long = prefs.getLong(KEY_TIMEOUT, DEFAULT_REFETCH_MINUTES)
 
-    override fun setTimeoutMillis(value: Long) {
+    override fun setRefetchInspirationsMinutes(value: Long) {
         prefs.edit().putLong(KEY_TIMEOUT, value).apply()
     }
 
-    override fun getLastUpdateMillis(): Long = prefs.getLong(KEY_LAST_UPDATE, DEFAULT_CACHE_MILLIS)
+    override fun getCustomListCacheMillis(): Long = prefs.getLong(KEY_LAST_UPDATE, DEFAULT_CACHE_MILLIS)
 
-    override fun setLastUpdateMillis(timestamp: Long) {
-        prefs.edit().putLong(KEY_LAST_UPDATE, timestamp).apply()
+    override fun setCustomListCacheMillis(millis: Long) {
+        prefs.edit().putLong(KEY_LAST_UPDATE, millis).apply()
     }
 
     override fun setMode(mode: Int) {
         prefs.edit().putInt(KEY_MODE, mode).apply()
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        prefs.edit().putBoolean(KEY_ENABLED, enabled).apply()
+    override fun setPreemptiveFetch(preemptiveFetch: Boolean) {
+        prefs.edit().putBoolean(KEY_PREEMPTIVE_FETCH, preemptiveFetch).apply()
     }
 
-    override fun isEnabled(): Boolean = prefs.getBoolean(KEY_ENABLED, false)
+    override fun isPreemptiveFetch(): Boolean = prefs.getBoolean(KEY_PREEMPTIVE_FETCH, false)
 
-    override fun setVerbose(verbose: Boolean) {
-        prefs.edit().putBoolean(KEY_VERBOSE, verbose).apply()
+    override fun setUseLocalDatabaseOnly(useLocalDatabaseOnly: Boolean) {
+        prefs.edit().putBoolean(KEY_USE_LOCAL_DATABASE_ONLY, useLocalDatabaseOnly).apply()
     }
 
-    override fun isVerbose(): Boolean = prefs.getBoolean(KEY_VERBOSE, false)
+    override fun isUseLocalDatabaseOnly(): Boolean = prefs.getBoolean(KEY_USE_LOCAL_DATABASE_ONLY, false)
 
     override fun setLevel(level: Int) {
         prefs.edit().putInt(KEY_LEVEL, level).apply()
     }
 
-    override fun setCacheSize(size: Long) {
+    override fun setMaxInspirationsForceRefetch(size: Long) {
         prefs.edit().putLong(KEY_CACHE_SIZE, size).apply()
     }
 
-    override fun getCacheSize(): Int = prefs.getLong(KEY_CACHE_SIZE, DEFAULT_PAGE_SIZE.toLong()).toInt()
+    override fun getMaxInspirationsForceRefetch(): Int = prefs.getLong(KEY_CACHE_SIZE, DEFAULT_PAGE_SIZE.toLong()).toInt()
 
-    override fun getStartMillis(): Long = prefs.getLong(KEY_START, DEFAULT_SYNC_MINUTES)
+    override fun getSyncDataMinutes(): Long = prefs.getLong(KEY_START, DEFAULT_SYNC_MINUTES)
 
     companion object {
         private const val PREFS_NAME = "evlenia_remote_settings"
-        private const val KEY_MAX_RETRIES = "inspirations-per-page"
+        private const val KEY_INSPIRATIONS_PER_PAGE = "inspirations-per-page"
         private const val KEY_TIMEOUT = "refetch-inspirations-interval"
         private const val KEY_LAST_UPDATE = "custom-list-cache-time"
         private const val KEY_MODE = "mode"
-        private const val KEY_ENABLED = "preemptive-fetch"
-        private const val KEY_VERBOSE = "use-local-db-only"
+        private const val KEY_PREEMPTIVE_FETCH = "preemptive-fetch"
+        private const val KEY_USE_LOCAL_DATABASE_ONLY = "use-local-db-only"
         private const val KEY_LEVEL = "level"
         private const val KEY_CACHE_SIZE = "max-inspiration-count-for-force-refetch"
         private const val KEY_START = "sync-data-interval"

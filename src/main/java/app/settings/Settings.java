@@ -1,37 +1,37 @@
 package app.settings;
 
 /**
- * Getters and setters are not paired by type: the cache size is set as a long but read back as an
+ * Getters and setters are not paired by type: the force-refetch count is set as a long but read back as an
  * int.
  */
 public interface Settings {
-    int getMaxRetries();
+    int getInspirationsPerPage();
 
-    void setMaxRetries(int value);
+    void setInspirationsPerPage(int value);
 
-    long getTimeoutMillis();
+    long getRefetchInspirationsMinutes();
 
-    long getLastUpdateMillis();
+    long getCustomListCacheMillis();
 
-    void setTimeoutMillis(long value);
+    void setRefetchInspirationsMinutes(long value);
 
     void setMode(int mode);
 
-    void setEnabled(boolean enabled);
+    void setPreemptiveFetch(boolean preemptiveFetch);
 
-    boolean isEnabled();
+    boolean isPreemptiveFetch();
 
-    void setLastUpdateMillis(long timestamp);
+    void setCustomListCacheMillis(long millis);
 
-    void setVerbose(boolean verbose);
+    void setUseLocalDatabaseOnly(boolean useLocalDatabaseOnly);
 
     void setLevel(int level);
 
-    boolean isVerbose();
+    boolean isUseLocalDatabaseOnly();
 
-    void setCacheSize(long size);
+    void setMaxInspirationsForceRefetch(long size);
 
-    int getCacheSize();
+    int getMaxInspirationsForceRefetch();
 
-    long getStartMillis();
+    long getSyncDataMinutes();
 }

@@ -134,7 +134,7 @@ public class SharedPrefs {
     }
 
     /** Stores whether the widget intro is still to be shown. */
-    public void setWidgetIntroShown(boolean show) {
+    public void setShowWidgetIntro(boolean show) {
         prefs.edit().putBoolean(KEY_SHOW_WIDGET_INTRO, show).apply();
     }
 }

@@ -46,8 +46,8 @@ import com.tallatix.evlenia.core.models.Bucket
 fun BucketDetailsScreen(
     scaffoldPadding: PaddingValues,
     uuid: String,
-    isOwner: Boolean,
-    showProgress: Boolean,
+    showAuthor: Boolean,
+    readOnly: Boolean,
     viewModel: BucketDetailsViewModel = viewModel(key = uuid),
     showErrorMsg: (String) -> Unit,
     showSuccessMsg: (String) -> Unit
@@ -103,8 +103,8 @@ fun BucketDetailsScreen(
                             bucket = bucket,
                             categories = state.categories,
                             isPrivate = state.isPublic?.not(),
-                            readOnly = showProgress,
-                            user = if (isOwner) state.owner else null,
+                            readOnly = readOnly,
+                            user = if (showAuthor) state.owner else null,
                             onCategoryUpdated = {
                                 viewModel.updateCategory(category = it)
                             },
@@ -120,7 +120,7 @@ fun BucketDetailsScreen(
                     1 -> {
                         BucketProgressTab(
                             bucket = bucket,
-                            isChecked = showProgress,
+                            readOnly = readOnly,
                             onNavigateToTodoList = {
                                 // Open the bucket's to-do list, which saves the edited list itself
                                 with(BucketNavigator) {
@@ -152,7 +152,7 @@ fun BucketDetailsScreen(
 
             // In progress mode the achieved toggle is hidden. A spacer takes its place and clears
             // the scaffold's bottom inset plus 16dp.
-            if (!showProgress) {
+            if (!readOnly) {
                 // A null bucket counts as not achieved, so before loading the button offers "mark
                 // done" with default colors.
                 val achieved = state.bucket?.isAchieved == true

@@ -35,8 +35,8 @@ fun BucketsScreen(
     viewModel: BucketActionsViewModel = viewModel(),
     selectedBucketId: String,
     bucketIds: List<String>,
-    isOwner: Boolean,
-    isEditable: Boolean,
+    showAuthor: Boolean,
+    readOnly: Boolean,
     onNavigateBack: () -> Unit,
     onEdit: (String) -> Unit,
     onShare: (Bucket) -> Unit,
@@ -70,8 +70,8 @@ fun BucketsScreen(
                 BucketDetailsScreen(
                     paddingValues,
                     bucketIds[page],
-                    isOwner,
-                    isEditable,
+                    showAuthor,
+                    readOnly,
                     showErrorMsg = { showError(it) },
                     showSuccessMsg = { showSuccess(it) }
                 )

@@ -30,7 +30,7 @@ import com.tallatix.evlenia.core.models.TodoItem
 @Composable
 fun BucketProgressTab(
     bucket: Bucket,
-    isChecked: Boolean,
+    readOnly: Boolean,
     onNavigateToTodoList: () -> Unit,
     onTodoListChanged: (List<TodoItem>) -> Unit,
 ) {
@@ -66,7 +66,7 @@ fun BucketProgressTab(
                         Checkbox(
                             checked = item.isChecked,
                             onCheckedChange = { checked ->
-                                if (!isChecked) {
+                                if (!readOnly) {
                                     // The edited item is removed and its copy appended at the end,
                                     // so list order changes; display stays stable only because
                                     // rows are sorted by index. remove relies on equality, so an
@@ -85,7 +85,7 @@ fun BucketProgressTab(
             }
         }
 
-        if (!isChecked) {
+        if (!readOnly) {
             Button(
                 onClick = { onNavigateToTodoList() },
                 modifier = Modifier

@@ -445,7 +445,7 @@ class EvleniaSingletonComponent(
             injectBase(activity)
             activity.firebaseAnalytics = analytics
             activity.checkForceUpdate = RemoteConfigForceUpdateSource(remoteConfig)
-            activity.bucketRepository = users
+            activity.userRepository = users
             activity.categoryRepository = categories
             activity.miscSharedPrefs = sharedPrefs
         }

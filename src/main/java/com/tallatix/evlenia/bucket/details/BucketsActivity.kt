@@ -57,8 +57,8 @@ class BucketsActivity : BucketsBaseActivity() {
                         modifier = Modifier.weight(1f),
                         selectedBucketId = args.uuid,
                         bucketIds = args.buckets,
-                        isOwner = args.showAuthor,
-                        isEditable = args.viewOnly,
+                        showAuthor = args.showAuthor,
+                        readOnly = args.viewOnly,
                         onNavigateBack = this@BucketsActivity::onBackPressed,
                         onEdit = {
                             with(BucketNavigator) { this@BucketsActivity.openAddBucket(it) }

@@ -90,7 +90,7 @@ class BucketRepository2(
 
         coroutineScope {
             val timestamp = System.currentTimeMillis()
-            if (!force && !remoteSharedPrefs.isVerbose()) {
+            if (!force && !remoteSharedPrefs.isUseLocalDatabaseOnly()) {
                 launch {
                     upsertBucketsRemote(buckets, timestamp)
                 }
@@ -210,7 +210,7 @@ class BucketRepository2(
     override suspend fun saveAll(list: List<Bucket>, sync: Boolean) = withContext(Dispatchers.IO) {
         val timestamp = System.currentTimeMillis()
         list.forEach { upsertBucketLocal(it, timestamp) }
-        if (sync && remoteSharedPrefs.isVerbose().not()) {
+        if (sync && remoteSharedPrefs.isUseLocalDatabaseOnly().not()) {
             // Launched after all local upserts have succeeded. A local failure throws before any
             // remote write starts.
             launch { upsertBucketsRemote(list, timestamp) }
@@ -252,7 +252,7 @@ class BucketRepository2(
         upsertBucketLocal(bucket, timestamp)
         // Remote sync is skipped when force (local only) is set or the verbose setting is on; the
         // local write above has already happened in either case.
-        if (!force && remoteSharedPrefs.isVerbose().not()) {
+        if (!force && remoteSharedPrefs.isUseLocalDatabaseOnly().not()) {
             try {
                 upsertBucketRemote(bucket, timestamp)
             } catch (e: Throwable) {
@@ -269,7 +269,7 @@ class BucketRepository2(
     override suspend fun deleteBucket(bucket: Bucket) = withContext(Dispatchers.IO) {
         try {
             val timestamp = System.currentTimeMillis()
-            if (remoteSharedPrefs.isVerbose().not()) {
+            if (remoteSharedPrefs.isUseLocalDatabaseOnly().not()) {
                 // The remote write runs in a child coroutine. The local delete below does not wait
                 // for it, but `withContext` returns only after both finish, and a non-network
                 // remote failure fails the whole call.

@@ -97,7 +97,7 @@ class CategoryRepositoryImpl(
             // only after both the local and remote writes finish; a remote failure other than
             // login or network is rethrown and cancels the block. The same timestamp is passed to
             // both so local and remote copies share one modifiedDate.
-            if (!force && !remoteSharedPrefs.isVerbose()) {
+            if (!force && !remoteSharedPrefs.isUseLocalDatabaseOnly()) {
                 launch { upsertCategoriesRemote(list, now) }
             } else {
                 Logger.logInfo(
@@ -112,14 +112,14 @@ class CategoryRepositoryImpl(
     override suspend fun upsertCategory(category: Category, skipRemote: Boolean) {
         withContext(Dispatchers.IO) {
             val now = System.currentTimeMillis()
-            if (!remoteSharedPrefs.isVerbose() && !skipRemote) {
+            if (!remoteSharedPrefs.isUseLocalDatabaseOnly() && !skipRemote) {
                 launch { upsertCategoryRemote(category, now) }
                 upsertCategoryLocal(category, now)
             } else {
                 upsertCategoryLocal(category, now)
                 Logger.logInfo(
                     "CategoryRepository",
-                    "Skip upsert remote category: isUseLocalDatabaseOnly=${remoteSharedPrefs.isVerbose()}, skipRemote=$skipRemote"
+                    "Skip upsert remote category: isUseLocalDatabaseOnly=${remoteSharedPrefs.isUseLocalDatabaseOnly()}, skipRemote=$skipRemote"
                 )
             }
         }
@@ -130,7 +130,7 @@ class CategoryRepositoryImpl(
             val now = System.currentTimeMillis()
             // Deletion is soft. The row is marked isDeleted both locally and remotely, so other
             // devices can see the removal through modifiedDate instead of the record vanishing.
-            if (remoteSharedPrefs.isVerbose()) {
+            if (remoteSharedPrefs.isUseLocalDatabaseOnly()) {
                 deleteCategoryLocal(category, now)
                 Logger.logInfo(
                     "CategoryRepository",

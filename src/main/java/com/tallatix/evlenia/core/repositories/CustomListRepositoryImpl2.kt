@@ -206,7 +206,7 @@ class CustomListRepositoryImpl2(
      */
     private fun isCacheStale(): Boolean {
         val elapsed = System.currentTimeMillis() - lastFetchTime
-        return elapsed >= remoteSharedPrefs.getLastUpdateMillis()
+        return elapsed >= remoteSharedPrefs.getCustomListCacheMillis()
     }
 
     private suspend fun syncFromRemote() {

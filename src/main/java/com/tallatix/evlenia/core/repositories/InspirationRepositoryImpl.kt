@@ -70,8 +70,8 @@ internal class InspirationRepositoryImpl(
             // so the caller sees the new value.
             inspiration.totalAddedToBucketsList = inspiration.totalAddedToBucketsList.inc()
             inspirationDao.update(inspiration.toRoomEntity())
-            // The remote write needs a logged-in user and is skipped whenever isVerbose is on.
-            if (userRepository.isLoggedIn() && !remoteSharedPrefs.isVerbose()) {
+            // The remote write needs a logged-in user and is skipped whenever isUseLocalDatabaseOnly is on.
+            if (userRepository.isLoggedIn() && !remoteSharedPrefs.isUseLocalDatabaseOnly()) {
                 firestoreInspirations.addInspiration(inspiration.toFirebaseEntity())
             }
         }
@@ -83,16 +83,16 @@ internal class InspirationRepositoryImpl(
                 .getByUuid(inspiration.uuid)
 
             inspirationDao.upsert(inspiration.toRoomEntity())
-            // Only new rows, or any row when isVerbose is on, are pushed to Firestore.
-            if (existingRoomModel == null || remoteSharedPrefs.isVerbose()) {
+            // Only new rows, or any row when isUseLocalDatabaseOnly is on, are pushed to Firestore.
+            if (existingRoomModel == null || remoteSharedPrefs.isUseLocalDatabaseOnly()) {
                 firestoreInspirations.addInspiration(inspiration.toFirebaseEntity())
             }
         }
 
     override suspend fun deleteInspiration(date: String) = withContext(Dispatchers.IO) {
         inspirationDao.deleteByUuid(date)
-        // Local delete always happens. The remote delete is skipped when isVerbose is on.
-        if (!remoteSharedPrefs.isVerbose()) {
+        // Local delete always happens. The remote delete is skipped when isUseLocalDatabaseOnly is on.
+        if (!remoteSharedPrefs.isUseLocalDatabaseOnly()) {
             firestoreInspirations.removeInspiration(date)
         }
     }
@@ -291,20 +291,20 @@ internal class InspirationRepositoryImpl(
     }
 
     /**
-     * Checks run in order: isVerbose blocks any fetch, then the isEnabled mode decides, and only
+     * Checks run in order: isUseLocalDatabaseOnly blocks any fetch, then the preemptive-fetch mode decides, and only
      * the disabled path can fall through to the timeout check.
      */
     private suspend fun isRemoteFetchNeeded(): Boolean {
-        if (remoteSharedPrefs.isVerbose()) {
+        if (remoteSharedPrefs.isUseLocalDatabaseOnly()) {
             Logger.logInfo(TAG, "Skip fetch remote inspirations")
             return false
         }
 
-        if (!remoteSharedPrefs.isEnabled()) {
+        if (!remoteSharedPrefs.isPreemptiveFetch()) {
             val inspirationCount = inspirationDao.count()
             // While disabled, a local count below the cache size forces a fetch no matter when the
             // last sync happened.
-            if (inspirationCount < remoteSharedPrefs.getCacheSize()) {
+            if (inspirationCount < remoteSharedPrefs.getMaxInspirationsForceRefetch()) {
                 Logger.logInfo(TAG, "Force fetch remote inspirations due to max inspirations")
                 return true
             }
@@ -319,7 +319,7 @@ internal class InspirationRepositoryImpl(
         // The elapsed time since the last sync must exceed the remote timeout before a fetch is
         // needed again.
         return toMinutes(System.currentTimeMillis().minus(lastFetchTime)) >
-            remoteSharedPrefs.getTimeoutMillis()
+            remoteSharedPrefs.getRefetchInspirationsMinutes()
     }
 
 

@@ -43,7 +43,7 @@ import javax.inject.Inject
 class DashboardActivity: DashboardBaseActivity() {
     @Inject lateinit var firebaseAnalytics: FirebaseAnalytics
     @Inject lateinit var checkForceUpdate: LogoutUseCase
-    @Inject lateinit var bucketRepository: UserRepository
+    @Inject lateinit var userRepository: UserRepository
     @Inject lateinit var categoryRepository: CategoryRepository
 
     @Inject lateinit var miscSharedPrefs: MiscSharedPrefs

@@ -32,11 +32,11 @@ class BackUpToLocalUseCaseImpl(
         // The archive goes in the cache directory with a random name between "evlenia-" and
         // ".zip", and the method returns its absolute path.
         val file = File.createTempFile("evlenia-", ".zip", context.cacheDir)
-        importFrom(Uri.fromFile(file))
+        exportTo(Uri.fromFile(file))
         file.absolutePath
     }
 
-    override suspend fun importFrom(uri: Uri) = withContext(Dispatchers.IO) {
+    override suspend fun exportTo(uri: Uri) = withContext(Dispatchers.IO) {
         try {
             val categoriesToBackup = categoryRepository.fetchCategories(true, false)
             val buckets = loadOwnedAllBuckets.load()

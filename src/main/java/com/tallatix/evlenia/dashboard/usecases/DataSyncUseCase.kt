@@ -33,11 +33,11 @@ class DataSyncUseCase(
         val elapsedTime = currentTime - lastSync
 
         Logger.logInfo(TAG, "Last time synced: $lastSync")
-        Logger.logInfo(TAG, "Sync interval: ${remoteSharedPrefs.startMillis}")
+        Logger.logInfo(TAG, "Sync interval: ${remoteSharedPrefs.syncDataMinutes}")
 
-        // elapsedTime is converted to minutes before the comparison, so startMillis is treated
-        // here as a minute count; with lastSync at zero any positive interval is due.
-        return toMinutes(elapsedTime) >= remoteSharedPrefs.startMillis
+        // elapsedTime is converted to minutes before the comparison; with lastSync at zero any
+        // positive interval is due.
+        return toMinutes(elapsedTime) >= remoteSharedPrefs.syncDataMinutes
     }
 
     private suspend fun syncBuckets() = withContext(Dispatchers.IO) {
@@ -184,8 +184,8 @@ class DataSyncUseCase(
     }
 
     override suspend fun setEnabled(force: Boolean) {
-        // When isVerbose is set, sync never runs, not even when force is true.
-        if (remoteSharedPrefs.isVerbose) {
+        // When isUseLocalDatabaseOnly is set, sync never runs, not even when force is true.
+        if (remoteSharedPrefs.isUseLocalDatabaseOnly) {
             Logger.logInfo(TAG, "Skip sync data due to force use local database only")
             return
         }

@@ -5,5 +5,5 @@ import android.net.Uri
 interface ExportImportUseCase {
     suspend fun exportAll(): String
 
-    suspend fun importFrom(uri: Uri)
+    suspend fun exportTo(uri: Uri)
 }

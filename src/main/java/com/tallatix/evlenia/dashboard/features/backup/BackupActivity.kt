@@ -290,7 +290,7 @@ class BackupActivity : BackupBaseActivity() {
             // finally block always hides the progress, even after an error.
             try {
                 showProgressDialog(StringRes.backup_in_progress)
-                backupToLocal.importFrom(uri)
+                backupToLocal.exportTo(uri)
             } catch (e: Throwable) {
                 Logger.logError("BackupDriveActivity", "Couldn't create backup file.", e)
                 showErrorText(
