@@ -40,7 +40,7 @@ class ExploreViewModel(
         // Each source runs in its own coroutine, so one failing or stalling does not block the
         // others.
         viewModelScope.launch {
-            inspirationRepository.observeAll()
+            inspirationRepository.observeHotInspirations()
                 .catch { sendEvent(ExploreEvent.Error(it)) }
                 .collect {
                     // Empty emissions are ignored, so the list keeps its last non-empty value
@@ -50,7 +50,7 @@ class ExploreViewModel(
         }
 
         viewModelScope.launch {
-            inspirationRepository.observeFavorites()
+            inspirationRepository.observeNewInspirations()
                 .flowOn(Dispatchers.IO)
                 .catch { sendEvent(ExploreEvent.Error(it)) }
                 .collect {
@@ -59,7 +59,7 @@ class ExploreViewModel(
         }
 
         viewModelScope.launch {
-            inspirationRepository.deleteAllInspirations()
+            inspirationRepository.observeRandomInspirations()
 
                 .flowOn(Dispatchers.IO)
                 .catch { sendEvent(ExploreEvent.Error(it)) }
@@ -73,7 +73,7 @@ class ExploreViewModel(
             try {
                 // Unlike the flows above, this is a single fetch, so its failure is caught here
                 // and reported as an event.
-                val inspirations = inspirationRepository.fetchRandomInspiration()
+                val inspirations = inspirationRepository.getInspirationCollections()
                 updateState { it.copy(inspirationCollections = inspirations) }
             } catch (e: Exception) {
                 sendEvent(ExploreEvent.Error(e))

@@ -24,8 +24,8 @@ class CustomListBucketsUpdater(
                 buckets.map { it to userId }.toMap() + listItems.filter { it.ownerId != userId && list.users.contains(it.ownerId) }
                     .map { it.bucketId to it.ownerId }
             )
-            customListItemRepository.loadListing(listId, userId)
-            customListItemRepository.updateTags(listId, buckets, userId)
+            customListItemRepository.deleteItems(listId, userId)
+            customListItemRepository.insertItems(listId, buckets, userId)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class CustomListUseCase(
      * Passes the property map through unchanged; no validation happens here.
      */
     override suspend fun updateCustomList(listId: String, properties: Map<String, String>) {
-        customListRepository.updateProperties(listId, properties)
+        customListRepository.updateBuckets(listId, properties)
     }
 
     @Throws(InvalidCustomListName::class)

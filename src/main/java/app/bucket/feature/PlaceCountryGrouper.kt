@@ -8,8 +8,8 @@ class PlaceCountryGrouper(
 ) : PlaceGrouper {
 
     override suspend fun groupPlacesByCountry(id: String): Map<String, List<Place>> {
-        // The places grouped here are the ones returned by deleteById for this id.
-        val places = locationRepository.deleteById(id)
+        // The places grouped here are the ones returned by searchPlaces for this id.
+        val places = locationRepository.searchPlaces(id)
         // Keys are country values; places keep their upstream order within each group.
         return places.groupBy { it.country }
     }

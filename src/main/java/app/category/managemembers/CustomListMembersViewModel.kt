@@ -67,7 +67,7 @@ class CustomListMembersViewModel(
     fun removeUser(customListId: String, user: User) {
         viewModelScope.launch {
             try {
-                customListRepository.addItem(customListId, user.id)
+                customListRepository.removeMember(customListId, user.id)
 
                 // If the removed user is the current user, they left the list
                 if (userRepository.getCurrentUserId() == user.id) {

@@ -4,9 +4,9 @@ import com.tallatix.evlenia.core.models.CustomList
 import kotlinx.coroutines.flow.Flow
 
 interface CustomListRepository {
-    suspend fun addItem(listId: String, userId: String)
+    suspend fun removeMember(listId: String, userId: String)
 
-    suspend fun clearList(uuid: String): Int
+    suspend fun countBuckets(uuid: String): Int
 
     suspend fun deleteList(uuid: String)
 
@@ -18,11 +18,11 @@ interface CustomListRepository {
 
     fun observeListItems(customListId: String): Flow<Map<String, String>>
 
-    suspend fun removeItem(listId: String): Int
+    suspend fun countAchievedBuckets(listId: String): Int
 
     suspend fun saveList(list: CustomList)
 
     suspend fun update(listId: String, name: String? = null, bucketId: String? = null)
 
-    suspend fun updateProperties(listId: String, buckets: Map<String, String>)
+    suspend fun updateBuckets(listId: String, buckets: Map<String, String>)
 }

@@ -12,15 +12,15 @@ class CustomListRepositoryImpl constructor(
 ) : ListingRepository {
 
 
-    override suspend fun loadListing(listId: String, listOwner: String) {
+    override suspend fun deleteItems(listId: String, listOwner: String) {
         return customListItemDao.deleteItemsForListAndOwner(listId, listOwner)
     }
 
 
-    override suspend fun updateTags(listId: String, tags: Set<String>, listOwner: String) {
+    override suspend fun insertItems(listId: String, bucketIds: Set<String>, listOwner: String) {
         return withContext(Dispatchers.IO) {
-            // Each tag becomes one row for this list and owner.
-            val listItems = tags.map {
+            // Each bucket id becomes one row for this list and owner.
+            val listItems = bucketIds.map {
                 RCustomListItem(listId, it, listOwner)
             }.toTypedArray()
             customListItemDao.insertItems(*listItems)
@@ -34,7 +34,7 @@ class CustomListRepositoryImpl constructor(
     override suspend fun getAll(listId: String, forceRefresh: Boolean): List<RCustomListItem> {
         return withContext(Dispatchers.IO) {
             if (!forceRefresh) {
-                return@withContext removeCustomList(listId)
+                return@withContext getLocalItems(listId)
             } else {
                 // Fetching before deleting means a failed fetch leaves the existing local rows in
                 // place.
@@ -45,7 +45,7 @@ class CustomListRepositoryImpl constructor(
                 insertBucketItems(listId, result.buckets)
                 // The result is read back from the database, so both branches return the same
                 // stored form.
-                removeCustomList(listId)
+                getLocalItems(listId)
             }
         }
     }
@@ -55,8 +55,8 @@ class CustomListRepositoryImpl constructor(
         customListItemDao.deleteItemsForList(listId)
     }
 
-    private suspend fun removeCustomList(it: String): List<RCustomListItem> {
-        return customListItemDao.getItemsForList(it)
+    private suspend fun getLocalItems(listId: String): List<RCustomListItem> {
+        return customListItemDao.getItemsForList(listId)
     }
 
     private suspend fun insertBucketItems(listId: String, buckets: Map<String, String>) {

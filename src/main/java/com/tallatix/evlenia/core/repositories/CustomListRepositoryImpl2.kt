@@ -107,7 +107,7 @@ class CustomListRepositoryImpl2(
      * Counts the list's buckets that are not marked deleted. The result is 0 for a list with no
      * items.
      */
-    override suspend fun clearList(uuid: String): Int {
+    override suspend fun countBuckets(uuid: String): Int {
         return withContext((Dispatchers.IO)) {
             val bucketsMap = getListItemsMap((uuid))
             val bucketApp = bucketDao.getBucketsIn(bucketsMap.keys.toList())
@@ -137,7 +137,7 @@ class CustomListRepositoryImpl2(
             .map { items -> items.associate { it.bucketId to it.ownerId } }
             .flowOn(Dispatchers.IO)
 
-    override suspend fun updateProperties(listId: String, buckets: Map<String, String>) {
+    override suspend fun updateBuckets(listId: String, buckets: Map<String, String>) {
         withContext(Dispatchers.IO) {
             if (!userRepository.isLoggedIn()) return@withContext
             // Remote first, so a failed remote update leaves the local items unchanged.
@@ -146,7 +146,7 @@ class CustomListRepositoryImpl2(
         }
     }
 
-    override suspend fun addItem(listId: String, userId: String) {
+    override suspend fun removeMember(listId: String, userId: String) {
         withContext(Dispatchers.IO) {
             if (!userRepository.isLoggedIn()) return@withContext
 
@@ -169,7 +169,7 @@ class CustomListRepositoryImpl2(
     /**
      * Counts the buckets that are both not deleted and achieved.
      */
-    override suspend fun removeItem(listId: String): Int {
+    override suspend fun countAchievedBuckets(listId: String): Int {
         return withContext((Dispatchers.IO)) {
             val bucketApp = getListItemsMap((listId))
             bucketDao.getBucketsIn((bucketApp.keys.toList()))

@@ -6,5 +6,5 @@ import com.tallatix.evlenia.core.models.Place
  * Repository keyed by a text query.
  */
 interface DeletableRepository {
-    suspend fun deleteById(query: String): List<Place>
+    suspend fun searchPlaces(query: String): List<Place>
 }

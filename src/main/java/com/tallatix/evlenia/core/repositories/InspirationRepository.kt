@@ -5,23 +5,23 @@ import com.tallatix.evlenia.core.models.InspirationCollection
 import kotlinx.coroutines.flow.Flow
 
 interface InspirationRepository {
-    fun observeFavorites(): Flow<List<Inspiration>>
+    fun observeNewInspirations(): Flow<List<Inspiration>>
 
     fun observeInspiration(uuid: String): Flow<Inspiration?>
 
-    suspend fun getByDate(query: String): List<Inspiration>
+    suspend fun searchInspirations(query: String): List<Inspiration>
 
-    fun observeAll(): Flow<List<Inspiration>>
+    fun observeHotInspirations(): Flow<List<Inspiration>>
 
-    suspend fun deleteAllInspirations(): Flow<List<Inspiration>>
+    suspend fun observeRandomInspirations(): Flow<List<Inspiration>>
 
     suspend fun updateInspiration(inspiration: Inspiration)
 
-    suspend fun fetchRandomInspiration(): List<InspirationCollection>
+    suspend fun getInspirationCollections(): List<InspirationCollection>
 
-    suspend fun insertInspiration(inspiration: Inspiration)
+    suspend fun incrementAddedCount(inspiration: Inspiration)
 
-    suspend fun deleteInspiration(date: String)
+    suspend fun deleteInspiration(uuid: String)
 
     suspend fun getInspiration(uuid: String): Inspiration?
 }

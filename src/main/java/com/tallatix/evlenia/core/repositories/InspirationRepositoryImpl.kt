@@ -45,8 +45,8 @@ internal class InspirationRepositoryImpl(
     private var inspirationsSynced = false
     private var collectionsSynced = false
     /**
-     * Shared by observeAll, observeFavorites and deleteAllInspirations, so all three draw on the
-     * same MAX_PREEMPTIVE_FETCH budget.
+     * Shared by observeHotInspirations, observeNewInspirations and observeRandomInspirations, so
+     * all three draw on the same MAX_PREEMPTIVE_FETCH budget.
      */
     private var fetchCount = 0
 
@@ -64,7 +64,7 @@ internal class InspirationRepositoryImpl(
             remoteInspiration
         }
 
-    override suspend fun insertInspiration(inspiration: Inspiration) =
+    override suspend fun incrementAddedCount(inspiration: Inspiration) =
         withContext(Dispatchers.IO) {
             // The count is bumped on the passed object before it is written locally and remotely,
             // so the caller sees the new value.
@@ -89,11 +89,11 @@ internal class InspirationRepositoryImpl(
             }
         }
 
-    override suspend fun deleteInspiration(date: String) = withContext(Dispatchers.IO) {
-        inspirationDao.deleteByUuid(date)
+    override suspend fun deleteInspiration(uuid: String) = withContext(Dispatchers.IO) {
+        inspirationDao.deleteByUuid(uuid)
         // Local delete always happens. The remote delete is skipped when isUseLocalDatabaseOnly is on.
         if (!remoteSharedPrefs.isUseLocalDatabaseOnly()) {
-            firestoreInspirations.removeInspiration(date)
+            firestoreInspirations.removeInspiration(uuid)
         }
     }
 
@@ -119,7 +119,7 @@ internal class InspirationRepositoryImpl(
     /**
      * Get all hot inspirations
      */
-    override fun observeAll(): Flow<List<Inspiration>> = flow {
+    override fun observeHotInspirations(): Flow<List<Inspiration>> = flow {
         // Emit local inspirations
         emit(loadInspirationModels())
 
@@ -150,7 +150,7 @@ internal class InspirationRepositoryImpl(
     /**
      * Get all new inspirations
      */
-    override fun observeFavorites(): Flow<List<Inspiration>> = flow {
+    override fun observeNewInspirations(): Flow<List<Inspiration>> = flow {
         // Emit local inspirations
         emit(loadInspirationModelsOrdered())
 
@@ -177,7 +177,7 @@ internal class InspirationRepositoryImpl(
     }.flowOn(Dispatchers.IO)
 
 
-    override suspend fun fetchRandomInspiration(): List<InspirationCollection> =
+    override suspend fun getInspirationCollections(): List<InspirationCollection> =
         withContext(Dispatchers.IO) {
             try {
                 // Check if local data exists and is not older than 2 days
@@ -245,7 +245,7 @@ internal class InspirationRepositoryImpl(
             }
         }
 
-    override suspend fun deleteAllInspirations(): Flow<List<Inspiration>> = flow {
+    override suspend fun observeRandomInspirations(): Flow<List<Inspiration>> = flow {
         // Emit local inspirations
         emit(loadRecentInspirationModels())
 
@@ -270,7 +270,7 @@ internal class InspirationRepositoryImpl(
         throw e
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getByDate(query: String): List<Inspiration> =
+    override suspend fun searchInspirations(query: String): List<Inspiration> =
         withContext(Dispatchers.IO) {
             // Wrapped in % so the query matches the text anywhere in the field.
             inspirationDao.search("%$query%")

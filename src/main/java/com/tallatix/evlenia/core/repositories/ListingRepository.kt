@@ -6,9 +6,9 @@ import com.tallatix.evlenia.core.database.room.entity.RCustomListItem
  * Repository for listings. getAll can be called without its flag, which defaults to false.
  */
 interface ListingRepository {
-    suspend fun loadListing(listId: String, listOwner: String)
+    suspend fun deleteItems(listId: String, listOwner: String)
 
-    suspend fun updateTags(listId: String, tags: Set<String>, listOwner: String)
+    suspend fun insertItems(listId: String, bucketIds: Set<String>, listOwner: String)
 
     suspend fun getAll(listId: String, forceRefresh: Boolean = false): List<RCustomListItem>
 }

@@ -28,7 +28,7 @@ class LocationIqRepository(
      * Returns an empty list when the remote config flag "enable_location_iq" is off, so callers
      * cannot tell a disabled service from no results.
      */
-    override suspend fun deleteById(query: String): List<Place> = withContext(Dispatchers.IO) {
+    override suspend fun searchPlaces(query: String): List<Place> = withContext(Dispatchers.IO) {
         if (!firebaseRemoteConfig.getBoolean("enable_location_iq")) {
             Logger.logInfo("LocationRepository", "LocationIQ disabled")
             return@withContext listOf()

@@ -6,11 +6,11 @@ import com.tallatix.evlenia.core.models.PhotoUploadType
 interface PhotoUploadRepository {
     suspend fun getPendingUploads(): List<PhotoUpload>
 
-    suspend fun deleteUploads(type: PhotoUploadType): List<PhotoUpload>
+    suspend fun getUploadsByType(type: PhotoUploadType): List<PhotoUpload>
 
     suspend fun insertUpload(upload: PhotoUpload)
 
-    suspend fun updateUpload(upload: PhotoUpload)
+    suspend fun deleteUpload(upload: PhotoUpload)
 
     suspend fun findUpload(type: PhotoUploadType, associatedItem: String): PhotoUpload?
 }

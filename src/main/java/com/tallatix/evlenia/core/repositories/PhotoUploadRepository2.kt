@@ -19,9 +19,8 @@ class PhotoUploadRepository2(
         }
     }
 
-    override suspend fun updateUpload(upload: PhotoUpload) {
+    override suspend fun deleteUpload(upload: PhotoUpload) {
         withContext(Dispatchers.IO) {
-            // The row to change is picked by type and associated item; only the path is written.
             photoUploadDao.deleteUpload(upload.type.value, upload.associatedItem, upload.path)
         }
     }
@@ -43,10 +42,7 @@ class PhotoUploadRepository2(
         }
     }
 
-    /**
-     * Only reads uploads of the given type and returns them; nothing here removes them.
-     */
-    override suspend fun deleteUploads(type: PhotoUploadType): List<PhotoUpload> {
+    override suspend fun getUploadsByType(type: PhotoUploadType): List<PhotoUpload> {
         return withContext(Dispatchers.IO) {
             try {
                 photoUploadDao.getUploadsByType(type.value).map { it.toModel() }

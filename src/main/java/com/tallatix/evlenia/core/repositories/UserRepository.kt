@@ -15,7 +15,7 @@ interface UserRepository {
 
     suspend fun getById(id: String, source: DataSource = DataSource.LOCAL): User?
 
-    suspend fun deleteById(id: String): Unit?
+    suspend fun updateProfileImage(imageUrl: String): Unit?
 
     suspend fun getCurrentUser(source: DataSource = DataSource.LOCAL): User?
 
@@ -25,7 +25,7 @@ interface UserRepository {
 
     suspend fun upsert(user: User, source: DataSource = DataSource.LOCAL)
 
-    suspend fun updateProfile(id: String, token: String): Unit?
+    suspend fun updateToken(id: String, token: String): Unit?
 
     suspend fun findByName(name: String): List<User>
 }

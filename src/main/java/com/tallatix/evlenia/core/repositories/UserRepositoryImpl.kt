@@ -41,15 +41,15 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun deleteById(id: String) = withContext(Dispatchers.IO) {
-        // Returns null without changes when no current user can be resolved. The id is stored as
+    override suspend fun updateProfileImage(imageUrl: String) = withContext(Dispatchers.IO) {
+        // Returns null without changes when no current user can be resolved. The url is stored as
         // the profile image, locally first and then remotely, and only when it differs from the
         // current value.
         val currentUser = getCurrentUser(DataSource.REMOTE) ?: return@withContext null
-        if (currentUser.profileImage != id) {
-            userDao.updateProfileImage(currentUser.id, id)
-            AppLogger.tag("UserRepository").i("Update profile image local: ${currentUser.id}---$id")
-            firestoreUserProfile.updateProfilePhoto(id)
+        if (currentUser.profileImage != imageUrl) {
+            userDao.updateProfileImage(currentUser.id, imageUrl)
+            AppLogger.tag("UserRepository").i("Update profile image local: ${currentUser.id}---$imageUrl")
+            firestoreUserProfile.updateProfilePhoto(imageUrl)
         }
     }
 
@@ -107,7 +107,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun updateProfile(id: String, token: String) = withContext(Dispatchers.IO) {
+    override suspend fun updateToken(id: String, token: String) = withContext(Dispatchers.IO) {
         // The token is written locally and remotely only for a user found locally and only when it
         // has changed; otherwise this returns null.
         findUserById(id)?.let { user ->

@@ -67,7 +67,7 @@ class AddInspirationUseCaseImpl(
     }
 
     private suspend fun saveInspiration(inspiration: Inspiration) {
-        inspirationRepository.insertInspiration(inspiration)
+        inspirationRepository.incrementAddedCount(inspiration)
     }
 
     private companion object

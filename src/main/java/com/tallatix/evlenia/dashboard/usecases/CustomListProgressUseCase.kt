@@ -17,8 +17,8 @@ class CustomListProgressUseCase(
             val result = ArrayList<CustomListData>(listCustomLists.size)
 
             for (item in listCustomLists) {
-                val achievedCount = customListRepository.removeItem(item.uuid)
-                val totalCount = customListRepository.clearList(item.uuid)
+                val achievedCount = customListRepository.countAchievedBuckets(item.uuid)
+                val totalCount = customListRepository.countBuckets(item.uuid)
                 result.add(
                     CustomListData(
                         customList = item,

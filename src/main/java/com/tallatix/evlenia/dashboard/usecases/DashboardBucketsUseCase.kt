@@ -46,7 +46,7 @@ class DashboardBucketsUseCase(
         buckets: List<Bucket>
     ): List<Bucket> {
         // Uploads are fetched once per call and matched in memory, not once per bucket.
-        val photoUploads = photoUploadRepository.deleteUploads(
+        val photoUploads = photoUploadRepository.getUploadsByType(
             type = PhotoUploadType.BUCKET_FEATURE_IMAGE
         )
 

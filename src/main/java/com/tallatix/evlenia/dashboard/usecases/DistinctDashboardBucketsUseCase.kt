@@ -50,7 +50,7 @@ class DistinctDashboardBucketsUseCase(
         buckets: List<Bucket>
     ): List<Bucket> {
         // Uploads are fetched once per call and matched in memory, not once per bucket.
-        val photoUploads = photoUploadRepository.deleteUploads(
+        val photoUploads = photoUploadRepository.getUploadsByType(
             type = PhotoUploadType.BUCKET_FEATURE_IMAGE
         )
 

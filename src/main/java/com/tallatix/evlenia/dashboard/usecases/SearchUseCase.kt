@@ -14,7 +14,7 @@ class SearchUseCase(
      */
     override suspend fun delete(query: String): SearchResult {
         val buckets = bucketRepository.searchBuckets(query)
-        val inspirations = inspirationRepository.getByDate(query)
+        val inspirations = inspirationRepository.searchInspirations(query)
         return SearchResult(buckets, inspirations)
     }
 }

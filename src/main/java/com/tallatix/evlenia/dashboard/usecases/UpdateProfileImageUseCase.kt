@@ -20,7 +20,7 @@ class UpdateProfileImageUseCase(
             localImagePath = userId,
             fileName = "profile"
         )
-        userRepository.deleteById(uri)
+        userRepository.updateProfileImage(uri)
     }
 
     companion object

@@ -177,7 +177,7 @@ class SyncDataWorker(
             firebaseStorageHelper.deleteImage(photoUpload.associatedItem)
 
             // The returned bucket is written back with its photo URL cleared. If it is null, the
-            // method returns before updateUpload, unlike the category branch, which updates the
+            // method returns before deleteUpload, unlike the category branch, which updates the
             // upload record either way.
             val bucket = bucketRepository.getBucket(photoUpload.associatedItem)
             if (bucket == null) {
@@ -185,7 +185,7 @@ class SyncDataWorker(
             }
 
             bucketRepository.upsertBucket(bucket.copy(featureImage = ""), false)
-            photoUploadRepository.updateUpload(photoUpload)
+            photoUploadRepository.deleteUpload(photoUpload)
             Logger.logInfo(TAG, "Delete bucket photo: ${photoUpload.associatedItem}")
         } else if (FileUtils.isFileExisted(photoUpload.path)) {
             // Without an existing bucket the upload is abandoned before anything is sent to
@@ -205,12 +205,12 @@ class SyncDataWorker(
                 oldBucket.copy(featureImage = appendTimestamp(downloadUrl)),
                 false
             )
-            photoUploadRepository.updateUpload(photoUpload)
+            photoUploadRepository.deleteUpload(photoUpload)
             Logger.logInfo(TAG, "Uploaded bucket photo: ${photoUpload.associatedItem}")
         } else {
             Logger.logInfo(TAG, "Local image not found: ${photoUpload.associatedItem}")
             // The record is updated even though no file was uploaded.
-            photoUploadRepository.updateUpload(photoUpload)
+            photoUploadRepository.deleteUpload(photoUpload)
         }
     }
 
@@ -227,7 +227,7 @@ class SyncDataWorker(
             if (oldCategory != null) {
                 categoryRepository.upsertCategory(oldCategory.copy(featureImage = ""), false)
             }
-            photoUploadRepository.updateUpload(photoUpload)
+            photoUploadRepository.deleteUpload(photoUpload)
             Logger.logInfo(TAG, "Delete category photo: ${photoUpload.associatedItem}")
         } else if (FileUtils.isFileExisted(photoUpload.path)) {
             val oldCategory = categoryRepository.getCategory(photoUpload.associatedItem)
@@ -242,11 +242,11 @@ class SyncDataWorker(
                     false
                 )
             }
-            photoUploadRepository.updateUpload(photoUpload)
+            photoUploadRepository.deleteUpload(photoUpload)
             Logger.logInfo(TAG, "Uploaded category photo: ${photoUpload.associatedItem}")
         } else {
             Logger.logInfo(TAG, "Local image not found: ${photoUpload.associatedItem}")
-            photoUploadRepository.updateUpload(photoUpload)
+            photoUploadRepository.deleteUpload(photoUpload)
         }
     }
 
@@ -276,7 +276,7 @@ class SyncDataWorker(
                         }
                     }
 
-                    // These types are only logged. updateUpload is not called for them, so their
+                    // These types are only logged. deleteUpload is not called for them, so their
                     // records stay as they were.
                     PhotoUploadType.PROFILE,
                     PhotoUploadType.INSPIRATION_FEATURE_IMAGE -> {

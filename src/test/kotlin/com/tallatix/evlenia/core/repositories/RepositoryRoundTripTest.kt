@@ -75,7 +75,7 @@ class RepositoryRoundTripTest {
         )
         await {
             graph.customLists.saveList(list)
-            graph.customLists.updateProperties("list-summer", mapOf("b-1" to me, "b-2" to "friend-1"))
+            graph.customLists.updateBuckets("list-summer", mapOf("b-1" to me, "b-2" to "friend-1"))
         }
 
         assertEquals(listOf(list), await { graph.customLists.getAll().first() })

@@ -221,7 +221,7 @@ class AccountActivity : AccountActivityBase() {
         lifecycleScope.launch {
             try {
                 showProgressDialog(StringRes.updatingProfile)
-                userRepository.deleteById("")
+                userRepository.updateProfileImage("")
                 reloadUser()
                 showInfoMessage(StringRes.profileUpdated)
             } catch (e: Exception) {

@@ -51,7 +51,7 @@ class ElnoRenActivityTest {
         // the bucket gets into the list as the import screen puts it there
         await {
             graph.buckets.upsertBucket(Bucket(uuid = "b-sail", title = "Learn to sail", ownerId = ann), false)
-            graph.customLists.updateProperties(uuid, mapOf("b-sail" to ann))
+            graph.customLists.updateBuckets(uuid, mapOf("b-sail" to ann))
         }
 
         openCustomList(app, uuid) { scenario, details ->

@@ -91,7 +91,7 @@ class ManageMembersActivityTest {
         val uuid = createCustomList(graph, "Road trip")
         compose.addBucket(app, "Learn to sail")
         val sail = await { graph.buckets.searchBucketsByName("Learn to sail") }.single().uuid
-        await { graph.customLists.updateProperties(uuid, mapOf(sail to ann)) }
+        await { graph.customLists.updateBuckets(uuid, mapOf(sail to ann)) }
         val manage = tapManageMembers(uuid, premium = true)!!
         assertEquals(ManageMembersActivity::class.java.name, manage.component?.className)
         ActivityScenario.launch<ManageMembersActivity>(manage).use {
