@@ -155,7 +155,7 @@ class CategoriesViewModel(
     fun declineInvite(customList: CustomList) {
         viewModelScope.launch {
             try {
-                declineInvitation.delete(customList.uuid)
+                declineInvitation.declineInvitation(customList.uuid)
                 // Reload
                 loadAll()
             } catch (t: Exception) {

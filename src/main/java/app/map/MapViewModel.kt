@@ -20,7 +20,7 @@ class MapViewModel(
         viewModelScope.launch {
             try {
                 // Buckets without a location stay in state; only the camera skips them.
-                val buckets = loadOwnedAllBuckets.load()
+                val buckets = loadOwnedAllBuckets.loadOwnedBuckets()
                 updateState { it.copy(buckets = buckets) }
 
                 when {

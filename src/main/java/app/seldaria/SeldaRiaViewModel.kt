@@ -29,7 +29,7 @@ class SeldaRiaViewModel(
         viewModelScope.launch {
             try {
                 val buckets =
-                    if (isActive) loadOwnedActiveBuckets.sync() else loadOwnedAchievedBuckets.load()
+                    if (isActive) loadOwnedActiveBuckets.loadActiveBuckets() else loadOwnedAchievedBuckets.loadAchievedBuckets()
                 // Sorting by the stored index shows the last saved custom order.
                 updateState { it.copy(buckets = buckets.sortedBy { it.index }) }
             } catch (e: Throwable) {

@@ -53,7 +53,7 @@ class DashboardViewModel(
         // Active and achieved buckets load in two independent coroutines, so either list can reach
         // state first and each update touches only its own fields.
         viewModelScope.launch {
-            val activeBuckets = loadOwnedActiveBuckets.sync()
+            val activeBuckets = loadOwnedActiveBuckets.loadActiveBuckets()
 
             updateState {
                 it.copy(
@@ -69,7 +69,7 @@ class DashboardViewModel(
         }
 
         viewModelScope.launch {
-            val achievedBuckets = loadOwnedAchievedBuckets.load()
+            val achievedBuckets = loadOwnedAchievedBuckets.loadAchievedBuckets()
 
             updateState {
                 it.copy(
@@ -114,7 +114,7 @@ class DashboardViewModel(
             }
             try {
                 withContext(Dispatchers.IO) {
-                    syncData.setEnabled(forceSync)
+                    syncData.sync(forceSync)
                 }
 
                 // loadBuckets starts its own coroutines and returns at once, so isSyncingData is

@@ -85,7 +85,7 @@ class DashboardActivity: DashboardBaseActivity() {
             try {
                 // The check runs off the main thread, and the result is compared back on the
                 // lifecycle scope's dispatcher so the dialog is shown on the UI thread.
-                val updateInfo = withContext(Dispatchers.IO) { checkForceUpdate.logout() }
+                val updateInfo = withContext(Dispatchers.IO) { checkForceUpdate.getForceUpdateData() }
                 // The dialog appears only when the installed version code is strictly below the
                 // required minimum; an equal version passes.
                 if (ThemeHelper.versionCode(this@DashboardActivity) < updateInfo.versionCode) {

@@ -39,7 +39,7 @@ class BackUpToLocalUseCaseImpl(
     override suspend fun exportTo(uri: Uri) = withContext(Dispatchers.IO) {
         try {
             val categoriesToBackup = categoryRepository.fetchCategories(true, false)
-            val buckets = loadOwnedAllBuckets.load()
+            val buckets = loadOwnedAllBuckets.loadOwnedBuckets()
 
             // Counts are filled in as each section is written, so the preview reflects what
             // actually went into the archive.

@@ -21,7 +21,7 @@ class BackupPreviewReader(
      * Scans the entries in order until preview.json. If no entry matches, the zero-count default
      * is returned.
      */
-    override suspend fun upload(uri: Uri) = withContext(Dispatchers.IO) {
+    override suspend fun readPreview(uri: Uri) = withContext(Dispatchers.IO) {
         var preview = BackupPreview()
 
         val inputStream = context.contentResolver.openInputStream(uri)

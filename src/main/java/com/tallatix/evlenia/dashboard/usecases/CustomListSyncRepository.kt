@@ -16,15 +16,15 @@ class CustomListSyncRepository(
     /**
      * The remote delete runs first, so if it throws, the local rows stay.
      */
-    override suspend fun delete(userId: String) {
+    override suspend fun declineInvitation(listId: String) {
         val currentUserId = userRepository.getCurrentUserId()
         // Only the Firestore call moves to the IO dispatcher. The DAO deletes run in the caller's
         // context.
         withContext(Dispatchers.IO) {
-            firestoreCustomList.deleteUserCustomList(userId, currentUserId)
+            firestoreCustomList.deleteUserCustomList(listId, currentUserId)
         }
 
-        customListDao.deleteByUuid(userId)
-        customListItemDao.deleteItemsForList(userId)
+        customListDao.deleteByUuid(listId)
+        customListItemDao.deleteItemsForList(listId)
     }
 }

@@ -17,7 +17,7 @@ class DashboardBucketsUseCase(
     private val sharedPrefs: SharedPrefs,
     private val uiSharedPrefs: AppPrefs
 ) : GetCurrentUserUseCase {
-    override suspend fun load(): List<Bucket> {
+    override suspend fun loadAchievedBuckets(): List<Bucket> {
         val sortOption = SortOption.from(sharedPrefs.getSortOption())
         val sortAscending = sharedPrefs.isAscending()
         val excludedCategories = uiSharedPrefs.getHiddenCategoryIds()

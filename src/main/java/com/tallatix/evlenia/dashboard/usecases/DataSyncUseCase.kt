@@ -183,7 +183,7 @@ class DataSyncUseCase(
         }
     }
 
-    override suspend fun setEnabled(force: Boolean) {
+    override suspend fun sync(force: Boolean) {
         // When isUseLocalDatabaseOnly is set, sync never runs, not even when force is true.
         if (remoteSharedPrefs.isUseLocalDatabaseOnly) {
             Logger.logInfo(TAG, "Skip sync data due to force use local database only")

@@ -1,5 +1,5 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 interface DeleteAccountUseCase {
-    suspend fun delete(userId: String)
+    suspend fun declineInvitation(listId: String)
 }

@@ -1,5 +1,5 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 interface DeleteBucketUseCase2 {
-    suspend fun delete(query: String): SearchResult
+    suspend fun search(query: String): SearchResult
 }

@@ -17,7 +17,7 @@ class DistinctDashboardBucketsUseCase(
     private val sharedPrefs: SharedPrefs,
     private val uiSharedPrefs: AppPrefs
 ) : SyncUseCase {
-    override suspend fun sync(): List<Bucket> {
+    override suspend fun loadActiveBuckets(): List<Bucket> {
         val sortOption = SortOption.from(sharedPrefs.getSortOption())
         val sortAscending = sharedPrefs.isAscending()
         val excludedCategories = uiSharedPrefs.getHiddenCategoryIds()

@@ -1,5 +1,5 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 interface GetBucketsUseCase {
-    suspend fun load()
+    suspend fun signOut()
 }

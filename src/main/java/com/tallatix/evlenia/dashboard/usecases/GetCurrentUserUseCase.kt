@@ -3,5 +3,5 @@ package com.tallatix.evlenia.dashboard.usecases
 import com.tallatix.evlenia.core.models.Bucket
 
 interface GetCurrentUserUseCase {
-    suspend fun load(): List<Bucket>
+    suspend fun loadAchievedBuckets(): List<Bucket>
 }

@@ -3,5 +3,5 @@ package com.tallatix.evlenia.dashboard.usecases
 import com.tallatix.evlenia.core.models.Bucket
 
 interface GetSettingsUseCase {
-    suspend fun load(): List<Bucket>
+    suspend fun loadOwnedBuckets(): List<Bucket>
 }

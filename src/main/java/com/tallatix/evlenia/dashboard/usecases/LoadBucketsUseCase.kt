@@ -12,7 +12,7 @@ class LoadBucketsUseCase(
     /**
      * The bucket list holds the remote buckets first, followed by the local buckets with no owner.
      */
-    override suspend fun load(): List<Bucket> {
+    override suspend fun loadOwnedBuckets(): List<Bucket> {
         val loggedInUserId = userRepository.getCurrentUserId()
         // With no signed-in user the id is empty, so no fetch is made and only the local entries
         // remain.

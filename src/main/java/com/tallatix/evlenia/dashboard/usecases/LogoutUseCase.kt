@@ -1,5 +1,5 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 interface LogoutUseCase {
-    suspend fun logout(): ForceUpdateData
+    suspend fun getForceUpdateData(): ForceUpdateData
 }

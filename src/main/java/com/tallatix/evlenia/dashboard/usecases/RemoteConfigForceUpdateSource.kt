@@ -11,7 +11,7 @@ class RemoteConfigForceUpdateSource(
      * Reads the values Remote Config already holds without fetching. A missing key yields false,
      * an empty string or zero.
      */
-    override suspend fun logout() = withContext(Dispatchers.IO) {
+    override suspend fun getForceUpdateData() = withContext(Dispatchers.IO) {
         val isCritical = remoteConfig.getBoolean("is_critical_update")
         val versionName = remoteConfig.getString("latest_app_version_name")
         val versionCode = remoteConfig.getLong("latest_app_version_code")

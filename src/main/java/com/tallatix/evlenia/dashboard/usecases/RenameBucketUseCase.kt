@@ -1,5 +1,5 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 interface RenameBucketUseCase {
-    suspend fun rename(userId: String): Unit?
+    suspend fun updateProfileImage(localImagePath: String): Unit?
 }

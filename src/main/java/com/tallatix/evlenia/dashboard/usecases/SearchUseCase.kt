@@ -12,7 +12,7 @@ class SearchUseCase(
      * The query is passed unchanged to both repositories, and their two results are combined into
      * one SearchResult.
      */
-    override suspend fun delete(query: String): SearchResult {
+    override suspend fun search(query: String): SearchResult {
         val buckets = bucketRepository.searchBuckets(query)
         val inspirations = inspirationRepository.searchInspirations(query)
         return SearchResult(buckets, inspirations)

@@ -1,5 +1,5 @@
 package com.tallatix.evlenia.dashboard.usecases
 
 interface SetNotificationsUseCase {
-    suspend fun setEnabled(force: Boolean)
+    suspend fun sync(force: Boolean)
 }

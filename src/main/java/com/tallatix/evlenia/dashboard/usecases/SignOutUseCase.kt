@@ -20,8 +20,8 @@ class SignOutUseCase(
     /**
      * The whole sequence runs on the IO dispatcher, so callers may invoke it from the main thread.
      */
-    override suspend fun load() = withContext(Dispatchers.IO) {
-        syncDataUseCase.setEnabled(true)
+    override suspend fun signOut() = withContext(Dispatchers.IO) {
+        syncDataUseCase.sync(true)
         // Local categories, buckets and users are deleted before sign-out, so no local data is
         // left under the old account once the session ends.
         categoryRepository.deleteAll()

@@ -3,5 +3,5 @@ package com.tallatix.evlenia.dashboard.usecases
 import com.tallatix.evlenia.core.models.Bucket
 
 interface SyncUseCase {
-    suspend fun sync(): List<Bucket>
+    suspend fun loadActiveBuckets(): List<Bucket>
 }

@@ -13,11 +13,11 @@ class UpdateProfileImageUseCase(
     /**
      * Runs on the IO dispatcher because the upload and the repository call may block.
      */
-    override suspend fun rename(userId: String) = withContext(Dispatchers.IO) {
+    override suspend fun updateProfileImage(localImagePath: String) = withContext(Dispatchers.IO) {
         // The upload goes under the "profile" path for this user, and the returned URL is passed
         // to the repository.
         val uri = firebaseStorageHelper.uploadAndGetUrl(
-            localImagePath = userId,
+            localImagePath = localImagePath,
             fileName = "profile"
         )
         userRepository.updateProfileImage(uri)

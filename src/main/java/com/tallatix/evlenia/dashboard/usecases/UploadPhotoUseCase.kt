@@ -3,5 +3,5 @@ package com.tallatix.evlenia.dashboard.usecases
 import android.net.Uri
 
 interface UploadPhotoUseCase {
-    suspend fun upload(uri: Uri): BackupPreview
+    suspend fun readPreview(uri: Uri): BackupPreview
 }

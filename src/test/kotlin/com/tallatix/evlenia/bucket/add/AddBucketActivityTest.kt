@@ -70,8 +70,8 @@ class AddBucketActivityTest {
 
     /** The dashboard's two lists (active, achieved), read by its own use cases. */
     private fun dashboardLists(): Pair<List<Bucket>, List<Bucket>> = await {
-        DistinctDashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).sync() to
-            DashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).load()
+        DistinctDashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).loadActiveBuckets() to
+            DashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs).loadAchievedBuckets()
     }
 
     /** Opens the add-bucket route for a new bucket (or to edit [uuid]), as BucketNavigator.openAddBucket() does, once its categories are in. */

@@ -80,9 +80,9 @@ class BucketsActivityTest {
     /** The dashboard's active and achieved titles, read by its own use cases. */
     private fun dashboardTitles(): Pair<List<String>, List<String>> = await {
         DistinctDashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs)
-            .sync().map { it.title } to
+            .loadActiveBuckets().map { it.title } to
             DashboardBucketsUseCase(graph.users, graph.buckets, graph.photoUploads, graph.sharedPrefs, graph.appPrefs)
-                .load().map { it.title }
+                .loadAchievedBuckets().map { it.title }
     }
 
     private fun openBucket(ids: List<String> = listOf("b1"), block: (ActivityScenario<BucketsActivity>) -> Unit) {

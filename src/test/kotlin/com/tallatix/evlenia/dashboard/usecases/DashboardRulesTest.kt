@@ -46,8 +46,8 @@ class DashboardRulesTest {
     @Test
     fun activeAndAchievedSplitAndSortOrders() {
         // a new user's dashboard: nothing active, nothing achieved
-        assertEquals(emptyList<Bucket>(), await { active.sync() })
-        assertEquals(emptyList<Bucket>(), await { achieved.load() })
+        assertEquals(emptyList<Bucket>(), await { active.loadActiveBuckets() })
+        assertEquals(emptyList<Bucket>(), await { achieved.loadAchievedBuckets() })
 
         save(
             Bucket(uuid = "a1", title = "Climb", category = travel, createdDate = 30, targetDate = 500),
@@ -61,27 +61,27 @@ class DashboardRulesTest {
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_TITLE)
         graph.sharedPrefs.setAscending(true)
-        assertEquals(listOf("a2", "u1", "a1", "n1"), await { active.sync() }.map { it.uuid })
-        assertEquals(listOf("x1", "x2"), await { achieved.load() }.map { it.uuid })
+        assertEquals(listOf("a2", "u1", "a1", "n1"), await { active.loadActiveBuckets() }.map { it.uuid })
+        assertEquals(listOf("x1", "x2"), await { achieved.loadAchievedBuckets() }.map { it.uuid })
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_CREATED_DATE)
         graph.sharedPrefs.setAscending(false)
-        assertEquals(listOf("a1", "u1", "a2", "n1"), await { active.sync() }.map { it.uuid })
+        assertEquals(listOf("a1", "u1", "a2", "n1"), await { active.loadActiveBuckets() }.map { it.uuid })
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_TARGET_DATE)
         graph.sharedPrefs.setAscending(true)
-        assertEquals(listOf("a1", "u1", "a2", "n1"), await { active.sync() }.map { it.uuid })
+        assertEquals(listOf("a1", "u1", "a2", "n1"), await { active.loadActiveBuckets() }.map { it.uuid })
         // a bucket with no target date stays last in either direction
         graph.sharedPrefs.setAscending(false)
-        assertEquals(listOf("a2", "u1", "a1", "n1"), await { active.sync() }.map { it.uuid })
+        assertEquals(listOf("a2", "u1", "a1", "n1"), await { active.loadActiveBuckets() }.map { it.uuid })
         graph.sharedPrefs.setAscending(true)
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_ACHIEVED_DATE)
-        assertEquals(listOf("x2", "x1"), await { achieved.load() }.map { it.uuid })
+        assertEquals(listOf("x2", "x1"), await { achieved.loadAchievedBuckets() }.map { it.uuid })
 
         graph.sharedPrefs.setSortOption(SortOption.SORT_BY_CATEGORY)
         graph.sharedPrefs.setAscending(false)
-        assertEquals(listOf("x2", "x1"), await { achieved.load() }.map { it.uuid })
+        assertEquals(listOf("x2", "x1"), await { achieved.loadAchievedBuckets() }.map { it.uuid })
     }
 
     @Test

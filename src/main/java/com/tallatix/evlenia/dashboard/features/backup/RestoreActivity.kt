@@ -74,7 +74,7 @@ class RestoreActivity : RestoreBaseActivity() {
     private fun loadBackupPreview(uri: Uri) {
         lifecycleScope.launch {
             try {
-                backupPreview = getBackupPreview.upload(uri)
+                backupPreview = getBackupPreview.readPreview(uri)
                 bindPreview(backupPreview)
                 // The restore action is attached only after the preview has loaded, so the image
                 // counts used as progress maximums come from this file. If loading fails, the

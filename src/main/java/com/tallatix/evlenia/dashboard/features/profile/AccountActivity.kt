@@ -204,7 +204,7 @@ class AccountActivity : AccountActivityBase() {
         lifecycleScope.launch {
             try {
                 showProgressDialog(StringRes.updatingProfile)
-                updateProfilePhotoUseCase.rename(path)
+                updateProfilePhotoUseCase.updateProfileImage(path)
                 // reloadUser launches its own coroutine, so the success message can show before
                 // the new profile arrives.
                 reloadUser()
@@ -238,7 +238,7 @@ class AccountActivity : AccountActivityBase() {
                 showProgressDialog(StringRes.loggingOut)
                 // The log-out use case runs on the IO dispatcher so the loader stays responsive.
                 withContext(Dispatchers.IO) {
-                    logOutUseCase.load()
+                    logOutUseCase.signOut()
                 }
                 // A restart clears in-memory state left from the signed-in session.
                 MiscNavigator.run { this@AccountActivity.restartApp() }

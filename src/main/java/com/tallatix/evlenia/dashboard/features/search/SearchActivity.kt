@@ -96,7 +96,7 @@ class SearchActivity : SearchActivityBase() {
         // cancelled with it.
         lifecycleScope.launch {
             try {
-                val buckets = searchUseCase.delete(s)
+                val buckets = searchUseCase.search(s)
                 // Results are set before toggling visibility, so the list already holds the new
                 // data when shown.
                 adapter.setResults(buckets)
