@@ -105,7 +105,7 @@ fun InspirationDetailsScreen(
                     .padding(vertical = 16.dp)
                     .width(240.dp)
                     .height(48.dp),
-                onClick = { refreshInspiration(viewModel, context) }
+                onClick = { addInspiration(viewModel, context) }
             ) {
                 Row(
                     horizontalArrangement = Arrangement.Center,
@@ -146,10 +146,9 @@ fun InspirationDetailsScreen(
     }
 }
 
-private fun refreshInspiration(
+private fun addInspiration(
     viewModel: InspirationDetailsViewModel,
     context: Context
 ) {
-    // Despite the name, the button adds the shown inspiration rather than reloading it.
     viewModel.addInspiration(context)
 }

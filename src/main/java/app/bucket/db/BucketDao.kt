@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface BucketDao : CustomListItemDaoBase<RBucket> {
 
-    fun getBucketsByParent(ownerId: String): List<RBucket>
+    fun getAchievedBuckets(ownerId: String): List<RBucket>
 
     fun observeBucket(uuid: String): Flow<RBucket?>
 
@@ -19,19 +19,19 @@ interface BucketDao : CustomListItemDaoBase<RBucket> {
         return ids.mapNotNull { getBucket(it) }
     }
 
-    fun getBuckets(ownerId: String): List<RBucket>
+    fun getActiveBuckets(ownerId: String): List<RBucket>
 
     fun observeBucketsInCollection(categoryId: String?, ownerId: String): Flow<List<RBucket>>
 
-    fun observeBuckets(ownerId: String): Flow<List<RBucket>>
+    fun observeUncategorizedBuckets(ownerId: String): Flow<List<RBucket>>
 
-    fun getBucketsByCollection(query: String): List<RBucket>
+    fun searchBuckets(query: String): List<RBucket>
 
-    suspend fun loadBucketCount(ownerId: String): List<RBucket>
+    suspend fun getBucketsByOwner(ownerId: String): List<RBucket>
 
-    fun deleteBucket(ownerId: String)
+    fun claimGuestBuckets(ownerId: String)
 
     fun deleteAll()
 
-    fun renameBucket(bucketId: String, ownerId: String)
+    fun updateOwnerId(bucketId: String, ownerId: String)
 }

@@ -190,7 +190,7 @@ class BucketRoomDao(
      * query whenever the buckets table changes, so any write to that table causes a fresh
      * emission.
      */
-    override fun observeBuckets(ownerId: String): Flow<List<RBucket>> {
+    override fun observeUncategorizedBuckets(ownerId: String): Flow<List<RBucket>> {
         val _sql =
             "\n        SELECT * FROM buckets \n        WHERE category_id IS NULL AND owner_id = ?\n    "
         // The second argument false means the query does not run inside a transaction. The table
@@ -367,7 +367,7 @@ class BucketRoomDao(
             })
     }
 
-    override fun deleteBucket(ownerId: String) {
+    override fun claimGuestBuckets(ownerId: String) {
         // The write runs in a transaction (third flag true) on a writer connection (second flag
         // false), so other readers never see a partly reassigned set of rows.
         performBlocking<Unit>(
@@ -863,7 +863,7 @@ class BucketRoomDao(
      * A one-shot search that excludes soft-deleted rows and covers all owners, since no owner
      * condition is applied.
      */
-    override fun getBucketsByCollection(query: String): List<RBucket> {
+    override fun searchBuckets(query: String): List<RBucket> {
         return performBlocking<List<RBucket>>(
             this.database,
             true,
@@ -1012,10 +1012,9 @@ class BucketRoomDao(
     }
 
     /**
-     * Despite the name, this returns every row for the owner, not a count. The caller can take the
-     * size of the list. It runs read-only and suspends rather than blocking.
+     * Returns every row for the owner. It runs read-only and suspends rather than blocking.
      */
-    override suspend fun loadBucketCount(ownerId: String): List<RBucket> {
+    override suspend fun getBucketsByOwner(ownerId: String): List<RBucket> {
         return performSuspending<List<RBucket>>(
             this.database,
             true,
@@ -1207,7 +1206,7 @@ class BucketRoomDao(
      * Returns achieved buckets (is_achieved = 1) for this owner, including soft-deleted ones, read
      * on the calling thread.
      */
-    override fun getBucketsByParent(ownerId: String): List<RBucket> {
+    override fun getAchievedBuckets(ownerId: String): List<RBucket> {
         return performBlocking<List<RBucket>>(
             this.database,
             true,
@@ -1352,7 +1351,7 @@ class BucketRoomDao(
     /**
      * Moves one bucket to a new owner, in a write transaction.
      */
-    override fun renameBucket(bucketId: String, ownerId: String) {
+    override fun updateOwnerId(bucketId: String, ownerId: String) {
         performBlocking<Unit>(
             this.database,
             false,
@@ -1382,7 +1381,7 @@ class BucketRoomDao(
      * Returns buckets that are not achieved (is_achieved = 0) for this owner, soft-deleted ones
      * included, as a blocking read.
      */
-    override fun getBuckets(ownerId: String): List<RBucket> {
+    override fun getActiveBuckets(ownerId: String): List<RBucket> {
         return performBlocking<List<RBucket>>(
             this.database,
             true,

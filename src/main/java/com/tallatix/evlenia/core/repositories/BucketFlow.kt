@@ -39,7 +39,7 @@ class BucketFlow(
                                 // the new owner. getCurrentUserId is called a second time here, so
                                 // the two values can differ if the current user changes between
                                 // the calls.
-                                repo.bucketDao.renameBucket(id, repo.userRepository.getCurrentUserId())
+                                repo.bucketDao.updateOwnerId(id, repo.userRepository.getCurrentUserId())
                             }
                         } ?: localBucket
                 }.toModel(repo.categoryRepository)

@@ -77,7 +77,7 @@ class BucketRepository2(
         return withContext(Dispatchers.IO) {
             // Wrapping the name in % makes a substring match, so "tea" becomes "%tea%".
             val query = "%$name%"
-            bucketDao.getBucketsByCollection(query).map {
+            bucketDao.searchBuckets(query).map {
                 it.toBucketOwned()
             }
         }
@@ -140,7 +140,7 @@ class BucketRepository2(
             // storage, the same as `toBucketOwned`.
             if (bucket.ownerId.isEmpty()) {
                 bucket = bucket.copy(ownerId = userRepository.getCurrentUserId())
-                bucketDao.renameBucket(uuid, userRepository.getCurrentUserId())
+                bucketDao.updateOwnerId(uuid, userRepository.getCurrentUserId())
             }
             bucket.toModel(categoryRepository)
         } catch (e: Throwable) {
@@ -165,7 +165,7 @@ class BucketRepository2(
 
     override suspend fun searchBuckets(query: String): List<Bucket> = withContext(Dispatchers.IO) {
         // Matches the text anywhere in the title or description, e.g. "tea" as "%tea%".
-        bucketDao.getBucketsByCollection("%$query%").toModelsFiltered()
+        bucketDao.searchBuckets("%$query%").toModelsFiltered()
     }
 
     override suspend fun fetchBuckets(userId: String): List<Bucket> = withContext(Dispatchers.IO) {
@@ -221,9 +221,9 @@ class BucketRepository2(
         categoryId: String,
         ownerId: String
     ): Flow<List<Bucket>> {
-        // The uncategorized id selects every bucket of the owner rather than a parent filter.
+        // The uncategorized id selects the owner's buckets that have no category.
         val query = if (categoryId == Category.UNCATEGORIZED.uuid) {
-            bucketDao.observeBuckets(ownerId)
+            bucketDao.observeUncategorizedBuckets(ownerId)
         } else {
             bucketDao.observeBucketsInCollection(categoryId = categoryId, ownerId = ownerId)
         }
@@ -235,7 +235,7 @@ class BucketRepository2(
     }
 
     override suspend fun getLocalBuckets(ownerId: String): List<Bucket> = withContext(Dispatchers.IO) {
-        bucketDao.loadBucketCount(ownerId).filter { it.isDeleted.not() }
+        bucketDao.getBucketsByOwner(ownerId).filter { it.isDeleted.not() }
             .map { bucket ->
                 bucket.toBucketOwned()
             }
@@ -309,7 +309,7 @@ class BucketRepository2(
             try {
                 // Converts before filtering, so owner assignment happens even for deleted rows
                 // that are then dropped.
-                return@withContext bucketDao.getBucketsByParent(ownerId).map {
+                return@withContext bucketDao.getAchievedBuckets(ownerId).map {
                     it.toModel(categoryRepository)
                 }.filter { it.isDeleted.not() }
             } catch (e: Throwable) {
@@ -322,7 +322,7 @@ class BucketRepository2(
     override suspend fun getActiveBuckets(ownerId: String): List<Bucket> {
         return withContext(Dispatchers.IO) {
             try {
-                return@withContext bucketDao.getBuckets(ownerId).filter { it.isDeleted.not() }
+                return@withContext bucketDao.getActiveBuckets(ownerId).filter { it.isDeleted.not() }
                     .map { bucket ->
                         bucket.toBucketOwned()
                     }
@@ -351,7 +351,7 @@ class BucketRepository2(
         if (ownerId.isEmpty()) {
             val currentUserId = userRepository.getCurrentUserId()
             try {
-                bucketDao.renameBucket(uuid, currentUserId)
+                bucketDao.updateOwnerId(uuid, currentUserId)
             } catch (e: Exception) {
                 Logger.logError("BucketRepository", "Update owner id failed", e)
             }

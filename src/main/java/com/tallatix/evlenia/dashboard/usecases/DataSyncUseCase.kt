@@ -45,14 +45,14 @@ class DataSyncUseCase(
             Logger.logInfo(TAG, "Start syncing buckets")
 
             val uuid = userRepository.getCurrentUserId()
-            bucketDao.deleteBucket(uuid)
+            bucketDao.claimGuestBuckets(uuid)
             val listRemoteBuckets = firestoreBuckets.getBuckets()
 
             // Buckets saved with an empty userId are included, so items created before login are
             // pushed to remote under this user.
-            val listLocalBuckets = bucketDao.loadBucketCount(
+            val listLocalBuckets = bucketDao.getBucketsByOwner(
                 ownerId = uuid, // user
-            ) + bucketDao.loadBucketCount(
+            ) + bucketDao.getBucketsByOwner(
                 ownerId = "", // no user
             )
 
