@@ -23,13 +23,13 @@ interface FeatureImageUpdater {
 }
 
 interface CreateCustomListUseCase {
-    suspend fun createCustomList(isExternal: Boolean, id: String?, name: String?, pathNew: String?, pathSource: String?)
+    suspend fun createCustomList(highQuality: Boolean, id: String?, name: String?, localImagePath: String?, featureImageUrl: String?)
 }
 
 interface UpdateCustomListUseCase {
-    suspend fun updateCustomList(listId: String, properties: Map<String, String>)
+    suspend fun updateBuckets(listId: String, buckets: Map<String, String>)
 
-    suspend fun createCustomList(id: String, name: String, icon: String)
+    suspend fun updateCustomList(id: String, name: String, featureImage: String)
 }
 
 /** The buckets the user can import into a custom list, with those already in it selected. */

@@ -12,27 +12,27 @@ class CreateCustomListUseCase2(
 	private val updateCustomListFeatureImage: UpdateCustomListFeatureImageUseCase
 ) : CreateCustomListUseCase {
 
-	override suspend fun createCustomList(isExternal: Boolean, id: String?, name: String?, pathNew: String?, pathSource: String?) {
+	override suspend fun createCustomList(highQuality: Boolean, id: String?, name: String?, localImagePath: String?, featureImageUrl: String?) {
 		// A null, empty or whitespace-only name throws before anything is saved.
 		if (name.isNullOrBlank()) throw InvalidCustomListName
 
 		val currentUser = userRepository.getCurrentUserId()
 
 		// The current user id seeds both the buckets and members lists; customImage takes
-		// pathSource while the feature image update takes pathNew.
+		// featureImageUrl while the feature image update takes localImagePath.
 		val customList = CustomList(
 			uuid = id.orEmpty(),
 			name = name,
 			admins = mutableListOf(currentUser),
 			users = mutableListOf(currentUser),
-			featureImage = pathSource.orEmpty()
+			featureImage = featureImageUrl.orEmpty()
 		)
 		customListRepository.saveList(customList)
 
 		// The list is already saved here, so a missing local feature image does not undo creation;
 		// any other exception still propagates.
 		try {
-			updateCustomListFeatureImage.updateFeatureImage(isExternal, id.orEmpty(), pathNew.orEmpty())
+			updateCustomListFeatureImage.updateFeatureImage(highQuality, id.orEmpty(), localImagePath.orEmpty())
 		} catch (e: UpdateCustomListFeatureImageUseCase.LocalFeatureImageNotFoundException) {
 			// a missing local feature image is ignored
 		}

@@ -19,7 +19,7 @@ class CustomListBucketsUpdater(
         val list = customListRepository.getList(listId)
         if (list != null) {
             val listItems = customListItemRepository.getAll(listId, true)
-            updateCustomListUseCase.updateCustomList(
+            updateCustomListUseCase.updateBuckets(
                 listId,
                 buckets.map { it to userId }.toMap() + listItems.filter { it.ownerId != userId && list.users.contains(it.ownerId) }
                     .map { it.bucketId to it.ownerId }

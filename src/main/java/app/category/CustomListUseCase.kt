@@ -7,16 +7,16 @@ internal class CustomListUseCase(
     private val customListRepository: CustomListRepository,
 ) : UpdateCustomListUseCase {
     /**
-     * Passes the property map through unchanged; no validation happens here.
+     * Passes the bucket map through unchanged; no validation happens here.
      */
-    override suspend fun updateCustomList(listId: String, properties: Map<String, String>) {
-        customListRepository.updateBuckets(listId, properties)
+    override suspend fun updateBuckets(listId: String, buckets: Map<String, String>) {
+        customListRepository.updateBuckets(listId, buckets)
     }
 
     @Throws(InvalidCustomListName::class)
-    override suspend fun createCustomList(id: String, name: String, icon: String) {
+    override suspend fun updateCustomList(id: String, name: String, featureImage: String) {
         // Blank or whitespace-only names are rejected before anything reaches the repository.
         if (name.isBlank()) throw InvalidCustomListName
-        customListRepository.update(id, name, icon)
+        customListRepository.update(id, name, featureImage)
     }
 }

@@ -60,7 +60,7 @@ class AddBucketViewModel(
     }
   }
 
-  fun loadBucket(uuid: String?, userId: String?) {
+  fun loadBucket(uuid: String?, categoryUuid: String?) {
     viewModelScope.launch {
       uuid ?: return@launch
       try {
@@ -107,11 +107,11 @@ class AddBucketViewModel(
     viewModelScope.launch {
       val resultAllCategories = loadAllCategories().getOrNull()
       if (resultAllCategories != null) {
-        // A loaded bucket's category is kept; otherwise the category whose uuid matches userId is
+        // A loaded bucket's category is kept; otherwise the category whose uuid matches categoryUuid is
         // preferred; with no match the first category is used, and with no categories the current
         // one stays.
         val category = resultAllCategories.find { category ->
-          category.uuid == userId
+          category.uuid == categoryUuid
         }
         updateState {
           it.copy(

@@ -6,7 +6,7 @@ interface UpdateCustomListFeatureImageUseCase {
      * It will be uploaded to Firebase Storage.
      */
     @Throws(LocalFeatureImageNotFoundException::class)
-    suspend fun updateFeatureImage(overWrite: Boolean, customListUuid: String, imagePath: String): String
+    suspend fun updateFeatureImage(highQuality: Boolean, customListUuid: String, imagePath: String): String
 
     /**
      * Thrown before any upload starts, so nothing remote is changed.

@@ -104,9 +104,9 @@ class AddCustomListActivity : AddCustomListActivityBase() {
                 val featureImageUrl = binding.image1.tag as? String
                 viewModel.saveCustomList(
                     context = this@AddCustomListActivity,
-                    isPublic = isPremiumActive(),
+                    isPremium = isPremiumActive(),
                     title = text,
-                    description = featureImageUrl,
+                    featureImageUrl = featureImageUrl,
                 )
             }
             image0.setOnClickListener {

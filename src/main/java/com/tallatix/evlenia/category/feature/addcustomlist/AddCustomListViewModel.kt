@@ -72,12 +72,12 @@ class AddCustomListViewModel(
 
     override fun createInitialState(): AddCustomListState = Initial
 
-    fun saveCustomList(context: Context, isPublic: Boolean, title: String, description: String?) {
+    fun saveCustomList(context: Context, isPremium: Boolean, title: String, featureImageUrl: String?) {
         viewModelScope.launch {
             updateState { Saving }
             try {
-                // A null description (the feature image URL) is passed on as empty.
-                val desc = description.orEmpty()
+                // A null feature image URL is passed on as empty.
+                val desc = featureImageUrl.orEmpty()
                 // Flag 0 creates a list under the generated uuid; any other value updates the
                 // existing list.
                 when (uuidValidFlag) {
@@ -85,18 +85,18 @@ class AddCustomListViewModel(
                         val internalFilePath =
                             FeatureImageStorage.getInternalFilePath(context, uuid)
                         createCustomList.createCustomList(
-                            isExternal = isPublic,
+                            highQuality = isPremium,
                             id = uuid,
                             name = title,
-                            pathNew = internalFilePath,
-                            pathSource = desc
+                            localImagePath = internalFilePath,
+                            featureImageUrl = desc
                         )
                     }
 
-                    else -> updateCustomList.createCustomList(
+                    else -> updateCustomList.updateCustomList(
                         id = uuid,
                         name = title,
-                        icon = description.orEmpty()
+                        featureImage = featureImageUrl.orEmpty()
                     )
                 }
 
@@ -115,7 +115,7 @@ class AddCustomListViewModel(
         }
     }
 
-    fun saveFeatureImage(isPublic: Boolean, path: String) {
+    fun saveFeatureImage(isPremium: Boolean, path: String) {
         // Before the list exists (create mode) there is nothing to attach the image to; the create
         // path passes the local image path instead.
         if (uuidValidFlag == 0) return
@@ -123,7 +123,7 @@ class AddCustomListViewModel(
             try {
                 updateState { SavingFeatureImage }
                 val url = updateCustomListFeatureImage.updateFeatureImage(
-                    overWrite = isPublic,
+                    highQuality = isPremium,
                     customListUuid = uuid,
                     imagePath = path
                 )
