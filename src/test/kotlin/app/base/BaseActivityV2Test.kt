@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Issue 6: what every screen gets from BaseActivityV2 (the PIN lock on coming back, the no-network banner), on the login screen. */
+/** What every screen gets from BaseActivityV2 (the PIN lock on coming back, the no-network banner), on the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityV2Test {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 9: a public bucket with a photo is published as an inspiration unless it holds a blocked word; made private, it is withdrawn. */
+/** A public bucket with a photo is published as an inspiration unless it holds a blocked word; made private, it is withdrawn. */
 @RunWith(RobolectricTestRunner::class)
 class BucketPublishingTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

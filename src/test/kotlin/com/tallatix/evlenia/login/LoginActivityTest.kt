@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11: the login screen signs a guest in (phone, Google, Facebook) and restarts the app on the dashboard. */
+/** The login screen signs a guest in (phone, Google, Facebook) and restarts the app on the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

@@ -48,7 +48,7 @@ import java.io.File
 import java.util.Date
 
 /**
- * Job 3: a bucket written on the add-bucket screen is stored where the dashboard reads buckets; no title, no save;
+ * A bucket written on the add-bucket screen is stored where the dashboard reads buckets; no title, no save;
  * a website shows its page's preview and is saved with the to-dos handed back by the to-do route.
  */
 @RunWith(RobolectricTestRunner::class)

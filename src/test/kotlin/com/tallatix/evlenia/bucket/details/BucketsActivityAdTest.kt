@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: the bucket screen carries a banner ad slot for free users only. */
+/** The bucket screen carries a banner ad slot for free users only. */
 @RunWith(RobolectricTestRunner::class)
 class BucketsActivityAdTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

@@ -54,7 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 4: on the bucket screen (route "bucket") marking a bucket done moves it to achieved and says so; deleting removes it; the info
+ * On the bucket screen (route "bucket") marking a bucket done moves it to achieved and says so; deleting removes it; the info
  * tab stores a new category, a cleared date and a public bucket; the pager swipes to the next id, whose bucket the
  * add-to-calendar action hands to the calendar; the extras tab shows the place and the website with its page's preview, and
  * the website row and the preview card open the website.

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 
-/** Job 5: the Unsplash screen, opened as the add-bucket screen opens it, lists the photos for the query and hands the picked one back. */
+/** The Unsplash screen, opened as the add-bucket screen opens it, lists the photos for the query and hands the picked one back. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendedPhotosViewerActivityTest {
     @get:Rule

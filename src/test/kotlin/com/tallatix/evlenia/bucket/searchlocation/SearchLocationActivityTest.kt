@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 
-/** Job 5: a place found on the search-location screen is handed back to the add-bucket screen. */
+/** A place found on the search-location screen is handed back to the add-bucket screen. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLocationActivityTest {
     @get:Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 5: sharing a bucket (route "share-bucket") as text sends its title and description; as an image, a readable picture of its card. */
+/** Sharing a bucket (route "share-bucket") as text sends its title and description; as an image, a readable picture of its card. */
 @RunWith(RobolectricTestRunner::class)
 class ShareBucketActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

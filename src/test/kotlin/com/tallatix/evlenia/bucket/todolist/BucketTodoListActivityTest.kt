@@ -36,7 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: a to-do checked on the to-do list route (the bucket's "add to-do" button opens it) counts in the bucket's progress tab. */
+/** A to-do checked on the to-do list route (the bucket's "add to-do" button opens it) counts in the bucket's progress tab. */
 @RunWith(RobolectricTestRunner::class)
 class BucketTodoListActivityTest {
     @get:Rule

@@ -49,7 +49,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 2: the dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, profile tab, empty state, update dialog, sync scheduled.
+ * The dashboard, opened by its route, lists the user's buckets; sort sheet, filter sheet, display mode, profile tab, empty state, update dialog, sync scheduled.
  * Clicks go through the OnClick semantics action: on a first start the widget intro sheet lies over the screen.
  */
 @RunWith(RobolectricTestRunner::class)

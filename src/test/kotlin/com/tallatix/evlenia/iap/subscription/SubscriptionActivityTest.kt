@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: the paywall (route "subscriptions") with the billing stand-in, and the purchase history. */
+/** The paywall (route "subscriptions") with the billing stand-in, and the purchase history. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionActivityTest {
     @get:Rule

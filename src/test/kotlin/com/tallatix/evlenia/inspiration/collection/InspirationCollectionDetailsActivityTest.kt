@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: a collection opened from the explore tab shows its inspirations, skipping ids nobody publishes any more. */
+/** A collection opened from the explore tab shows its inspirations, skipping ids nobody publishes any more. */
 @RunWith(RobolectricTestRunner::class)
 class InspirationCollectionDetailsActivityTest {
     @get:Rule

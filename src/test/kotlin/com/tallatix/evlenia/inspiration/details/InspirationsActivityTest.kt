@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: the explore tab lists what others published; an inspiration added to my list becomes my bucket. */
+/** The explore tab lists what others published; an inspiration added to my list becomes my bucket. */
 @RunWith(RobolectricTestRunner::class)
 class InspirationsActivityTest {
     @get:Rule

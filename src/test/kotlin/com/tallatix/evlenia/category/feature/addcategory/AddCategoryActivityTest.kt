@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Job 6: a category added on the add_category route with a title, an icon and a gallery feature image is listed; no title, no save. */
+/** A category added on the add_category route with a title, an icon and a gallery feature image is listed; no title, no save. */
 @RunWith(RobolectricTestRunner::class)
 class AddCategoryActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

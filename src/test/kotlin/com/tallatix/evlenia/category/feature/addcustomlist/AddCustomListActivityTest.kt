@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 7: a custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; a blank name, an error and no list. */
+/** A custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; a blank name, an error and no list. */
 @RunWith(RobolectricTestRunner::class)
 class AddCustomListActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6: a category tapped on the dashboard's categories tab opens its details screen (route "category") with its title
+ * A category tapped on the dashboard's categories tab opens its details screen (route "category") with its title
  * and buckets; deleting it there removes it from the list and either deletes its buckets or keeps them without a
  * category; the last category is never deleted.
  */

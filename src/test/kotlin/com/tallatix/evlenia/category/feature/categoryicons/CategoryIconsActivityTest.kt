@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the icon picked on the icons screen goes back to the add-category screen and is saved with the category. */
+/** The icon picked on the icons screen goes back to the add-category screen and is saved with the category. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryIconsActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.StringRes
 
-/** Job 7: the list screen (route "custom-list") shows the list's title and buckets; deleting the list there removes it and closes the screen. */
+/** The list screen (route "custom-list") shows the list's title and buckets; deleting the list there removes it and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class ElnoRenActivityTest {
     @get:Rule

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import resources.StringRes
 
 /**
- * Job 7, shared custom lists: the list's admin opens its members from the list screen (route "custom-list"; a premium
+ * Shared custom lists: the list's admin opens its members from the list screen (route "custom-list"; a premium
  * feature there), invites a user found by the search, and that user accepts the invitation on their own dashboard and
  * sees the list's bucket.
  */

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the user picks some of the buckets they saved on the import screen of a custom list; the list then holds them. */
+/** The user picks some of the buckets they saved on the import screen of a custom list; the list then holds them. */
 @RunWith(RobolectricTestRunner::class)
 class TallaTiaActivityTest {
     @get:Rule

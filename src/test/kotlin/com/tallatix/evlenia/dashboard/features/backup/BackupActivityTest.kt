@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12: a backup made from the backup screen, on Drive or in a file on this device, holds the user's data and is
+ * A backup made from the backup screen, on Drive or in a file on this device, holds the user's data and is
  * restored through the restore screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: the map of buckets shows the user's buckets, the ones with a place at that place. */
+/** The map of buckets shows the user's buckets, the ones with a place at that place. */
 @RunWith(RobolectricTestRunner::class)
 class MapActivityTest {
     @get:Rule

@@ -59,7 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10/11, the account screen: log out returns to the signed-out start; deleting the account clears it; dark mode, language and the default tab are
+ * The account screen: log out returns to the signed-out start; deleting the account clears it; dark mode, language and the default tab are
  * applied on the next start; turning the PIN lock on needs premium, and a premium user's PIN is asked for at the next start;
  * the other rows open their screens or outside intents, and a picked profile photo is uploaded to the user's profile.
  */

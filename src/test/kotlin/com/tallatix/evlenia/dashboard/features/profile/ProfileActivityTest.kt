@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: another user's profile (route "profile") shows that user's buckets, not deleted ones nor anyone else's. */
+/** Another user's profile (route "profile") shows that user's buckets, not deleted ones nor anyone else's. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the order set by hand in SeldaRia is the dashboard's order once saved. */
+/** The order set by hand in SeldaRia is the dashboard's order once saved. */
 @RunWith(RobolectricTestRunner::class)
 class SeldaRiaActivityTest {
     @get:Rule

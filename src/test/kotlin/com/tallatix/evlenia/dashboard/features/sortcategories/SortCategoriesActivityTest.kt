@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: a category order saved on the sort screen is the order the screen shows when opened again. */
+/** A category order saved on the sort screen is the order the screen shows when opened again. */
 @RunWith(RobolectricTestRunner::class)
 class SortCategoriesActivityTest {
     @get:Rule
