@@ -6,6 +6,7 @@ import com.tallatix.evlenia.core.repositories.CategoryRepository
 import com.tallatix.evlenia.core.repositories.CustomListRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 
 class CategoryBucketsSource(
@@ -19,7 +20,7 @@ class CategoryBucketsSource(
         return bucketRepository.observeBucketsByOwner(
             categoryId,
             userRepository.getCurrentUserId()
-        ).flatMapLatest {
+        ).distinctUntilChanged().flatMapLatest {
             MergedBucketsFlow(
                 bucketRepository.observeBucketsByOwner(categoryId, ""),
                 it

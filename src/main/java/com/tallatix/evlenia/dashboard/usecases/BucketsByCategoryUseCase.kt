@@ -4,6 +4,7 @@ import com.tallatix.evlenia.core.models.Bucket
 import com.tallatix.evlenia.core.repositories.BucketRepository
 import com.tallatix.evlenia.core.repositories.UserRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
@@ -19,7 +20,7 @@ class BucketsByCategoryUseCase(
         return bucketRepository.observeBucketsByOwner(
             categoryId,
             currentUserId
-        ).flatMapLatest {
+        ).distinctUntilChanged().flatMapLatest {
 
             val flow = bucketRepository.observeBucketsByOwner(
                 categoryId = categoryId,
