@@ -15,7 +15,7 @@ class CustomListBucketsLoader(
      */
     override suspend fun loadCustomListBuckets(customListId: String): BucketImportData {
         val buckets = fetchUserBuckets()
-        val listItems = customListItemRepository.getAll(customListId)
+        val listItems = customListItemRepository.getItems(customListId)
         val userId = userRepository.getCurrentUserId()
         return BucketImportData(
             buckets = buckets,

@@ -18,7 +18,7 @@ class CustomListBucketsUpdater(
         val userId = userRepository.getCurrentUserId()
         val list = customListRepository.getList(listId)
         if (list != null) {
-            val listItems = customListItemRepository.getAll(listId, true)
+            val listItems = customListItemRepository.getItems(listId, true)
             updateCustomListUseCase.updateBuckets(
                 listId,
                 buckets.map { it to userId }.toMap() + listItems.filter { it.ownerId != userId && list.users.contains(it.ownerId) }

@@ -19,7 +19,7 @@ class CustomListInvitesUseCase(
         // A missing list yields no members, so every result shows isMember false.
         val list = customListRepository.getList(customListId)
         val members = list?.users ?: emptyList()
-        userRepository.findByName(query)
+        userRepository.searchUsers(query)
             .map { user -> SearchUserResult(
                 user,
                 isMember = user.id in members,

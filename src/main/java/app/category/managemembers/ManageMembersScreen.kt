@@ -110,7 +110,7 @@ fun ManageMembersScreen(
                 UserSearchItem(
                     modifier = Modifier.padding(vertical = 16.dp),
                     user = item.user,
-                    isCurrentUser = item.isMember,
+                    isMember = item.isMember,
                     isInvited = item.isInvited,
                     onInviteUserClicked = { inviteUser -> viewModel.inviteUser(customListId, inviteUser) },
                 )

@@ -37,7 +37,7 @@ import com.tallatix.evlenia.core.models.User
 fun UserSearchItem(
     modifier: Modifier = Modifier,
     user: User,
-    isCurrentUser: Boolean,
+    isMember: Boolean,
     isInvited: Boolean,
     onInviteUserClicked: (User) -> Unit,
 ) {
@@ -79,7 +79,7 @@ fun UserSearchItem(
             )
         }
         // The current user never gets a trailing action, whether or not they count as invited.
-        if(!isCurrentUser && !isInvited) {
+        if(!isMember && !isInvited) {
             // Clicking does not change this row by itself; it shows the invited label only once
             // the caller passes isInvited as true.
             TextButton(
@@ -92,7 +92,7 @@ fun UserSearchItem(
                     contentDescription = "add user to category"
                 )
             }
-        } else if(!isCurrentUser && isInvited) {
+        } else if(!isMember && isInvited) {
             Text(
                 text = stringResource(R.string.invited).uppercase(),
                 color = MaterialTheme.colorScheme.primary,

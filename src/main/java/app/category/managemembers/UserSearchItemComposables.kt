@@ -23,7 +23,7 @@ private object UserSearchItemPreviewContent {
         UserSearchItem(
             modifier = Modifier.width(200.dp),
             user = dummyUser,
-            isCurrentUser = false,
+            isMember = false,
             isInvited = false,
             onInviteUserClicked = onUserSelected
         )

@@ -31,7 +31,7 @@ class CustomListRepositoryImpl constructor(
     /**
      * When forceRefresh is false, only the local rows are returned and nothing is fetched.
      */
-    override suspend fun getAll(listId: String, forceRefresh: Boolean): List<RCustomListItem> {
+    override suspend fun getItems(listId: String, forceRefresh: Boolean): List<RCustomListItem> {
         return withContext(Dispatchers.IO) {
             if (!forceRefresh) {
                 return@withContext getLocalItems(listId)

@@ -42,8 +42,8 @@ internal class InspirationRepositoryImpl(
     /**
      * Once set, the next hot fetch pages from the first local row instead of from the top.
      */
-    private var inspirationsSynced = false
-    private var collectionsSynced = false
+    private var hotInspirationsSynced = false
+    private var newInspirationsSynced = false
     /**
      * Shared by observeHotInspirations, observeNewInspirations and observeRandomInspirations, so
      * all three draw on the same MAX_PREEMPTIVE_FETCH budget.
@@ -121,7 +121,7 @@ internal class InspirationRepositoryImpl(
      */
     override fun observeHotInspirations(): Flow<List<Inspiration>> = flow {
         // Emit local inspirations
-        emit(loadInspirationModels())
+        emit(loadHotInspirationModels())
 
         // Update remote latest hot inspirations
         if (isRemoteFetchNeeded()) {
@@ -135,12 +135,12 @@ internal class InspirationRepositoryImpl(
             saveFirebaseInspirations(fbInspirations)
 
             // Mark sync
-            inspirationsSynced = true
+            hotInspirationsSynced = true
             fetchCount++
         }
 
         // Emit updated hot inspirations
-        emit(loadInspirationModels())
+        emit(loadHotInspirationModels())
     }.catch { e ->
         Logger.logError(TAG, "Get hot inspirations failed", e)
         // Rethrown after logging. The first local emission may already have reached the collector.
@@ -152,7 +152,7 @@ internal class InspirationRepositoryImpl(
      */
     override fun observeNewInspirations(): Flow<List<Inspiration>> = flow {
         // Emit local inspirations
-        emit(loadInspirationModelsOrdered())
+        emit(loadNewInspirationModels())
 
         // Fetch recent inspirations
         if (isRemoteFetchNeeded()) {
@@ -165,12 +165,12 @@ internal class InspirationRepositoryImpl(
             saveFirebaseInspirations(fbInspirations)
 
             // Mark sync
-            collectionsSynced = true
+            newInspirationsSynced = true
             fetchCount++
         }
 
         // Emit updating inspirations
-        emit(loadInspirationModelsOrdered())
+        emit(loadNewInspirationModels())
     }.catch { e ->
         Logger.logError(TAG, "Get new inspirations failed", e)
         throw e
@@ -247,7 +247,7 @@ internal class InspirationRepositoryImpl(
 
     override suspend fun observeRandomInspirations(): Flow<List<Inspiration>> = flow {
         // Emit local inspirations
-        emit(loadRecentInspirationModels())
+        emit(loadRandomInspirationModels())
 
         // Fetch recent inspirations
         if (isRemoteFetchNeeded()) {
@@ -264,7 +264,7 @@ internal class InspirationRepositoryImpl(
         }
 
         // Emit updating inspirations
-        emit(loadRecentInspirationModels())
+        emit(loadRandomInspirationModels())
     }.catch { e ->
         Logger.logError(TAG, "Get new inspirations failed", e)
         throw e
@@ -323,25 +323,26 @@ internal class InspirationRepositoryImpl(
     }
 
 
-    private suspend fun loadRecentInspirationModels() =
+    private suspend fun loadRandomInspirationModels() =
         inspirationDao.getRandomList().map { it.toModel(categoryRepository) }
 
-    private suspend fun loadInspirationModelsOrdered() =
+    private suspend fun loadNewInspirationModels() =
         inspirationDao.getLatest().map { it.toModel(categoryRepository) }
 
-    private suspend fun loadInspirationModels() =
+    private suspend fun loadHotInspirationModels() =
         inspirationDao.getMostAdded().map { it.toModel(categoryRepository) }
 
     /**
      * If doesn't synced, return -1L to fetch from remote
      */
     private suspend fun loadCreatedDate() =
-        if (collectionsSynced) inspirationDao.getLatest().lastOrNull()?.createdDate ?: -1L else -1L
+        if (newInspirationsSynced) inspirationDao.getLatest().lastOrNull()?.createdDate ?: -1L
+        else -1L
 
     /**
      * If doesn't synced, return -1L to fetch from remote
      */
-    private suspend fun loadTotalAddedToBuckets() = if (inspirationsSynced)
+    private suspend fun loadTotalAddedToBuckets() = if (hotInspirationsSynced)
         inspirationDao.getMostAdded().lastOrNull()?.totalAddedToBucketsList?.toLong() ?: -1L
     else -1L
 

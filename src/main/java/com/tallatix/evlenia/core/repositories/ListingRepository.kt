@@ -10,5 +10,5 @@ interface ListingRepository {
 
     suspend fun insertItems(listId: String, bucketIds: Set<String>, listOwner: String)
 
-    suspend fun getAll(listId: String, forceRefresh: Boolean = false): List<RCustomListItem>
+    suspend fun getItems(listId: String, forceRefresh: Boolean = false): List<RCustomListItem>
 }

@@ -27,5 +27,5 @@ interface UserRepository {
 
     suspend fun updateToken(id: String, token: String): Unit?
 
-    suspend fun findByName(name: String): List<User>
+    suspend fun searchUsers(query: String): List<User>
 }

@@ -119,15 +119,15 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun findByName(name: String): List<User> = withContext(Dispatchers.IO) {
-        val users = userDao.searchUsers(name).map { it.toModel() }
+    override suspend fun searchUsers(query: String): List<User> = withContext(Dispatchers.IO) {
+        val users = userDao.searchUsers(query).map { it.toModel() }
         // Remote search runs only when the local search finds nothing. Remote results are cached
         // locally, and any failure there yields an empty list.
         if (users.isNotEmpty()) {
             users
         } else {
             try {
-                val remoteUsers = firestoreUserProfile.searchUsers(name)
+                val remoteUsers = firestoreUserProfile.searchUsers(query)
                 userDao.upsertAll(*(remoteUsers.map { it.toRoomEntity() }.toTypedArray()))
                 remoteUsers
             } catch (error: Exception) {

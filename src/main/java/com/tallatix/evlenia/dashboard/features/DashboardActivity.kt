@@ -229,7 +229,7 @@ class DashboardActivity: DashboardBaseActivity() {
                     // Add uncategorized
                     it.add(Category.UNCATEGORIZED)
                 }
-            val boardList = uiSharedPrefs.hiddenCategoryIds
+            val hiddenCategoryIds = uiSharedPrefs.hiddenCategoryIds
 
             showComposeBottomSheet(this@DashboardActivity) {
                 FilterSheetContent(
@@ -238,7 +238,7 @@ class DashboardActivity: DashboardBaseActivity() {
                         .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                         .navigationBarsPadding(),
                     dynamicCategories = dynamicCategories,
-                    boardList = boardList,
+                    hiddenCategoryIds = hiddenCategoryIds,
                     onApply = {
                         uiSharedPrefs.hiddenCategoryIds = it
                         viewModel.loadBuckets()

@@ -6,20 +6,20 @@ import com.tallatix.evlenia.core.models.Category
 import dashboard.buckets.BucketsFilterBottomSheet
 
 /**
- * The dashboard's filter sheet: boardList holds the uuids of the hidden categories, and every
- * change is applied at once through onApply.
+ * The dashboard's filter sheet: hiddenCategoryIds holds the uuids of the hidden categories, and
+ * every change is applied at once through onApply.
  */
 @Composable
 fun FilterSheetContent(
     modifier: Modifier = Modifier,
     dynamicCategories: List<Category>,
-    boardList: List<String>,
+    hiddenCategoryIds: List<String>,
     onApply: (List<String>) -> Unit,
 ) {
     BucketsFilterBottomSheet(
         modifier = modifier,
         categories = dynamicCategories,
-        hideCategories = boardList,
+        hideCategories = hiddenCategoryIds,
         onFilterCategoriesChanged = onApply
     )
 }

@@ -192,7 +192,7 @@ class AccountActivity : AccountActivityBase() {
                 }
 
                 override fun onDenied() {
-                    deleteUserData()
+                    removeProfilePhoto()
                 }
             })
             .build()
@@ -217,7 +217,7 @@ class AccountActivity : AccountActivityBase() {
         }
     }
 
-    private fun deleteUserData() {
+    private fun removeProfilePhoto() {
         lifecycleScope.launch {
             try {
                 showProgressDialog(StringRes.updatingProfile)
