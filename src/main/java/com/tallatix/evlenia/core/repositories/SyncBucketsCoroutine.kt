@@ -20,10 +20,7 @@ internal class SyncBucketsCoroutine(
      */
     suspend operator fun invoke(collector: FlowCollector<List<Bucket>>) {
         // Return available local data
-        collector.emit(
-            repo.getBucketsByIds(toFetch.keys.toList())
-                .filterNot { it.isDeleted }
-        )
+        collector.emit(liveBuckets())
 
         // This list grows as fetched categories are added, so later buckets in the loop can match
         // them.
@@ -55,10 +52,11 @@ internal class SyncBucketsCoroutine(
                 }
             }
 
-        collector.emit(
-            repo.getBucketsByIds(toFetch.keys.toList())
-                .filterNot { it.isDeleted }
-        )
+        collector.emit(liveBuckets())
     }
+
+    private suspend fun liveBuckets() =
+        repo.getBucketsByIds(toFetch.keys.toList())
+            .filterNot { it.isDeleted }
 
 }
