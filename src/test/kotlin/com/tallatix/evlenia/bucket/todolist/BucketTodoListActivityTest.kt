@@ -56,14 +56,20 @@ class BucketTodoListActivityTest {
     @After
     fun tearDown() = AppGraph.reset(app)
 
-    @Test
-    fun checkedTodoShowsInTheProgressTab() {
+    /** Opens the to-do route for b1 with [todos], once the screen has taken the stored list (when the bucket has loaded). */
+    private fun openTodoList(block: (ActivityScenario<BucketTodoListActivity>) -> Unit) {
         val todoIntent = with(BucketNavigator) { app.todoListIntent("b1", Gson().toJson(todos)) }
         ActivityScenario.launch<BucketTodoListActivity>(todoIntent).use { scenario ->
             lateinit var todo: TodoListViewModel
             scenario.onActivity { todo = ViewModelProvider(it)[TodoListViewModel::class.java] }
-            // the screen takes the stored list once the bucket has loaded
             waitFor { todo.stateFlow.value.bucket.uuid == "b1" }
+            block(scenario)
+        }
+    }
+
+    @Test
+    fun checkedTodoShowsInTheProgressTab() {
+        openTodoList { scenario ->
             checkbox("Book flights").assertIsOff().performClick()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(10_000) { scenario.hasLeft() }
@@ -85,11 +91,7 @@ class BucketTodoListActivityTest {
 
     @Test
     fun itemAddedAfterADeleteGetsARowOfItsOwn() {
-        val todoIntent = with(BucketNavigator) { app.todoListIntent("b1", Gson().toJson(todos)) }
-        ActivityScenario.launch<BucketTodoListActivity>(todoIntent).use { scenario ->
-            lateinit var todo: TodoListViewModel
-            scenario.onActivity { todo = ViewModelProvider(it)[TodoListViewModel::class.java] }
-            waitFor { todo.stateFlow.value.bucket.uuid == "b1" }
+        openTodoList {
             // the first to-do is deleted, then one named as the one left is added: equal items would share a list key
             compose.onNode(hasContentDescription("edit custom list button") and hasAnySibling(hasText("Book flights"))).performClick()
             compose.onNode(hasSetTextAction()).performTextInput("Rent a board")
