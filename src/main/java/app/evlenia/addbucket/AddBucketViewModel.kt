@@ -107,9 +107,9 @@ class AddBucketViewModel(
     viewModelScope.launch {
       val resultAllCategories = loadAllCategories().getOrNull()
       if (resultAllCategories != null) {
-        // A loaded bucket's category is kept; otherwise the category whose uuid matches categoryUuid is
-        // preferred; with no match the first category is used, and with no categories the current
-        // one stays.
+        // A loaded bucket's category is kept; otherwise the category whose uuid matches
+        // categoryUuid is preferred; with no match the first category is used, and with no
+        // categories the current one stays.
         val category = resultAllCategories.find { category ->
           category.uuid == categoryUuid
         }

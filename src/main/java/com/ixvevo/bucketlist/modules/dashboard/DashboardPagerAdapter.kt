@@ -25,7 +25,8 @@ class DashboardPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePag
 
     /**
      * Both fragments are built once with the adapter and replaced by the instances the pager
-     * instantiates or restores; getItem and getFragment hand back these instances rather than new ones.
+     * instantiates or restores; getItem and getFragment hand back these instances rather than new
+     * ones.
      */
     private val fragments: Array<Fragment> = arrayOf(
         ActiveBucketsFragment.newInstance(),
