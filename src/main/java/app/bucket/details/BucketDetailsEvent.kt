@@ -12,6 +12,7 @@ sealed class BucketDetailsEvent {
     object NotBucketOwner : BucketDetailsEvent()
     object LoadFailed : BucketDetailsEvent()
     object NetworkUnavailable : BucketDetailsEvent()
+    object Deleted : BucketDetailsEvent()
 
     data class ShareBucket(val bucket: Bucket) : BucketDetailsEvent()
     data class NavigateToEditBucket(val bucket: Bucket) : BucketDetailsEvent()

@@ -56,7 +56,7 @@ class BucketActionsViewModel(
         viewModelScope.launch {
             try {
                 deleteBucket.deleteBucket(uuid)
-                sendEvent(BucketDetailsEvent.NetworkUnavailable)
+                sendEvent(BucketDetailsEvent.Deleted)
             } catch (t: Throwable) {
                 // The specific exception types are matched first. Anything else falls through to
                 // GenericError.

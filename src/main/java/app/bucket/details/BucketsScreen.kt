@@ -128,9 +128,10 @@ fun BucketsScreen(
                         showError(context.getString(R.string.load_failed))
                     is BucketDetailsEvent.NavigateToEditBucket ->
                         onEdit(event.bucket.uuid)
-                    // Sent after a delete, also when it only went through locally: the bucket is
-                    // gone, so the screen is left.
                     BucketDetailsEvent.NetworkUnavailable ->
+                        showError(context.getString(R.string.network_unavailable))
+                    // The bucket is gone, so the screen is left.
+                    BucketDetailsEvent.Deleted ->
                         onNavigateBack()
                     BucketDetailsEvent.NotBucketOwner ->
                         showError(context.getString(R.string.not_bucket_owner))

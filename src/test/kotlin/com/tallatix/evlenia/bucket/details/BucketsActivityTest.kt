@@ -3,6 +3,7 @@ package com.tallatix.evlenia.bucket.details
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.net.ConnectivityManager
 import android.provider.CalendarContract
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +29,7 @@ import com.tallatix.evlenia.core.repositories.DataSource
 import com.tallatix.evlenia.testing.waitFor
 import kotlinx.coroutines.flow.first
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -47,6 +49,7 @@ import com.tallatix.evlenia.testing.texts
 import stubs.server.ReplacementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -54,10 +57,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * On the bucket screen (route "bucket") marking a bucket done moves it to achieved and says so; deleting removes it; the info
- * tab stores a new category, a cleared date and a public bucket; the pager swipes to the next id, whose bucket the
- * add-to-calendar action hands to the calendar; the extras tab shows the place and the website with its page's preview, and
- * the website row and the preview card open the website.
+ * On the bucket screen (route "bucket") marking a bucket done moves it to achieved and says so; deleting removes it
+ * (offline, it stays and the screen says so); the info tab stores a new category, a cleared date and a public bucket; the
+ * pager swipes to the next id, whose bucket the add-to-calendar action hands to the calendar; the extras tab shows the place
+ * and the website with its page's preview, and the website row and the preview card open the website.
  */
 @RunWith(RobolectricTestRunner::class)
 class BucketsActivityTest {
@@ -117,6 +120,28 @@ class BucketsActivityTest {
             compose.waitUntil(10_000) { scenario.hasLeft() }
         }
         assertEquals(emptyList<String>() to emptyList<String>(), dashboardTitles())
+    }
+
+    @Test
+    fun deleteWhileOfflineKeepsTheBucketAndTheScreenAndSaysSo() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-offline", null))
+        val me = FirebaseAuth.getInstance().currentUser!!
+        await {
+            graph.users.upsert(User(me), DataSource.REMOTE)
+            graph.buckets.upsertBucket(Bucket(uuid = "b1", title = "Learn to surf", ownerId = me.uid), true)
+        }
+        openBucket { scenario ->
+            val manager = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+            scenario.onActivity { ViewModelProvider(it)[BucketActionsViewModel::class.java].deleteBucket("b1") }
+            waitFor(what = "the network message") {
+                var shown = false
+                scenario.onActivity { shown = app.getString(R.string.network_unavailable) in texts(it.window.decorView) }
+                shown
+            }
+            assertFalse(scenario.hasLeft())
+        }
+        assertEquals("Learn to surf", stored("b1").title)
     }
 
     private fun stored(uuid: String) = await { graph.buckets.observeBucket(uuid).first()!! }
