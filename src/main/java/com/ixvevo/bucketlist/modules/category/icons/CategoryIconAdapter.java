@@ -33,13 +33,14 @@ public class CategoryIconAdapter extends RecyclerView.Adapter<CategoryIconAdapte
 
 
   /**
-   * The first icon starts out selected, so items must not be empty, or get(0) throws.
+   * The chosen icon starts out selected; with none chosen the first icon does, so items must not
+   * be empty, or get(0) throws.
    */
-  public CategoryIconAdapter(Context context, List<String> items) {
+  public CategoryIconAdapter(Context context, List<String> items, String selectedIcon) {
     this.context = context;
     this.items = items;
     this.cachedBitmap = new HashMap<>();
-    this.selectedIcon = items.get(0);
+    this.selectedIcon = selectedIcon == null || selectedIcon.isEmpty() ? items.get(0) : selectedIcon;
   }
 
   @Override

@@ -35,7 +35,9 @@ class CategoryIconsActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.toolbar_title).setText(R.string.category_icons)
 
-        viewPager.adapter = CategoryIconsViewPagerAdapter(this, supportFragmentManager)
+        viewPager.adapter = CategoryIconsViewPagerAdapter(
+            this, supportFragmentManager, intent.getStringExtra("selected-category-icon")
+        )
     }
 
     /**

@@ -10,10 +10,12 @@ import com.ixvevo.bucketlist.R;
 
 public class CategoryIconsViewPagerAdapter extends FragmentPagerAdapter {
   private Context context;
+  private String selectedIcon;
 
-  public CategoryIconsViewPagerAdapter(Context context, FragmentManager fm) {
+  public CategoryIconsViewPagerAdapter(Context context, FragmentManager fm, String selectedIcon) {
     super(fm);
     this.context = context;
+    this.selectedIcon = selectedIcon;
   }
 
   @Override
@@ -26,9 +28,7 @@ public class CategoryIconsViewPagerAdapter extends FragmentPagerAdapter {
   public Fragment getItem(int position) {
     switch (position) {
       case 0:
-        // Each page is created with an empty selected icon, and the adapter ignores that argument
-        // anyway.
-        return DefaultCategoryIconsFragment.newInstance("");
+        return DefaultCategoryIconsFragment.newInstance(selectedIcon);
       case 1:
         return DefaultCategoryIconsFragment.newInstance("");
       default:

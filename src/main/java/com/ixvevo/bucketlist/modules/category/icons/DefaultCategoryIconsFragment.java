@@ -63,7 +63,8 @@ public class DefaultCategoryIconsFragment extends Fragment {
    * Needs initView to have run first, since recyclerViewCategoryIcons is used here.
    */
   public void bindDefaultIcons(List<String> icons) {
-    CategoryIconAdapter adapter = new CategoryIconAdapter(getContext(), icons);
+    CategoryIconAdapter adapter =
+        new CategoryIconAdapter(getContext(), icons, getArguments().getString(ARG_SELECTED_ICON));
     recyclerViewCategoryIcons.setAdapter(adapter);
     adapter.setListener(iconSelected -> {
       FragmentActivity activity = getActivity();

@@ -1,8 +1,11 @@
 package com.tallatix.evlenia.category.feature.categoryicons
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The icon picked on the icons screen goes back to the add-category screen and is saved with the category. */
+/** The icon picked on the icons screen goes back to the add-category screen and is saved with the category; opened with a category's icon, the screen highlights it. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryIconsActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -69,5 +72,20 @@ class CategoryIconsActivityTest {
         }
         val saved = await { graph.categories.fetchCategories(true, false) }.single { it.title == "Road trips" }
         assertEquals("ic_travel.png", saved.icon)
+    }
+
+    @Test
+    fun iconsScreenOpenedWithACategorysIconHighlightsThatIcon() {
+        val intent = com.ixvevo.bucketlist.modules.category.icons.CategoryIconsActivity.newIntent(app, "ic_travel.png")
+        ActivityScenario.launch<Activity>(intent).use { icons ->
+            lateinit var grid: RecyclerView
+            waitFor(what = "the icons") {
+                icons.onActivity { grid = it.findViewById(R.id.recycler_view_category_icons) }
+                grid.findViewHolderForAdapterPosition(4) != null
+            }
+            // ic_travel.png is the fifth icon; unselected icons get a plain transparent background
+            val highlighted = (0..4).map { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.image_view_category_icon_item).background !is ColorDrawable }
+            assertEquals(listOf(false, false, false, false, true), highlighted)
+        }
     }
 }
