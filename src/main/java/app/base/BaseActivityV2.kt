@@ -200,12 +200,12 @@ abstract class BaseActivityV2 : AppCompatActivity() {
     protected open fun isKeyboardDismissEnabled(): Boolean = keyboardDismissEnabled
 
     /**
-     * Light resource mode still counts as dark when the system is in dark mode, because && binds
-     * tighter than ||.
+     * The system mode counts as dark when the system is in dark mode, because && binds tighter
+     * than ||.
      */
     protected fun isDarkModeEnabled(): Boolean =
         uiSharedPrefs.currentThemeMode() == ThemeMode.ThemeDarkRes ||
-                uiSharedPrefs.currentThemeMode() == ThemeMode.ThemeLightRes && ThemeHelper.isSystemInDarkMode(this)
+                uiSharedPrefs.currentThemeMode() == ThemeMode.ThemeSystemRes && ThemeHelper.isSystemInDarkMode(this)
 
     protected fun isPremiumActive(): Boolean = premiumActive
 

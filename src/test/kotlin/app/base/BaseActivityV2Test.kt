@@ -12,9 +12,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.nav.bindToHandler
 import app.nav.buildUri
+import app.prefs.AppPrefs
+import app.res.ThemeMode
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
 import com.ixvevo.bucketlist.modules.lockscreen.PinLockActivity
+import com.tallatix.evlenia.bucket.share.ShareBucketActivity
 import com.tallatix.evlenia.login.LoginActivity
 import com.tallatix.evlenia.testing.AppGraph
 import java.time.Duration
@@ -27,9 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** What every screen gets from BaseActivityV2 (the PIN lock on coming back, the no-network banner), on the login screen. */
+/** What every screen gets from BaseActivityV2 (the PIN lock on coming back, the no-network banner, on the login screen; the chosen light or dark mode). */
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityV2Test {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -74,6 +78,19 @@ class BaseActivityV2Test {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("show-pin-lock"))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun lightModeChosenKeepsAScreenLightWhileTheSystemIsDark() {
+        val share = Intent().setData(buildUri("app://evlenia.app/share-bucket", mapOf("bucket-uuid" to "b1", "bucket-title" to "See the aurora")))
+            .apply { bindToHandler(app) }
+        fun themeIn(mode: ThemeMode): Int? {
+            AppPrefs(app).setThemeMode(mode)
+            return shadowOf(Robolectric.buildActivity(ShareBucketActivity::class.java, share).setup().get()).callGetThemeResId()
+        }
+        assertEquals(R.style.AppTheme_FullScreen, themeIn(ThemeMode.ThemeLightRes))
+        assertEquals(R.style.NoirTheme_FullScreen, themeIn(ThemeMode.ThemeSystemRes))
     }
 
     @Test
