@@ -76,6 +76,9 @@ class AddCustomListActivity : AddCustomListActivityBase() {
                 setSelection(event.customList.name.length)
             }
             showCustomListImage(event.customList)
+            // A later save passes the loaded image on (without its old update time), so renaming
+            // keeps it.
+            binding.image1.tag = event.customList.featureImage.substringBefore('#')
         }
         AddCustomListState.Saving -> showProgressDialog(StringRes.savingListMessage)
         AddCustomListState.SavingFeatureImage -> {

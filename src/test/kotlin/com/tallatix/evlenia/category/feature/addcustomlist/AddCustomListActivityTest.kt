@@ -19,6 +19,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvevo.bucketlist.EvleniaApp
 import com.ixvevo.bucketlist.R
+import com.tallatix.evlenia.core.models.CustomList
 import com.tallatix.evlenia.testing.AppGraph
 import com.tallatix.evlenia.testing.await
 import com.tallatix.evlenia.testing.hasLeft
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** A custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; a blank name, an error and no list. */
+/** A custom list named on the add-custom-list route is stored with its creator as admin and member and its gallery feature image; a renamed list keeps its image; a blank name, an error and no list. */
 @RunWith(RobolectricTestRunner::class)
 class AddCustomListActivityTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
@@ -60,11 +61,16 @@ class AddCustomListActivityTest {
 
     private fun lists() = await { graph.customLists.getAll().first() }
 
-    /** Opens the add-custom-list route for a new list, picks [photo] from the gallery if given, types [name] and saves; true if the screen then left. */
-    private fun save(name: String, photo: File? = null, check: (AddCustomListActivity) -> Unit = {}): Boolean {
-        val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to "")))
+    /** Opens the add-custom-list route for a new list (or the stored list [listUuid]), picks [photo] from the gallery if given, types [name] and saves; true if the screen then left. */
+    private fun save(name: String, photo: File? = null, listUuid: String = "", check: (AddCustomListActivity) -> Unit = {}): Boolean {
+        val intent = Intent().setData(buildUri("app://evlenia.app/add-custom-list", mapOf("custom-list-uuid" to listUuid)))
             .also { it.bindToHandler(app) }
         ActivityScenario.launch<AddCustomListActivity>(intent).use { scenario ->
+            if (listUuid.isNotEmpty()) waitFor(what = "the stored list's name") {
+                var loaded = false
+                scenario.onActivity { loaded = it.findViewById<EditText>(ResourceIds.editFormPanelInput).text.isNotEmpty() }
+                loaded
+            }
             if (photo != null) {
                 scenario.onActivity { activity ->
                     activity.findViewById<View>(ResourceIds.formImage).performClick()
@@ -102,6 +108,17 @@ class AddCustomListActivityTest {
         assertEquals(listOf(me), list.users)
         // the feature image is the url of the uploaded (recompressed) picture, with the update time after '#'
         assertNotNull(BitmapFactory.decodeFile(Uri.parse(list.featureImage.substringBefore('#')).path))
+    }
+
+    @Test
+    fun renamedListKeepsItsFeatureImage() {
+        val me = FirebaseAuth.getInstance().currentUser!!.uid
+        val image = "https://example.com/road.png"
+        await { graph.customLists.saveList(CustomList(uuid = "l1", name = "Road trip", admins = listOf(me), users = listOf(me), featureImage = "$image#1")) }
+        assertTrue(save("Road trip 2024", listUuid = "l1"))
+        val list = lists().single()
+        assertEquals("Road trip 2024", list.name)
+        assertEquals(image, list.featureImage.substringBefore('#'))
     }
 
     @Test
