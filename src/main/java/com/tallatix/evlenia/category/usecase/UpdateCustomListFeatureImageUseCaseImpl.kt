@@ -22,7 +22,7 @@ internal class UpdateCustomListFeatureImageUseCaseImpl(
             //Update on DB
             customListRepository.update(
                 listId = customListUuid,
-                bucketId = uploadedPath
+                featureImage = uploadedPath
             )
 
             //Return uploaded path

@@ -22,7 +22,7 @@ interface CustomListRepository {
 
     suspend fun saveList(list: CustomList)
 
-    suspend fun update(listId: String, name: String? = null, bucketId: String? = null)
+    suspend fun update(listId: String, name: String? = null, featureImage: String? = null)
 
     suspend fun updateBuckets(listId: String, buckets: Map<String, String>)
 }

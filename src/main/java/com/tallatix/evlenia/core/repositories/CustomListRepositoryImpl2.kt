@@ -116,14 +116,14 @@ class CustomListRepositoryImpl2(
         }
     }
 
-    override suspend fun update(listId: String, name: String?, bucketId: String?) {
+    override suspend fun update(listId: String, name: String?, featureImage: String?) {
         withContext(Dispatchers.IO) {
             if (!userRepository.isLoggedIn()) return@withContext
 
             val now = System.currentTimeMillis()
-            // The bucket id is joined with the update time, e.g. "b1" at 1000 gives "b1#1000". It
-            // is null when no bucket id is given.
-            val key = bucketId?.let { "$it#$now" }
+            // The feature image is joined with the update time, e.g. "p.png" at 1000 gives
+            // "p.png#1000". It is null when no feature image is given.
+            val key = featureImage?.let { "$it#$now" }
             firestoreCustomList.updateElnoRen(listId, name, key, now)
 
             if (name != null) customListDao.rename(listId, name, now)
