@@ -217,7 +217,7 @@ class CategoryRepositoryImpl(
             // This mutates the caller's Category in place: createdDate is set once, when it is
             // still 0, and modifiedDate is overwritten on every call. The remote copy in the
             // sibling coroutine may be taken before or after this mutation, so
-            // upsertCategoryRemote sets modifiedDate itself.
+            // upsertCategoryRemote sets both dates itself in the same way.
             if (category.createdDate == 0L) category.createdDate = now
             category.modifiedDate = now
             UpsertHelpers.upsert(categoryDao, category.toRoomEntity())
@@ -239,6 +239,7 @@ class CategoryRepositoryImpl(
         try {
             firestoreCategories.saveCategory(
                 category.copy().apply {
+                    if (createdDate == 0L) createdDate = now
                     modifiedDate = now
                 }.toFbEntity()
             )
@@ -264,7 +265,12 @@ class CategoryRepositoryImpl(
         }
         try {
             firestoreCategories.saveCategories(
-                list.map { c -> c.copy().apply { modifiedDate = now }.toFbEntity() }
+                list.map { c ->
+                    c.copy().apply {
+                        if (createdDate == 0L) createdDate = now
+                        modifiedDate = now
+                    }.toFbEntity()
+                }
             )
         } catch (e: Throwable) {
             Logger.logError("CategoryRepository", "Upsert category remote failed: ${list.count()}", e)
