@@ -15,8 +15,8 @@ class EvleniaTypeConverters {
     @TypeConverter
     fun fromStringToListString(value: String): List<String> {
         val type = object : TypeToken<List<String>?>() {}.type
-        // Gson returns null for an empty string even though the return type is non-null.
-        return gson.fromJson(value, type)
+        // Gson returns null for an empty string or a JSON null; both read as an empty list.
+        return gson.fromJson(value, type) ?: emptyList()
     }
 
     @TypeConverter
