@@ -192,7 +192,7 @@ class AccountActivity : AccountActivityBase() {
                 }
 
                 override fun onDenied() {
-                    removeProfilePhoto()
+                    // Without the permission no photo can be picked, and the current one stays.
                 }
             })
             .build()
