@@ -53,8 +53,8 @@ class BucketTodoListActivity : BaseActivityV2() {
         if (newTodoTitle.isEmpty()) {
             return
         }
-        saveBucketTodoList()
         adapter.add(TodoItem(lastId, newTodoTitle))
+        saveBucketTodoList()
         findViewById<AppCompatEditText>(R.id.et_todo).setText("")
         updateNoItemsVisibility(adapter.itemCount == 0)
     }
