@@ -56,9 +56,7 @@ internal class ManageMembersViewModel(
             }).addTo(compositeDisposable)
     }
 
-    fun addUser(customListId: String, user: User) {
-        // Despite the name, this calls removeMember, and a successful call is treated as a removal
-        // through removeMemberAction.
+    fun removeUser(customListId: String, user: User) {
         customListRepository.removeMember(customListId, user.id)
             .subscribeOnIo()
             .subscribe({
