@@ -129,7 +129,7 @@ fun BucketsScreen(
                     is BucketDetailsEvent.NavigateToEditBucket ->
                         onEdit(event.bucket.uuid)
                     BucketDetailsEvent.NetworkUnavailable ->
-                        showError(context.getString(R.string.network_unavailable))
+                        showError(context.getString(R.string.no_network))
                     // The bucket is gone, so the screen is left.
                     BucketDetailsEvent.Deleted ->
                         onNavigateBack()

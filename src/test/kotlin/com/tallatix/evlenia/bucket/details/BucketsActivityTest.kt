@@ -136,7 +136,7 @@ class BucketsActivityTest {
             scenario.onActivity { ViewModelProvider(it)[BucketActionsViewModel::class.java].deleteBucket("b1") }
             waitFor(what = "the network message") {
                 var shown = false
-                scenario.onActivity { shown = app.getString(R.string.network_unavailable) in texts(it.window.decorView) }
+                scenario.onActivity { shown = app.getString(R.string.no_network) in texts(it.window.decorView) }
                 shown
             }
             assertFalse(scenario.hasLeft())
