@@ -25,11 +25,13 @@ private data class CollectionItemsContent(
         scope.AnimatedVisibility(
             visible = true,
             enter = fadeIn(),
-            exit = fadeOut(),
-            content = ClickableBucketItem(
-                gridItem = items[index],
-                onClick = onCategoryClick,
+            exit = fadeOut()
+        ) {
+            ClickableBucketItem(
+                item = items[index],
+                onBucketClick = onCategoryClick,
                 categoryInfo = categoryInfo,
-                title = title))
+                name = title).renderClickable(this)
+        }
     }
 }
