@@ -9,6 +9,7 @@ import app.bucket.details.BucketDetailsViewModel
 import app.evlenia.addbucket.AddBucketViewModel
 import app.logging.PicturePaths
 import app.nav.BucketNavigator
+import app.settings.RemoteSettings
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -28,15 +29,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A public bucket with a photo is published as an inspiration unless it holds a blocked word; made private, it is withdrawn. */
+/**
+ * A public bucket with a photo is published as an inspiration unless it holds a blocked word; made private, it is withdrawn;
+ * edited while only the local database is used, its published copy is left as it was.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BucketPublishingTest {
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
 
-    /** Adds a public bucket with a photo through the add-bucket screen; returns its uuid. */
-    private fun addBucket(title: String, description: String): String {
+    /** Saves a public bucket with a photo through the add-bucket screen, a new one or the one with [uuid]; returns its uuid. */
+    private fun addBucket(title: String, description: String, uuid: String = ""): String {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        with(BucketNavigator) { from.openAddBucket() }
+        with(BucketNavigator) { from.openAddBucket(uuid) }
         return ActivityScenario.launch<AddBucketActivity>(shadowOf(app).nextStartedActivity).use { scenario ->
             lateinit var viewModel: AddBucketViewModel
             scenario.onActivity { viewModel = ViewModelProvider(it)[AddBucketViewModel::class.java] }
@@ -56,14 +60,20 @@ class BucketPublishingTest {
         }
     }
 
-    @Test
-    fun publicBucketsBecomeInspirationsUnlessTheyHoldABlockedWord() {
+    /** A fresh app with a signed-in user and an empty remote store. */
+    private fun signedIn(): FirebaseFirestore {
         AppGraph.reset(app)
         AppGraph(app)
         val firestore = FirebaseFirestore.getInstance().apply { clearForTest() }
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-publish", null))
         val users = EvleniaApp.component().singletonComponent().userRepository()
         await { users.upsert(User(FirebaseAuth.getInstance().currentUser!!), DataSource.REMOTE) }
+        return firestore
+    }
+
+    @Test
+    fun publicBucketsBecomeInspirationsUnlessTheyHoldABlockedWord() {
+        val firestore = signedIn()
 
         val camino = addBucket("Walk the Camino", "800 km")
         val blocked = addBucket("Beach day", "a Nude beach")
@@ -82,5 +92,19 @@ class BucketPublishingTest {
             details.updatePrivacy(false)
             waitFor { firestore.collection("inspirations").get().result.isEmpty }
         }
+    }
+
+    @Test
+    fun aPublishedBucketEditedWhileOnlyTheLocalDatabaseIsUsedStaysAsPublished() {
+        val firestore = signedIn()
+        val camino = addBucket("Walk the Camino", "800 km")
+
+        RemoteSettings(app).setUseLocalDatabaseOnly(true)
+        addBucket("Walk the Camino Francés", "800 km", camino)
+
+        val buckets = EvleniaApp.component().singletonComponent().bucketRepository()
+        assertEquals("Walk the Camino Francés", await { buckets.getBucket(camino)?.title })
+        val published = firestore.collection("inspirations").get().result.documents.map { it.getString("title") }
+        assertEquals(listOf("Walk the Camino"), published)
     }
 }

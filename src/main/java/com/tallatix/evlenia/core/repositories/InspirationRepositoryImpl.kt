@@ -83,8 +83,8 @@ internal class InspirationRepositoryImpl(
                 .getByUuid(inspiration.uuid)
 
             inspirationDao.upsert(inspiration.toRoomEntity())
-            // Only new rows, or any row when isUseLocalDatabaseOnly is on, are pushed to Firestore.
-            if (existingRoomModel == null || remoteSharedPrefs.isUseLocalDatabaseOnly()) {
+            // Only new rows are pushed to Firestore, and none while isUseLocalDatabaseOnly is on.
+            if (existingRoomModel == null && !remoteSharedPrefs.isUseLocalDatabaseOnly()) {
                 firestoreInspirations.addInspiration(inspiration.toFirebaseEntity())
             }
         }
