@@ -214,7 +214,7 @@ internal class InspirationRepositoryImpl(
                     inspirationCollectionDao.upsertAll(
                         *collections.mapIndexed { index, collection ->
                             RInspirationCollection.fromModel(
-                                id = "collection_${System.currentTimeMillis()}_$index",
+                                id = "collection_$index",
                                 model = collection.toModel()
                             )
                         }.toTypedArray()

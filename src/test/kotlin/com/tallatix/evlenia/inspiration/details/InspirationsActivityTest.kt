@@ -1,5 +1,6 @@
 package com.tallatix.evlenia.inspiration.details
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -7,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.InspirationNavigator
+import app.settings.SharedPrefs
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -27,7 +29,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The explore tab lists what others published; an inspiration added to my list becomes my bucket. */
+/**
+ * The explore tab lists what others published, each collection once also after the two-day refetch; an inspiration added to
+ * my list becomes my bucket.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InspirationsActivityTest {
     @get:Rule
@@ -66,6 +71,15 @@ class InspirationsActivityTest {
             assertEquals(listOf("Surf in Bali", "See the northern lights"), state.hotInspirations.map { it.title })
             assertEquals(listOf("See the northern lights", "Surf in Bali"), state.newInspirations.map { it.title })
             assertEquals(listOf(listOf("lights", "surf")), state.inspirationCollections.map { it.bucketIds })
+
+            // two days on the collections are fetched again, and the visit after that reads each one once from the cache
+            SharedPrefs(app.getSharedPreferences("com.ixvevo.bucketlist", Context.MODE_PRIVATE)).setCollectionsLastSyncMillis(0)
+            repeat(2) {
+                explore.updateState { it.copy(inspirationCollections = emptyList()) }
+                scenario.onActivity { explore.loadInspirations() }
+                waitFor { explore.stateFlow.value.inspirationCollections.isNotEmpty() }
+            }
+            assertEquals(listOf(listOf("lights", "surf")), explore.stateFlow.value.inspirationCollections.map { it.bucketIds })
         }
     }
 
