@@ -1,6 +1,5 @@
 package com.tallatix.evlenia.inspiration.details
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.nav.InspirationNavigator
-import app.settings.SharedPrefs
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -40,6 +38,7 @@ class InspirationsActivityTest {
 
     private val app: EvleniaApp = ApplicationProvider.getApplicationContext()
     private val firestore = FirebaseFirestore.getInstance()
+    private lateinit var graph: AppGraph
 
     /** Signed in, online, with two inspirations and one collection that other users published. */
     @Suppress("UNCHECKED_CAST")
@@ -47,7 +46,7 @@ class InspirationsActivityTest {
     fun published() {
         AppGraph.createManifestProviders(app)
         AppGraph.reset(app)
-        AppGraph(app)
+        graph = AppGraph(app)
         firestore.clearForTest()
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token-inspirations", null))
         firestore.collection("inspirations").document("lights").set(FbInspiration(
@@ -73,7 +72,7 @@ class InspirationsActivityTest {
             assertEquals(listOf(listOf("lights", "surf")), state.inspirationCollections.map { it.bucketIds })
 
             // two days on the collections are fetched again, and the visit after that reads each one once from the cache
-            SharedPrefs(app.getSharedPreferences("com.ixvevo.bucketlist", Context.MODE_PRIVATE)).setCollectionsLastSyncMillis(0)
+            graph.sharedPrefs.setCollectionsLastSyncMillis(0)
             repeat(2) {
                 explore.updateState { it.copy(inspirationCollections = emptyList()) }
                 scenario.onActivity { explore.loadInspirations() }
